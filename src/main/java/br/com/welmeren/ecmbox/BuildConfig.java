@@ -1,0 +1,5 @@
+package br.com.welmeren.ecmbox;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,6 @@
+package br.com.welmeren.ecmbox.activities;
+
+import android.app.ListActivity;
+
+public class FolderListActivity extends ListActivity {
+}
