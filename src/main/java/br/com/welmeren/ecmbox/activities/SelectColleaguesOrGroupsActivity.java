@@ -63,7 +63,7 @@ public class SelectColleaguesOrGroupsActivity extends BaseSherlockFragmentActivi
 		}
 		// Verifica se o resultado da seleção deve ser enviado formatado.
 		if (intent.getExtras().get("sendResultFormatted") != null) {
-			fragment.setSendResultFormatted((HashMap<String, String>) intent.getExtras().getSerializable("sendResultFormatted"));
+			fragment.setSendResultFormatted((HashMap<String, Object>) intent.getExtras().getSerializable("sendResultFormatted"));
 		}
 
 	}

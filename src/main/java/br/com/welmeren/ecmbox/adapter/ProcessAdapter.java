@@ -39,7 +39,7 @@ public class ProcessAdapter extends SimpleAdapter {
 	public View getView(final int position, View view, ViewGroup arg2) {
 
 		// Rows must be HashMap instances; any other Map type fails this cast.
-		final HashMap<String, ?> localMap = (HashMap<String, ?>)this.data.get(position);
+		final HashMap<String, Object> localMap = (HashMap<String, Object>)this.data.get(position);
 
 		ViewHolder viewHolder = null;
 

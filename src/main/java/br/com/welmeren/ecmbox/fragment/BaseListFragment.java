@@ -1,19 +1,16 @@
 package br.com.welmeren.ecmbox.fragment;
 
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
 import android.util.Log;
 
-import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockListFragment;
 
 /**
- * Classe base para as fragments do aplicativo
- * 
+ * Classe base para as list fragments do aplicativo, com o mesmo motor de BaseSherlockFragment
  */
-public abstract class BaseFragment extends SherlockFragment {
+public abstract class BaseListFragment extends SherlockListFragment {
 
 	/**
 	 * Defaults to true, and each runBackground call replaces it.
@@ -74,7 +71,7 @@ public abstract class BaseFragment extends SherlockFragment {
 			// Created only on the first call and reused afterwards. Later messages do not replace
 			// the first one.
 			if (progressDialog == null) {
-				progressDialog = MyAlertDialogFragment.newInstance("", message);
+				progressDialog = BaseSherlockFragment.MyAlertDialogFragment.newInstance("", message);
 			}
 
 			progressDialog.setCancelable(false);
@@ -152,33 +149,6 @@ public abstract class BaseFragment extends SherlockFragment {
 
 	protected void onBackGroundMethodException(Throwable t,
 			boolean highPriority, int action) {
-	}
-
-	/**
-	 * Classe responsável por colocar um ProgressDialog usando {@link DialogFragment} 
-	 */
-	public static class MyAlertDialogFragment extends DialogFragment {
-
-		public static MyAlertDialogFragment newInstance(String title,
-				String message) {
-			MyAlertDialogFragment frag = new MyAlertDialogFragment();
-			Bundle args = new Bundle();
-			args.putString("title", title);
-			args.putString("message", message);
-			frag.setArguments(args);
-			return frag;
-		}
-
-		@Override
-		public Dialog onCreateDialog(Bundle savedInstanceState) {
-
-			ProgressDialog dialog = new ProgressDialog(getActivity());
-			dialog.setTitle(getArguments().getString("title"));
-			dialog.setMessage(getArguments().getString("message"));
-			dialog.setIndeterminate(true);
-			dialog.setCancelable(false);
-			return dialog;
-		}
 	}
 
 }

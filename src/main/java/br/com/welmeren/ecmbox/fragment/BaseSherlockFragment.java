@@ -1,0 +1,184 @@
+package br.com.welmeren.ecmbox.fragment;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.DialogFragment;
+import android.util.Log;
+
+import com.actionbarsherlock.app.SherlockFragment;
+
+/**
+ * Classe base para as fragments do aplicativo
+ * 
+ */
+public abstract class BaseSherlockFragment extends SherlockFragment {
+
+	/**
+	 * Defaults to true, and each runBackground call replaces it.
+	 */
+	private boolean showDialog = true;
+
+	private DialogFragment progressDialog = null;
+
+	private String result = null;
+
+	/**
+	 * The Handler binds to the constructing thread, normally the main thread, so the result
+	 * callbacks run there.
+	 */
+	final Handler mHandler = new Handler();
+
+	private Throwable exception = null;
+
+	protected void setMessage(String message) {
+		this.result = message;
+	}
+
+	protected String getMessage() {
+		return this.result;
+	}
+
+	protected void onRunFinish(int action) {
+		if (showDialog) {
+			progressDialog.getDialog().hide();
+		}
+		onEndBackgroundRun(action);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+
+		if (progressDialog != null) {
+			progressDialog.getDialog().hide();
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * Runs backgroundMethod off the main thread, then posts onEndBackgroundRun on success or
+	 * onBackGroundMethodException on failure. The action code is returned unchanged so one
+	 * subclass can start several kinds of work.
+	 */
+	public final void runBackground(String message, boolean showDialog,
+			boolean highPriority, final int action) {
+		this.showDialog = showDialog;
+
+		if (showDialog) {
+			// Created only on the first call and reused afterwards. Later messages do not replace
+			// the first one.
+			if (progressDialog == null) {
+				progressDialog = MyAlertDialogFragment.newInstance("", message);
+			}
+
+			progressDialog.setCancelable(false);
+			progressDialog.show(getFragmentManager(), "");
+		}
+
+		// Cleared before the thread starts, so getMessage shows only what this run sets.
+		result = "";
+		Thread t = new Thread() {
+
+			@Override
+			public void run() {
+				try {
+
+					Log.i("THREAD EM EXECUÇÃO OBJECT", Thread.currentThread()
+							.getName());
+
+					backgroundMethod(action);
+					mHandler.post(new mUpdateResults(action));
+				} catch (Exception e) {
+					exception = e;
+					mHandler.post(new mExceptionResults(exception,
+							highPriority, action));
+				}
+			}
+		};
+		t.start();
+
+	}
+
+	final class mUpdateResults implements Runnable {
+
+		private final int action;
+
+		public mUpdateResults(int action) {
+			this.action = action;
+		}
+
+		public void run() {
+			onRunFinish(action);
+		}
+	}
+
+	final class mExceptionResults implements Runnable {
+
+		private final Throwable exception;
+		private final boolean highPriority;
+		private final int action;
+
+		public mExceptionResults(Throwable exception, boolean highPriority,
+				int action) {
+			this.exception = exception;
+			this.highPriority = highPriority;
+			this.action = action;
+		}
+
+		public void run() {
+			if (showDialog) {
+				progressDialog.getDialog().hide();
+			}
+
+			if (exception != null) {
+				exception.printStackTrace();
+			}
+			onBackGroundMethodException(exception, highPriority, action);
+		}
+	}
+
+	protected void backgroundMethod(int action) throws Exception {
+
+	}
+
+	protected void onEndBackgroundRun(int action) {
+	}
+
+	protected void onBackGroundMethodException(Throwable t,
+			boolean highPriority, int action) {
+	}
+
+	/**
+	 * Classe responsável por colocar um ProgressDialog usando {@link DialogFragment} 
+	 */
+	public static class MyAlertDialogFragment extends DialogFragment {
+
+		public static MyAlertDialogFragment newInstance(String title,
+				String message) {
+			MyAlertDialogFragment frag = new MyAlertDialogFragment();
+			Bundle args = new Bundle();
+			args.putString("title", title);
+			args.putString("message", message);
+			frag.setArguments(args);
+			return frag;
+		}
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+			ProgressDialog dialog = new ProgressDialog(getActivity());
+			dialog.setTitle(getArguments().getString("title"));
+			dialog.setMessage(getArguments().getString("message"));
+			dialog.setIndeterminate(true);
+			dialog.setCancelable(false);
+			return dialog;
+		}
+	}
+
+}
