@@ -7,11 +7,12 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 @SuppressWarnings("serial")
-public final class SearchResultDto extends BaseWSObject implements Serializable {
+public final class SearchResultDto extends BaseWSObject implements Serializable, KvmSerializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -4,12 +4,13 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /** Objeto Task utilizado pelo WS */
 @SuppressWarnings("serial")
-public final class TaskVODto extends BaseWSObject {
+public final class TaskVODto extends BaseWSObject implements KvmSerializable {
 
 
 	private static final long serialVersionUID = 1L;

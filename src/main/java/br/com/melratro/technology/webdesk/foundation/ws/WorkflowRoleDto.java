@@ -4,6 +4,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -11,7 +12,7 @@ import org.ksoap2.serialization.SoapObject;
  * Maps the workflowRoleDto element both by name, in toSoapObject and fromSoapObject, and by index,
  * in the property methods.
  */
-public final class WorkflowRoleDto extends BaseWSObject {
+public final class WorkflowRoleDto extends BaseWSObject implements KvmSerializable {
 	private static final long serialVersionUID = 1L;
 	
 	private int companyId;

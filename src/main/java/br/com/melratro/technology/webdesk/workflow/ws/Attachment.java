@@ -6,6 +6,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -13,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
  * Maps the attachment element. fileSelected holds another Attachment, which is written and read
  * recursively as a nested element of the same shape.
  */
-public final class Attachment extends BaseWSObject {
+public final class Attachment extends BaseWSObject implements KvmSerializable {
 	private static final long serialVersionUID = 1L;
 
 	private Boolean attach;

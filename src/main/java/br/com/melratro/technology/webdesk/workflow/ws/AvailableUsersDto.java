@@ -4,6 +4,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -11,7 +12,7 @@ import org.ksoap2.serialization.SoapObject;
  * Maps the availableUsersDto element. The users list comes in as one repeated users element per
  * colleague.
  */
-public final class AvailableUsersDto extends BaseWSObject {
+public final class AvailableUsersDto extends BaseWSObject implements KvmSerializable {
 	private static final long serialVersionUID = 1L;
 
 	private Boolean isCollectiveTask;

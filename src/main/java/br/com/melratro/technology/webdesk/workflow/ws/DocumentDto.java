@@ -5,6 +5,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 import java.util.Date;
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -14,7 +15,7 @@ import org.ksoap2.serialization.SoapObject;
  * fields are wrapper types so that an unset value (null) can be left out of the request. The seven
  * primitive fields always carry a value.
  */
-public final class DocumentDto extends BaseWSObject {
+public final class DocumentDto extends BaseWSObject implements KvmSerializable {
 
 	/**
 	 * Fixed at 1. Java serialization then accepts streams written with added or removed fields and

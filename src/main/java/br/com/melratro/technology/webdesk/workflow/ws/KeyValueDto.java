@@ -4,6 +4,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -11,7 +12,7 @@ import org.ksoap2.serialization.SoapObject;
  * Key/value pair exchanged with the workflow web service, using the namespace and type name passed
  * to the superclass.
  */
-public final class KeyValueDto extends BaseWSObject {
+public final class KeyValueDto extends BaseWSObject implements KvmSerializable {
 	public KeyValueDto() {
 		super("http://ws.workflow.webdesk.technology.melratro.com/", "keyValueDto");
 	}

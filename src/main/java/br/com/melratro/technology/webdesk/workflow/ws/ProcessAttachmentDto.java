@@ -4,6 +4,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -11,7 +12,7 @@ import org.ksoap2.serialization.SoapObject;
  * Attachment record of a workflow process instance, mapped by index for ksoap2 and by element name
  * when parsing a response.
  */
-public final class ProcessAttachmentDto extends BaseWSObject {
+public final class ProcessAttachmentDto extends BaseWSObject implements KvmSerializable {
 	public ProcessAttachmentDto() {
 		super("http://ws.workflow.webdesk.technology.melratro.com/", "processAttachmentDto");
 	}

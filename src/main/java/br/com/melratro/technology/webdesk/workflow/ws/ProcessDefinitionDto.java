@@ -4,13 +4,14 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
  * Summary of a workflow process definition as exchanged with the workflow web service.
  */
-public final class ProcessDefinitionDto extends BaseWSObject {
+public final class ProcessDefinitionDto extends BaseWSObject implements KvmSerializable {
 	public ProcessDefinitionDto() {
 		super("http://ws.workflow.webdesk.technology.melratro.com/", "processDefinitionDto");
 	}

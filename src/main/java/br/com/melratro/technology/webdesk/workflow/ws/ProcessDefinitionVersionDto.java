@@ -5,6 +5,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 import java.io.Serializable;
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -12,7 +13,7 @@ import org.ksoap2.serialization.SoapObject;
  * One version of a process definition. Besides the SOAP mapping it is declared Serializable, with
  * serialVersionUID fixed at 1.
  */
-public final class ProcessDefinitionVersionDto extends BaseWSObject implements Serializable {
+public final class ProcessDefinitionVersionDto extends BaseWSObject implements Serializable, KvmSerializable {
 	
 	public ProcessDefinitionVersionDto() {
 		super("http://ws.workflow.webdesk.technology.melratro.com/", "processDefinitionVersionDto");

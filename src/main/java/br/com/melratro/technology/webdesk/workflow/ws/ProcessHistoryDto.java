@@ -5,6 +5,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 import java.util.Date;
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -13,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
  * follow the alphabetical field order. getProperty, setProperty and getPropertyInfo must use the
  * same numbering, and getPropertyCount must match it.
  */
-public final class ProcessHistoryDto extends BaseWSObject {
+public final class ProcessHistoryDto extends BaseWSObject implements KvmSerializable {
 
 	private static final long serialVersionUID = 1L;
 

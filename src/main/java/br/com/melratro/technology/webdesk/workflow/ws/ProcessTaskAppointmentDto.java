@@ -5,6 +5,7 @@ import br.com.welmeren.ecmbox.base.BaseWSObject;
 import java.util.Date;
 import java.util.Hashtable;
 
+import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
@@ -13,7 +14,7 @@ import org.ksoap2.serialization.SoapObject;
  * field order. They must agree across getProperty, setProperty, getPropertyInfo and
  * getPropertyCount.
  */
-public final class ProcessTaskAppointmentDto extends BaseWSObject {
+public final class ProcessTaskAppointmentDto extends BaseWSObject implements KvmSerializable {
 
 	private static final long serialVersionUID = 1L;
 
