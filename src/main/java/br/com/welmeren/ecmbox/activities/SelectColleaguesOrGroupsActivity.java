@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import br.com.melratro.technology.webdesk.dm.ws.WorkflowProcessDto;
-import br.com.melratro.technology.webdesk.workflow.ws.ColleagueDto;
+import br.com.melratro.technology.webdesk.foundation.ws.ColleagueDto;
 import br.com.melratro.technology.webdesk.workflow.ws.ProcessDefinitionVersionDto;
 import br.com.welmeren.ecmbox.R;
 import br.com.welmeren.ecmbox.enums.RequestOrigin;

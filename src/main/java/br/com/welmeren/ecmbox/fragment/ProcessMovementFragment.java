@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import br.com.melratro.technology.webdesk.dm.ws.WorkflowProcessDto;
 import br.com.melratro.technology.webdesk.workflow.ws.AvailableUsersDto;
-import br.com.melratro.technology.webdesk.workflow.ws.ColleagueDto;
+import br.com.melratro.technology.webdesk.foundation.ws.ColleagueDto;
 import br.com.melratro.technology.webdesk.workflow.ws.KeyValueDto;
 import br.com.melratro.technology.webdesk.workflow.ws.ProcessAttachmentDto;
 import br.com.melratro.technology.webdesk.workflow.ws.ProcessDefinitionVersionDto;

@@ -1,5 +1,6 @@
 package br.com.melratro.technology.webdesk.workflow.ws;
 
+import br.com.melratro.technology.webdesk.foundation.ws.ColleagueDto;
 import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.util.Hashtable;

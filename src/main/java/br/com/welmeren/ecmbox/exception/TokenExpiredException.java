@@ -1,0 +1,13 @@
+package br.com.welmeren.ecmbox.exception;
+
+/**
+ * Written to fill a class missing from the given code. Checked, like ECMException. Declared by the background methods of the screens; nothing in the given code throws it.
+ */
+public class TokenExpiredException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public TokenExpiredException(String msg) {
+		super(msg);
+	}
+}
