@@ -192,7 +192,7 @@ public class DmService {
 			crc.update(d.data == null ? new byte[0] : d.data);
 			Map<String, Object> r = Soap.row("documentId", d.id, "documentDescription", d.desc, "documentType", "" + d.type, "parentDocumentId", d.parent,
 					"companyId", store.companyId(), "version", d.version, "createDate", d.date, "lastModifiedDate", d.date, "publisherId", d.publisher,
-					"colleagueId", d.publisher, "colleagueName", store.name(d.publisher), "iconId", d.iconId, "phisicalFile", d.file, "phisicalFileSize", d.size,
+					"colleagueId", d.publisher, "colleagueName", store.name(d.publisher), "iconId", d.iconId, "phisicalFile", d.file, "phisicalFileSize", d.size == null ? 0f : d.size,
 					"crc", crc.getValue(), "securityLevel", d.sec, "versionDescription", d.verDesc, "additionalComments", d.comments,
 					"privateDocument", d.owner != null, "privateColleagueId", d.owner, "approved", !d.pending, "activeVersion", true);
 			if (search) {
