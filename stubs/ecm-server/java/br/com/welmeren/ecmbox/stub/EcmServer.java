@@ -163,7 +163,7 @@ public class EcmServer implements HttpHandler {
 		String colleagueId = store.tokens.get(q.get("t"));
 		int parent = Math.max(Integer.parseInt(String.valueOf(q.get("WDNrDocto"))), 0);
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
 		byte[] body = read(ex.getRequestBody());
 		String raw = new String(body, "ISO-8859-1");
 		if (colleagueId == null) {
