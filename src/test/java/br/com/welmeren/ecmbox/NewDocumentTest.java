@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,9 +89,7 @@ public class NewDocumentTest extends EcmTestCase {
 		assertArrayEquals(jpeg.toByteArray(), doc.data);
 		row(list, name);
 		assertEquals(main.getString(R.string.uploadComplete), ShadowToast.getTextOfLatestToast());
-		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> shown = shadowOf(nm).getAllNotifications();
-		assertEquals(main.getString(R.string.uploadedFile) + ": " + name, shown.get(shown.size() - 1).tickerText);
+		assertEquals(main.getString(R.string.uploadedFile) + ": " + name, lastNotification(main));
 	}
 
 	@Test
@@ -107,14 +104,8 @@ public class NewDocumentTest extends EcmTestCase {
 		EcmServer down = server;
 		down.stop();
 		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Media.add(file)));
-		final String error = main.getString(R.string.uploadFileError) + " " + main.getImageName();
-		final NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitUntil("the upload error", new Callable<Boolean>() {
-			public Boolean call() {
-				List<Notification> shown = shadowOf(nm).getAllNotifications();
-				return shown.size() > 0 && error.equals(shown.get(shown.size() - 1).tickerText);
-			}
-		});
+		String error = main.getString(R.string.uploadFileError) + " " + main.getImageName();
+		waitUntil("the upload error", () -> error.equals(lastNotification(main)));
 		server = EcmServer.start(port);
 		server.getStore().tokens.putAll(down.getStore().tokens);
 
@@ -259,19 +250,22 @@ public class NewDocumentTest extends EcmTestCase {
 		return shadowOf(main).getNextStartedActivityForResult().intent;
 	}
 
-	private Doc uploaded(final String name) {
-		final Doc[] doc = new Doc[1];
-		waitUntil("the upload of " + name, new Callable<Boolean>() {
-			public Boolean call() {
-				for (Doc d : server.getStore().docs) {
-					if (name.equals(d.desc)) {
-						doc[0] = d;
-					}
-				}
-				return doc[0] != null;
+	/** The document named name, once the stand-in holds it. */
+	private Doc uploaded(String name) {
+		Doc[] doc = new Doc[1];
+		waitUntil("the upload of " + name, () -> {
+			for (Doc d : server.getStore().docs) {
+				doc[0] = name.equals(d.desc) ? d : doc[0];
 			}
+			return doc[0] != null;
 		});
 		return doc[0];
+	}
+
+	/** The ticker text of the notification shown last. */
+	private static String lastNotification(Context context) {
+		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		return shown.isEmpty() ? null : String.valueOf(shown.get(shown.size() - 1).tickerText);
 	}
 
 	/** A red 40 x 20 picture, as a camera or gallery app writes it. */
@@ -285,7 +279,7 @@ public class NewDocumentTest extends EcmTestCase {
 	}
 
 	private static DocumentsFragment documentsTab(MainActivity main) {
-		final TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 		tabs.getPager().setCurrentItem(1);
 		waitUntil("the documents tab", () -> tabs.getSelectedFragment() instanceof DocumentsFragment);
 		return (DocumentsFragment) tabs.getSelectedFragment();
@@ -313,19 +307,15 @@ public class NewDocumentTest extends EcmTestCase {
 	}
 
 	/** Chooses the menu item with this title, once the screen's menu has it. */
-	private static void menu(final SherlockFragmentActivity activity, final String title) {
-		final MenuItem[] item = new MenuItem[1];
-		waitUntil("the menu item " + title, new Callable<Boolean>() {
-			public Boolean call() {
-				Menu menu = new MenuBuilder(activity);
-				activity.onCreateOptionsMenu(menu);
-				for (int i = 0; i < menu.size(); i++) {
-					if (title.equals(menu.getItem(i).getTitle().toString())) {
-						item[0] = menu.getItem(i);
-					}
-				}
-				return item[0] != null;
+	private static void menu(SherlockFragmentActivity activity, String title) {
+		MenuItem[] item = new MenuItem[1];
+		waitUntil("the menu item " + title, () -> {
+			Menu menu = new MenuBuilder(activity);
+			activity.onCreateOptionsMenu(menu);
+			for (int i = 0; i < menu.size(); i++) {
+				item[0] = title.equals(menu.getItem(i).getTitle().toString()) ? menu.getItem(i) : item[0];
 			}
+			return item[0] != null;
 		});
 		activity.onOptionsItemSelected(item[0]);
 	}
