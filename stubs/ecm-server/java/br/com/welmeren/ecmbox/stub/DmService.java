@@ -169,7 +169,7 @@ public class DmService {
 
 	private Map<String, Object> colleagueRow(Colleague c) {
 		return Soap.row("active", true, "adminUser", c.adminUser, "colleagueId", c.colleagueId, "colleagueName", c.colleagueName, "companyId", store.companyId(),
-				"dialectId", c.dialectId, "defaultLanguage", c.dialectId, "ecmVersion", "3.0.50", "gedUser", true, "guestUser", false, "login", c.login,
+				"dialectId", c.dialectId, "defaultLanguage", c.dialectId, "ecmVersion", store.ecmVersion, "gedUser", true, "guestUser", false, "login", c.login,
 				"mail", c.mail, "maxPrivateSize", 100.0f, "usedSpace", 0.5f);
 	}
 

@@ -75,6 +75,9 @@ public class Store {
 		public List<String> users = new ArrayList<String>();
 	}
 
+	/** The ECM version getSimpleColleague reports; md5Logins false makes login accept plain passwords only. */
+	public String ecmVersion = "3.0.50";
+	public boolean md5Logins = true;
 	public Map<String, String> company = new LinkedHashMap<String, String>();
 	public List<Colleague> colleagues = new ArrayList<Colleague>();
 	public List<Doc> docs = new ArrayList<Doc>();
@@ -103,7 +106,7 @@ public class Store {
 		for (Colleague c : colleagues) {
 			if (c.login.equalsIgnoreCase(login == null ? "" : login) && password != null) {
 				String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(c.password.getBytes("UTF-8"))));
-				if (password.equals(c.password) || password.equalsIgnoreCase("MD5:" + md5)) {
+				if (password.equals(c.password) || md5Logins && password.equalsIgnoreCase("MD5:" + md5)) {
 					return c;
 				}
 			}
