@@ -165,7 +165,7 @@ public class SessionJobsTest extends EcmTestCase {
 	public void mainTabsShowTheirSubtitles() {
 		MainActivity main = login("test", "test");
 		waitFor(main, "Test User");
-		assertEquals("Task central", main.getSupportActionBar().getSubtitle());
+		assertEquals("Task central", String.valueOf(main.getSupportActionBar().getSubtitle()));
 		String[][] tabs = { { "Documents", main.getString(R.string.documentsNavigation) }, { "Processes", "Processes" },
 				{ "Favorites", "Favorites" }, { "Tasks", "Task central" } };
 		for (String[] tab : tabs) {
