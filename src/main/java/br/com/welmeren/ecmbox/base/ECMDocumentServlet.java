@@ -84,7 +84,7 @@ public class ECMDocumentServlet {
 			
 			int nbytes;
 			
-			FileOutputStream fos = new FileOutputStream(document_urlToCache);
+			FileOutputStream fos = new FileOutputStream(new File(dirCache, CacheManager.getNameFileToCache(document_urlToCache) + ext));
 
 			while ((nbytes = is.read(byteBuffer)) > 0) {
 				fos.write(byteBuffer, 0, nbytes);
