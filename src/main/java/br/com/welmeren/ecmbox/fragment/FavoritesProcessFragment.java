@@ -112,7 +112,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
         	public void onItemClick(AdapterView<?> parent, final View view,
                 int position, long id) {
 	        	
-        		ProcessDefinitionVersionDto dto = (ProcessDefinitionVersionDto) ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("processDto");
+        		Object dto = ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("processDto");
 				br.com.melratro.technology.webdesk.workflow.ws.ProcessDefinitionVersionDto pkgDto = new br.com.melratro.technology.webdesk.workflow.ws.ProcessDefinitionVersionDto();
 				Utils.copyAttributesFromTo(dto, pkgDto);
 				
