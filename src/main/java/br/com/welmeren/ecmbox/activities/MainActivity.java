@@ -392,6 +392,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 		int itemID = info.position;
 		// Items with neither favorites order are delegated to the fragment selected in the tab.
 		if (item.getOrder() == ORDER_FAVORITES_DOCUMENT) {
+			ret = this.getSupportFragmentManager().findFragmentByTag(this.getString(R.string.titleDocuments)).onContextItemSelected(item);
 		} else if (item.getOrder() == ORDER_FAVORITES_PROCESS) {
 			FavoritesProcessFragment f = (FavoritesProcessFragment) this.getSupportFragmentManager().findFragmentByTag(
 					this.getString(R.string.titleProcess));

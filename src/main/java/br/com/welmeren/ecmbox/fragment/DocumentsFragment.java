@@ -1135,7 +1135,8 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 		} else if (documentOrigin == DocumentOrigin.CENTRAL_APPROVAL) {
 			menu.add(0, v.getId(), 0, getString(R.string.delete));
 		} else if (documentOrigin == DocumentOrigin.FAVORITES && (parentId == 0 || parentId == -1)) {
-			menu.add(0, v.getId(), 0, getString(R.string.removeFavorite));
+			// Order 1 is MainActivity's ORDER_FAVORITES_DOCUMENT, which hands the choice to this fragment.
+			menu.add(0, v.getId(), 1, getString(R.string.removeFavorite));
 		}
 	}
 
