@@ -1,0 +1,236 @@
+package br.com.welmeren.ecmbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.melratro.technology.webdesk.dm.ws.DocumentDto;
+import br.com.welmeren.ecmbox.activities.DocumentViewerFragmentActivity;
+import br.com.welmeren.ecmbox.activities.MainActivity;
+import br.com.welmeren.ecmbox.activities.ProcessTabsFragmentActivity;
+import br.com.welmeren.ecmbox.adapter.MainAdapter;
+import br.com.welmeren.ecmbox.base.CacheManager;
+import br.com.welmeren.ecmbox.fragment.FavoritesFragment;
+import br.com.welmeren.ecmbox.fragment.TabFragment;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.actionbarsherlock.view.MenuItem;
+
+/** Jobs 21 to 23: favorite documents, favorite documents downloaded ahead on Wi-Fi, favorite processes. */
+public class FavoritesTest extends EcmTestCase {
+
+	/** Job 21: the favorites documents tab lists, browses a favorite folder, removes by long press, searches and opens. */
+	@Test
+	public void favoriteDocuments() throws Exception {
+		MainActivity main = login("test", "test");
+		ListView list = (ListView) favorites(main).getView().findViewById(R.id.listDocument);
+		waitFor(list, "Quality Manual", "Employee Handbook", "Procedures");
+
+		tap(list, "Procedures");
+		waitFor(list, "Safety Procedure");
+		main.onOptionsItemSelected(item(main, null, android.R.id.home));
+		waitFor(list, "Quality Manual", "Employee Handbook");
+
+		longPress(list, "Employee Handbook", main.getString(R.string.removeFavorite));
+		waitUntil("the handbook removed", () -> server.getStore().colleague("test").favDocs.equals(Arrays.asList(1002, 101)));
+		waitUntil("the list without it", () -> texts(list).contains("Quality Manual") && !texts(list).contains("Employee Handbook"));
+
+		EditText search = search(main);
+		search.setText("manual");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		waitUntil("the search result", () -> list.getFooterViewsCount() == 0 && texts(list).contains("Quality Manual") && !texts(list).contains("Procedures"));
+
+		tap(list, "Quality Manual");
+		DocumentViewerFragmentActivity viewer = next(DocumentViewerFragmentActivity.class);
+		Bundle b = (Bundle) viewer.getIntent().getExtras().get("bundleDocumentDto");
+		assertEquals(1002, (int) ((DocumentDto) b.getSerializable("documentDto")).getDocumentId());
+	}
+
+	/** Job 21: add a favorite from a folder's long press, then remove and add it again from the viewer. */
+	@Test
+	public void favoriteFromListAndViewer() throws Exception {
+		MainActivity main = login("test", "test");
+		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		tabs.getPager().setCurrentItem(1);
+		ListView list = (ListView) tabs.getAdapter().getFragment(1).getView().findViewById(R.id.listDocument);
+		waitFor(list, main.getString(R.string.myPublicFolders));
+		tap(list, main.getString(R.string.myPublicFolders));
+		waitFor(list, "Quality");
+		tap(list, "Quality");
+		waitFor(list, "Company Logo");
+		longPress(list, "Company Logo", main.getString(R.string.addFavorite));
+		waitUntil("the logo a favorite", () -> server.getStore().colleague("test").favDocs.contains(1003));
+
+		tap(list, "Company Logo");
+		DocumentViewerFragmentActivity viewer = next(DocumentViewerFragmentActivity.class);
+		SherlockFragment f = (SherlockFragment) viewer.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		waitUntil("the remove item", () -> item(viewer, f, R.string.removeFavorite) != null);
+		f.onOptionsItemSelected(item(viewer, f, R.string.removeFavorite));
+		waitUntil("the add item", () -> item(viewer, f, R.string.addFavorite) != null);
+		assertFalse(server.getStore().colleague("test").favDocs.contains(1003));
+		assertEquals(viewer.getString(R.string.removeDocumentFavoriteSucess), ShadowToast.getTextOfLatestToast());
+		f.onOptionsItemSelected(item(viewer, f, R.string.addFavorite));
+		waitUntil("the remove item again", () -> item(viewer, f, R.string.removeFavorite) != null);
+		assertTrue(server.getStore().colleague("test").favDocs.contains(1003));
+	}
+
+	/** Job 22: on Wi-Fi the small favorite is cached at start (the 2.5 MB one is not) and opens with the server stopped. */
+	@Test
+	public void smallFavoritesDownloadedAheadOnWiFi() throws Exception {
+		setWiFi(true);
+		MainActivity main = login("test", "test");
+		File dir = new File(CacheManager.getDirToCache() + "/documentCache/");
+		waitUntil("the download ahead", () -> dir.list((d, name) -> name.endsWith(".txt")) != null && dir.list((d, name) -> name.endsWith(".txt")).length == 1);
+		File file = dir.listFiles((d, name) -> name.endsWith(".txt"))[0];
+		ListView list = (ListView) favorites(main).getView().findViewById(R.id.listDocument);
+		waitFor(list, "Quality Manual");
+		assertEquals(Arrays.asList(), Arrays.asList(dir.list((d, name) -> name.endsWith(".pdf"))));
+
+		server.stop();
+		tap(list, "Quality Manual");
+		DocumentViewerFragmentActivity viewer = next(DocumentViewerFragmentActivity.class);
+		WebView web = (WebView) viewer.findViewById(R.id.webview);
+		waitUntil("the document shown", () -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals("file://" + file.getPath(), shadowOf(web).getLastLoadedUrl());
+		assertEquals(server.getStore().doc(1002).text, new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+	}
+
+	/** Job 22's rule: on mobile data nothing is downloaded ahead, so the favorite cannot open with the server stopped. */
+	@Test
+	public void notDownloadedAheadOnMobileData() throws Exception {
+		setWiFi(false);
+		MainActivity main = login("test", "test");
+		ListView list = (ListView) favorites(main).getView().findViewById(R.id.listDocument);
+		waitFor(list, "Quality Manual");
+		server.stop();
+		tap(list, "Quality Manual");
+		DocumentViewerFragmentActivity viewer = next(DocumentViewerFragmentActivity.class);
+		WebView web = (WebView) viewer.findViewById(R.id.webview);
+		waitUntil("the download error page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(viewer.getString(R.string.downloadError)));
+		assertEquals(null, shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** Job 23: favorite processes listed, searched on the server, a result starts a request, removed by long press. */
+	@Test
+	public void favoriteProcesses() throws Exception {
+		MainActivity main = login("test", "test");
+		FavoritesFragment fav = favorites(main);
+		fav.getTabs().setCurrentTab(1);
+		waitUntil("the processes tab", () -> fav.getProcessFragment() != null && fav.getProcessFragment().getListView() != null);
+		ListView list = fav.getProcessFragment().getListView();
+		waitFor(list, "Expense Refund");
+
+		EditText search = search(main);
+		search.setText("refund");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		waitUntil("the server search", () -> list.getAdapter() != null && list.getFooterViewsCount() == 0 && texts(list).contains("Expense Refund"));
+		tap(list, "Expense Refund");
+		ProcessTabsFragmentActivity process = next(ProcessTabsFragmentActivity.class);
+		assertTrue(texts(process.getWindow().getDecorView()).toString(), texts(process.getWindow().getDecorView()).contains("Expense Refund"));
+
+		longPress(list, "Expense Refund", main.getString(R.string.removeFavorite));
+		waitUntil("the process removed", () -> server.getStore().colleague("test").favProcs.isEmpty());
+		waitUntil("the toast", () -> main.getString(R.string.removeProcessFavoriteSucess).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Job 23's rule: Enter with fewer than 3 characters does not search, it says so. */
+	@Test
+	public void processSearchNeedsThreeCharacters() throws Exception {
+		MainActivity main = login("test", "test");
+		FavoritesFragment fav = favorites(main);
+		fav.getTabs().setCurrentTab(1);
+		waitUntil("the processes tab", () -> fav.getProcessFragment() != null && fav.getProcessFragment().getListView() != null);
+		waitFor(fav.getProcessFragment().getListView(), "Expense Refund");
+		EditText search = search(main);
+		search.setText(" ex ");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals(main.getString(R.string.minCharsToSearch), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The Favorites tab, once its documents list is there. */
+	private static FavoritesFragment favorites(MainActivity main) {
+		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		tabs.getPager().setCurrentItem(MainAdapter.POS_FAVORITES);
+		FavoritesFragment fav = (FavoritesFragment) tabs.getAdapter().getFragment(MainAdapter.POS_FAVORITES);
+		waitUntil("the favorites tab", () -> fav.getView() != null && fav.getView().findViewById(R.id.listDocument) != null);
+		return fav;
+	}
+
+	private static void waitFor(ListView list, String... rows) {
+		waitUntil("rows " + Arrays.toString(rows), () -> texts(list).containsAll(Arrays.asList(rows)));
+	}
+
+	private static int position(ListView list, String row) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(row)) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + row + " in " + texts(list));
+	}
+
+	private static void tap(ListView list, String row) {
+		int i = position(list, row);
+		list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Long-presses a row and picks a choice of the context menu that opens. */
+	private static void longPress(ListView list, String row, String choice) {
+		list.getChildAt(position(list, row)).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < items.getCount(); i++) {
+			if (items.getAdapter().getItem(i).toString().equals(choice)) {
+				items.performItemClick(null, i, 0);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no choice " + choice);
+	}
+
+	/** An item of the options menu the screen (or its fragment) builds: by title string id, or the item with that id. */
+	private static MenuItem item(SherlockFragmentActivity act, SherlockFragment f, int id) {
+		MenuBuilder menu = new MenuBuilder(act);
+		if (id == android.R.id.home) {
+			return menu.add(0, id, 0, "");
+		} else if (f == null) {
+			act.onCreateOptionsMenu(menu);
+		} else {
+			f.onCreateOptionsMenu(menu, act.getSupportMenuInflater());
+		}
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().toString().equals(act.getString(id))) {
+				return menu.getItem(i);
+			}
+		}
+		return null;
+	}
+
+	/** Opens the search field of the main menu, as tapping its icon does. */
+	private static EditText search(MainActivity main) {
+		MenuItem search = item(main, null, R.string.search);
+		main.onOptionsItemSelected(search);
+		return (EditText) search.getActionView().findViewById(R.id.textSearch);
+	}
+}
