@@ -390,7 +390,8 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		boolean ret = true;
 		int itemID = info.position;
-		// Items with neither favorites order are delegated to the fragment selected in the tab.
+		// Items with neither favorites order are delegated to the fragment selected in the tab (in the
+		// Favorites tab, to its documents list).
 		if (item.getOrder() == ORDER_FAVORITES_DOCUMENT) {
 		} else if (item.getOrder() == ORDER_FAVORITES_PROCESS) {
 			FavoritesProcessFragment f = (FavoritesProcessFragment) this.getSupportFragmentManager().findFragmentByTag(
@@ -403,6 +404,9 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 		} else {
 			TabFragment tabFragment = (TabFragment) this.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 			Fragment selectedFragment = tabFragment.getSelectedFragment();
+			if (selectedFragment instanceof FavoritesFragment) {
+				selectedFragment = ((FavoritesFragment) selectedFragment).getDocumentFragment();
+			}
 			ret = selectedFragment.onContextItemSelected(item);
 		}
 		return ret;
