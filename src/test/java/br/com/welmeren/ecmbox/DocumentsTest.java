@@ -1,8 +1,6 @@
 package br.com.welmeren.ecmbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,15 +80,14 @@ public class DocumentsTest extends EcmTestCase {
 		for (int i = 1; i <= 25; i++) {
 			server.getStore().newDoc(301, 1, String.format("Folder %02d", i), "test");
 		}
-		ListView list = documentsTab(login("test", "test"));
+		final ListView list = documentsTab(login("test", "test"));
 		open(list, "My documents", "Drafts");
 		open(list, "Drafts", "Folder 01");
 		assertEquals(20, list.getAdapter().getCount());
-		final ListView drafts = list;
 		list.setSelection(19);
 		waitUntil("the next page", new Callable<Boolean>() {
 			public Boolean call() {
-				return drafts.getAdapter().getCount() == 26;
+				return list.getAdapter().getCount() == 26;
 			}
 		});
 		list.setSelection(25);
@@ -275,6 +272,7 @@ public class DocumentsTest extends EcmTestCase {
 			}
 		});
 		assertEquals("Error: Download error: Not Found", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf((WebView) viewer.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("<h1>Download error</h1>"));
 	}
 
 	@Test
@@ -453,6 +451,7 @@ public class DocumentsTest extends EcmTestCase {
 	/** Long-presses a row and picks an item of its context menu; the dialog shown then, if any. */
 	private static AlertDialog contextItem(ListView list, String name, String title) {
 		int at = contextMenu(list, name).indexOf(title);
+		assertTrue(title + " in the menu", at >= 0);
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		menu.getListView().performItemClick(null, at, 0);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -61,10 +61,12 @@ public class DmService {
 		} else if ("searchDocuments".equals(m) || "searchFavoritesDocuments".equals(m) || "advancedSearchDocuments".equals(m)) {
 			boolean adv = m.startsWith("adv");
 			int parent = q.num("documentParentId") < 0 ? 0 : q.num("documentParentId");
+			String from = adv ? q.str("startDate").substring(0, 10) : "", to = adv ? q.str("finalDate").substring(0, 10) : "";
 			List<Doc> l = new ArrayList<Doc>();
 			for (Doc d : m.startsWith("searchFav") ? favorites(cid) : store.docs) {
 				if (store.visible(d, cid) && d.desc.toLowerCase().contains(String.valueOf(q.str("content")).toLowerCase())
-						&& (!adv || store.under(d, parent) && (d.type == 1 ? q.bool("findFolders") : q.bool("findDocuments")))) {
+						&& (!adv || store.under(d, parent) && (d.type == 1 ? q.bool("findFolders") : q.bool("findDocuments"))
+								&& d.date.compareTo(from) >= 0 && d.date.compareTo(to) <= 0)) {
 					l.add(d);
 				}
 			}
