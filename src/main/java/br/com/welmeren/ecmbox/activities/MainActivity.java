@@ -390,8 +390,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		boolean ret = true;
 		int itemID = info.position;
-		// Items with neither favorites order are delegated to the fragment selected in the tab (in the
-		// Favorites tab, to its documents list).
+		// Items with neither favorites order are delegated to the fragment selected in the tab.
 		if (item.getOrder() == ORDER_FAVORITES_DOCUMENT) {
 			ret = this.getSupportFragmentManager().findFragmentByTag(this.getString(R.string.titleDocuments)).onContextItemSelected(item);
 		} else if (item.getOrder() == ORDER_FAVORITES_PROCESS) {
@@ -405,9 +404,6 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 		} else {
 			TabFragment tabFragment = (TabFragment) this.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 			Fragment selectedFragment = tabFragment.getSelectedFragment();
-			if (selectedFragment instanceof FavoritesFragment) {
-				selectedFragment = ((FavoritesFragment) selectedFragment).getDocumentFragment();
-			}
 			ret = selectedFragment.onContextItemSelected(item);
 		}
 		return ret;
