@@ -343,25 +343,23 @@ public class CentralTasksFragment extends BaseListFragment implements DownloadLi
 				// are never animated.
 				for (int i = 0; i < oldEntries.size(); i++) {
 					HashMap<String, Object> mapOld = oldEntries.get(i);
-					// Maps entry index j to list child entries.size() - 1 - j. For example, with 3
-					// entries, j = 0 gives child 2 and j = 2 gives child 0.
-					int inverseCount = entries.size() - 1;
 
 					for (int j = 0; j < entries.size(); j++) {
 						HashMap<String, Object> mapNew = entries.get(j);
 
 						if (mapOld.get("label").toString().equalsIgnoreCase(mapNew.get("label").toString())) {
 							if (!mapOld.get("value").toString().equalsIgnoreCase(mapNew.get("value").toString())) {
-								// anima o item cujo valor mudou
-								View v = listView.getChildAt(inverseCount);
+								// anima o item cujo valor mudou: entry j is list child j - first visible
+								// position, and has no view while scrolled off the screen.
+								View v = listView.getChildAt(j - listView.getFirstVisiblePosition());
 								Animation anim = AnimationUtils.loadAnimation(activity, android.R.anim.slide_in_left);
-								v.startAnimation(anim);
+								if (v != null)
+									v.startAnimation(anim);
 							}
 							// Labels are unique within entries, so matching stops at the first
 							// hit.
 							break;
 						}
-						inverseCount--;
 					}
 				}
 			} else if (action == ACTION_GET_COMPANY) {
