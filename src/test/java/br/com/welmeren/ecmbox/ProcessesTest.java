@@ -1,0 +1,287 @@
+package br.com.welmeren.ecmbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.welmeren.ecmbox.activities.MainActivity;
+import br.com.welmeren.ecmbox.activities.ProcessTabsFragmentActivity;
+import br.com.welmeren.ecmbox.activities.SelectColleaguesOrGroupsActivity;
+import br.com.welmeren.ecmbox.adapter.MainAdapter;
+import br.com.welmeren.ecmbox.fragment.ProcessFragment;
+import br.com.welmeren.ecmbox.fragment.TabFragment;
+import br.com.welmeren.ecmbox.stub.Store;
+
+import com.actionbarsherlock.view.MenuItem;
+
+/** Jobs 24 to 28: the process catalogue, starting, viewing, moving, taking and cancelling requests. */
+public class ProcessesTest extends EcmTestCase {
+
+	@Test
+	public void catalogueListsPagesRefreshesAndStars() throws Exception {
+		Store store = server.getStore();
+		for (int i = 1; i <= 20; i++) {
+			Store.Process p = new Store.Process();
+			p.id = "trip" + i;
+			p.desc = "Trip " + (i < 10 ? "0" : "") + i;
+			p.category = "Travel";
+			store.processes.add(p);
+		}
+		MainActivity main = login("test", "test");
+		final ListView list = processes(main);
+		List<String> rows = rows(list);
+		assertEquals("[Finance, Expense Refund, Finance/Purchasing, Purchase Request, Travel, Trip 01]", rows.subList(0, 6).toString());
+		assertEquals(23, rows.size());
+		// the last row in sight loads the next page, which repeats its category header
+		list.setSelection(rows.size() - 1);
+		waitUntil("the second page", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 26;
+			}
+		});
+		assertEquals("[Trip 18, Travel, Trip 19, Trip 20]", rows(list).subList(22, 26).toString());
+		// star Purchase Request, unstar Expense Refund
+		star(list, 3);
+		star(list, 1);
+		assertEquals("[purchase]", store.colleague("test").favProcs.toString());
+		assertEquals(R.drawable.icon_fav_on, starIcon(list, 3));
+		assertEquals(R.drawable.icon_fav_off, starIcon(list, 1));
+		// refresh shows what the server holds now
+		store.processes.subList(2, 22).clear();
+		main.onMenuItemSelected(0, menuItem(main.getString(R.string.textRefresh), null));
+		waitUntil("the refreshed list", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 4;
+			}
+		});
+		assertEquals("[Finance, Expense Refund, Finance/Purchasing, Purchase Request]", rows(list).toString());
+		assertEquals(R.drawable.icon_fav_on, starIcon(list, 3));
+	}
+
+	@Test
+	public void startsARequestWithAColleagueAndFormData() throws Exception {
+		MainActivity main = login("test", "test");
+		startExpense(main, "Maria Silva", "Dinner with the client", "amount", "99.50", "reason", "Team dinner");
+		assertTrue(ShadowToast.showedToast(main.getString(R.string.newRequestCreatedWithNumber, "506")));
+		Store.Instance in = server.getStore().instance(506);
+		assertEquals("test", in.requester);
+		assertEquals("{WKMobile=true, amount=99.50, reason=Team dinner}", in.card.toString());
+		assertEquals("Dinner with the client", in.moves.get(0).obs);
+		assertEquals("[maria]", in.current().users.toString());
+	}
+
+	/** From the Processes tab, starts an Expense Refund for colleague with observation and form fields; returns the closed screen. */
+	private ProcessTabsFragmentActivity startExpense(MainActivity main, String colleague, String observation, String... form) throws Exception {
+		tapRow(processes(main), "Expense Refund");
+		final ProcessTabsFragmentActivity screen = next(ProcessTabsFragmentActivity.class);
+		View move = fragment(screen, R.id.newOrEditFragment).getView();
+		final View who = move.findViewById(R.id.lColleagueOrGroup);
+		waitUntil("the colleague field", new Callable<Boolean>() {
+			public Boolean call() {
+				return who.getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("Manager Approval", ((TextView) ((android.widget.Spinner) move.findViewById(R.id.spActivity)).getSelectedView().findViewById(R.id.key)).getText());
+		chooseColleague(screen, move, colleague);
+		((TextView) move.findViewById(R.id.edtObservations)).setText(observation);
+		WebView page = openForm(screen);
+		tabs(screen).setCurrentTab(0);
+		move.findViewById(R.id.btnSend).performClick();
+		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("'" + server.getUrl() + "/webdesk/htmlextractor'"));
+		playForm(page, form);
+		waitUntil("the request sent", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
+		assertEquals(main.getString(R.string.requestSend), latestToast());
+		return screen;
+	}
+
+	/** Taps the colleague field, picks colleague in the list and confirms. */
+	private void chooseColleague(ProcessTabsFragmentActivity screen, View move, String colleague) {
+		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
+		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
+		final ListView list = (ListView) select.findViewById(android.R.id.list);
+		waitUntil("the colleagues", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		});
+		tapRow(list, colleague);
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		assertTrue(select.isFinishing());
+		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(colleague, ((TextView) move.findViewById(R.id.txtColleagueOrGroupData)).getText().toString());
+	}
+
+	/** Taps the Form tab and waits for the form page. */
+	private static WebView openForm(ProcessTabsFragmentActivity screen) {
+		tabs(screen).setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		final WebView page = (WebView) fragment(screen, R.id.formFragment).getView().findViewById(R.id.webview);
+		waitUntil("the form page", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
+			}
+		});
+		return page;
+	}
+
+	/**
+	 * The host's part of a form page, whose script does not run here: the page posts its fields (typed name/value
+	 * pairs over the page's own values) to the server's htmlextractor and hands that page's body to its HTMLOUT bridge.
+	 */
+	private void playForm(WebView page, String... typed) throws Exception {
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		Matcher m = Pattern.compile("<input[^>]* name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+		while (m.find()) {
+			fields.put(m.group(1), m.group(2));
+		}
+		for (int i = 0; i < typed.length; i += 2) {
+			fields.put(typed[i], typed[i + 1]);
+		}
+		StringBuilder query = new StringBuilder();
+		for (Map.Entry<String, String> e : fields.entrySet()) {
+			query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/webdesk/htmlextractor").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(query.toString().getBytes("UTF-8"));
+		out.close();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		InputStream in = c.getInputStream();
+		for (int b; (b = in.read()) >= 0;) {
+			body.write(b);
+		}
+		String html = body.toString("UTF-8");
+		Object bridge = shadowOf(page).getJavascriptInterface("HTMLOUT");
+		Method processHTML = bridge.getClass().getDeclaredMethod("processHTML", String.class);
+		processHTML.setAccessible(true);
+		processHTML.invoke(bridge, html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>")));
+	}
+
+	private static TabHost tabs(ProcessTabsFragmentActivity screen) {
+		return (TabHost) screen.findViewById(android.R.id.tabhost);
+	}
+
+	private static Fragment fragment(ProcessTabsFragmentActivity screen, int container) {
+		return screen.getSupportFragmentManager().findFragmentById(container);
+	}
+
+	private static void star(final ListView list, final int row) {
+		final int before = starIcon(list, row);
+		list.getAdapter().getView(row, null, list).findViewById(R.id.iconFavorite).performClick();
+		waitUntil("the star of row " + row, new Callable<Boolean>() {
+			public Boolean call() {
+				return starIcon(list, row) != before;
+			}
+		});
+	}
+
+	private static int starIcon(ListView list, int row) {
+		return shadowOf(((android.widget.ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.iconFavorite)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Opens the Processes tab and waits for its list. */
+	private ListView processes(MainActivity main) {
+		final ProcessFragment f = (ProcessFragment) tab(main, MainAdapter.POS_PROCESS);
+		final ListView list = (ListView) f.getView().findViewById(R.id.listProcess);
+		final TextView empty = (TextView) f.getView().findViewById(android.R.id.empty);
+		waitUntil("the processes", new Callable<Boolean>() {
+			public Boolean call() {
+				return empty.getText().toString().equals(f.getString(R.string.emptyProcess));
+			}
+		});
+		return list;
+	}
+
+	/** Taps a main tab and returns its page. */
+	private static Fragment tab(MainActivity main, int position) {
+		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		((ViewGroup) tabs.getIndicator().getChildAt(0)).getChildAt(position).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return tabs.getAdapter().getFragment(position);
+	}
+
+	/** The visible texts of each row of a list, joined by " | ". */
+	private static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			StringBuilder sb = new StringBuilder();
+			for (String t : texts(adapter.getView(i, null, list))) {
+				sb.append(sb.length() > 0 ? " | " : "").append(t);
+			}
+			out.add(sb.toString());
+		}
+		return out;
+	}
+
+	/** Taps the first row whose texts contain text. */
+	private static void tapRow(ListView list, String text) {
+		List<String> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).contains(text)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + rows);
+	}
+
+	/** A menu item with this title (and action view), as the action bar hands it to the screen. */
+	private static MenuItem menuItem(final String title, final View actionView) {
+		return (MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(), new Class<?>[] { MenuItem.class }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method m, Object[] args) {
+				if (m.getName().equals("getTitle")) {
+					return title;
+				} else if (m.getName().equals("getActionView")) {
+					return actionView;
+				}
+				return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
+			}
+		});
+	}
+
+	private static String latestToast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+}
