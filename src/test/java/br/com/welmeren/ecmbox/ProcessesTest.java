@@ -10,7 +10,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import br.com.welmeren.ecmbox.activities.ProcessTabsFragmentActivity;
 import br.com.welmeren.ecmbox.activities.SelectColleaguesOrGroupsActivity;
 import br.com.welmeren.ecmbox.adapter.MainAdapter;
 import br.com.welmeren.ecmbox.fragment.ProcessFragment;
+import br.com.welmeren.ecmbox.fragment.ProcessMovementFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.stub.Store;
 
@@ -103,6 +105,136 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals("[maria]", in.current().users.toString());
 	}
 
+	@Test
+	public void viewsARequestSummaryFormHistoryAndFlow() throws Exception {
+		MainActivity main = login("test", "test");
+		ProcessTabsFragmentActivity screen = openRequest(main, "My open requests", "502");
+		ListView summary = (ListView) fragment(screen, R.id.newOrEditFragment).getView().findViewById(android.R.id.list);
+		assertEquals("[Responsible | John Smith, Requester | Test User, Updated on | 10:15, Current activity | Analysis]", rows(summary).toString());
+		assertEquals("Request: 502", screen.getSupportActionBar().getSubtitle());
+		assertTrue(shadowOf(openForm(screen)).getLastLoadDataWithBaseURL().data.contains("name=\"item\" value=\"Laptop\""));
+		showTab(screen, 2);
+		final ListView history = (ListView) fragment(screen, R.id.historyFragment).getView().findViewById(android.R.id.list);
+		final TextView empty = (TextView) fragment(screen, R.id.historyFragment).getView().findViewById(android.R.id.empty);
+		waitUntil("the history", new Callable<Boolean>() {
+			public Boolean call() {
+				return empty.getText().toString().equals(empty.getContext().getString(R.string.emptyHistory));
+			}
+		});
+		assertEquals("[Start | Test User - 2024-05-03 10:15 | New laptop for the team, Analysis]", rows(history).toString());
+		showTab(screen, 3);
+		final WebView flow = (WebView) fragment(screen, R.id.flowFragment).getView().findViewById(R.id.webview);
+		waitUntil("the flow image", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(flow).getLastLoadedUrl() != null;
+			}
+		});
+		byte[] png = java.nio.file.Files.readAllBytes(new java.io.File(shadowOf(flow).getLastLoadedUrl().substring(7)).toPath());
+		assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
+	}
+
+	@Test
+	public void movesAStartedRequestOnAndItsHistoryListsBothMoves() throws Exception {
+		Store store = server.getStore();
+		for (int i = 1; i <= 20; i++) {
+			Store.Colleague c = new Store.Colleague();
+			c.colleagueId = c.login = "clerk" + i;
+			c.colleagueName = "Clerk " + i;
+			store.colleagues.add(c);
+		}
+		startExpense(login("test", "test"), "Maria Silva", "Dinner with the client");
+		MainActivity main = loginAs("maria", "maria123");
+		final ProcessTabsFragmentActivity screen = openRequest(main, "Pending requests", "506");
+		assertEquals("Request: 506", screen.getSupportActionBar().getSubtitle());
+		// the History tab and back: the Move tab keeps its movement fragment
+		showTab(screen, 2);
+		showTab(screen, 0);
+		assertTrue(screen.getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.editRequest)) instanceof ProcessMovementFragment);
+		assertEquals(null, fragment(screen, R.id.flowFragment));
+		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
+		final View move = f.getView();
+		android.widget.Spinner activities = (android.widget.Spinner) move.findViewById(R.id.spActivity);
+		assertEquals("[Finance pays the refund, Request closed, A director approves a large expense]", rows(activities).toString());
+		activities.setSelection(2);
+		waitUntil("the colleagues of Director Approval", new Callable<Boolean>() {
+			public Boolean call() {
+				return move.findViewById(R.id.txtColleagueOrGroupData).isEnabled();
+			}
+		});
+		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
+		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
+		final ListView list = listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), "Clerk");
+		assertEquals(20, list.getAdapter().getCount());
+		list.setSelection(19);
+		waitUntil("the next page of colleagues", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 23;
+			}
+		});
+		View search = android.view.LayoutInflater.from(select).inflate(R.layout.collapsible_edittext, null);
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.search), search));
+		((TextView) search.findViewById(R.id.textSearch)).setText("john");
+		assertEquals("[John Smith | john, Search on the server]", rows(list).toString());
+		list.getAdapter().getView(1, null, list).performClick();
+		waitUntil("the server's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getFooterViewsCount() == 0;
+			}
+		});
+		assertEquals("[John Smith | john]", rows(list).toString());
+		tapRow(list, "John Smith");
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		((TextView) move.findViewById(R.id.edtObservations)).setText("Above my limit");
+		move.findViewById(R.id.btnSend).performClick();
+		java.lang.reflect.Field hidden = ProcessMovementFragment.class.getDeclaredField("webView");
+		hidden.setAccessible(true);
+		final WebView page = (WebView) hidden.get(f);
+		waitUntil("the form in the background", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
+			}
+		});
+		playForm(page);
+		waitUntil("the task sent", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
+		assertEquals(main.getString(R.string.requestSend), latestToast());
+		// John finds it in his pending list; its history lists both moves
+		ProcessTabsFragmentActivity john = openRequest(loginAs("john", "john123"), "Pending requests", "506");
+		showTab(john, 2);
+		assertEquals("[Start | Test User - " + Store.today() + " " + store.instance(506).moves.get(0).doneHour + " | Dinner with the client, "
+				+ "Manager Approval | Maria Silva - " + Store.today() + " " + store.instance(506).moves.get(1).doneHour + " | Above my limit, Director Approval]",
+				rows(listOf(fragment(john, R.id.historyFragment), "Director Approval")).toString());
+	}
+
+	/** Another person opens the app: no saved login, then logs in. */
+	private static MainActivity loginAs(String user, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ECMBox", 0).edit().clear().commit();
+		return login(user, password);
+	}
+
+	/** From the Tasks tab, taps the row named list and then the request number of it. */
+	private ProcessTabsFragmentActivity openRequest(MainActivity main, String list, String number) {
+		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		tapRow(listOf(tabs.getAdapter().getFragment(0), list), list);
+		tapRow(listOf(tabs.getAdapter().getFragment(0), number), number);
+		return next(ProcessTabsFragmentActivity.class);
+	}
+
+	/** The list of a page once a row shows text. */
+	private static ListView listOf(Fragment page, final String text) {
+		final ListView list = (ListView) page.getView().findViewById(android.R.id.list);
+		waitUntil("a row " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list).toString().contains(text);
+			}
+		});
+		return list;
+	}
+
 	/** From the Processes tab, starts an Expense Refund for colleague with observation and form fields; returns the closed screen. */
 	private ProcessTabsFragmentActivity startExpense(MainActivity main, String colleague, String observation, String... form) throws Exception {
 		tapRow(processes(main), "Expense Refund");
@@ -114,11 +246,11 @@ public class ProcessesTest extends EcmTestCase {
 				return who.getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals("Manager Approval", ((TextView) ((android.widget.Spinner) move.findViewById(R.id.spActivity)).getSelectedView().findViewById(R.id.key)).getText());
+		assertEquals("[The manager approves the expense]", rows((AdapterView<?>) move.findViewById(R.id.spActivity)).toString());
 		chooseColleague(screen, move, colleague);
 		((TextView) move.findViewById(R.id.edtObservations)).setText(observation);
 		WebView page = openForm(screen);
-		tabs(screen).setCurrentTab(0);
+		showTab(screen, 0);
 		move.findViewById(R.id.btnSend).performClick();
 		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("'" + server.getUrl() + "/webdesk/htmlextractor'"));
 		playForm(page, form);
@@ -151,8 +283,7 @@ public class ProcessesTest extends EcmTestCase {
 
 	/** Taps the Form tab and waits for the form page. */
 	private static WebView openForm(ProcessTabsFragmentActivity screen) {
-		tabs(screen).setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		showTab(screen, 1);
 		final WebView page = (WebView) fragment(screen, R.id.formFragment).getView().findViewById(R.id.webview);
 		waitUntil("the form page", new Callable<Boolean>() {
 			public Boolean call() {
@@ -197,8 +328,10 @@ public class ProcessesTest extends EcmTestCase {
 		processHTML.invoke(bridge, html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>")));
 	}
 
-	private static TabHost tabs(ProcessTabsFragmentActivity screen) {
-		return (TabHost) screen.findViewById(android.R.id.tabhost);
+	/** Taps tab i of a request's tabs (here the TabHost is the host's stand-in with no indicator views). */
+	private static void showTab(ProcessTabsFragmentActivity screen, int i) {
+		((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(i);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Fragment fragment(ProcessTabsFragmentActivity screen, int container) {
@@ -241,9 +374,9 @@ public class ProcessesTest extends EcmTestCase {
 	}
 
 	/** The visible texts of each row of a list, joined by " | ". */
-	private static List<String> rows(ListView list) {
+	private static List<String> rows(AdapterView<?> list) {
 		List<String> out = new ArrayList<String>();
-		ListAdapter adapter = list.getAdapter();
+		Adapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			StringBuilder sb = new StringBuilder();
 			for (String t : texts(adapter.getView(i, null, list))) {

@@ -156,7 +156,7 @@ public class ProcessTabsFragment extends BaseSherlockFragment {
 		// the listener.
 		if(isInitRequest || requestOrigin == RequestOrigin.PENDING_REQUESTS){
             Fragment fragment = new ProcessMovementFragment(processDefinitionVersionDto, workflowProcessDto, requestOrigin);
-			fm.beginTransaction().replace(fragmentId, fragment, activity.getString(R.string.newRequest)).commit();
+			fm.beginTransaction().replace(fragmentId, fragment, activity.getString(isInitRequest ? R.string.newRequest : R.string.editRequest)).commit();
 		} else {
 			Fragment fragment = new ProcessViewerFragment(workflowProcessDto, requestOrigin);
 			fm.beginTransaction().replace(fragmentId, fragment, activity.getString(R.string.editRequest)).commit();
