@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -153,14 +151,8 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals(null, fragment(screen, R.id.flowFragment));
 		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
 		final View move = f.getView();
-		android.widget.Spinner activities = (android.widget.Spinner) move.findViewById(R.id.spActivity);
-		assertEquals("[Finance pays the refund, Request closed, A director approves a large expense]", rows(activities).toString());
-		activities.setSelection(2);
-		waitUntil("the colleagues of Director Approval", new Callable<Boolean>() {
-			public Boolean call() {
-				return move.findViewById(R.id.txtColleagueOrGroupData).isEnabled();
-			}
-		});
+		assertEquals("[Finance pays the refund, Request closed, A director approves a large expense]", rows((AdapterView<?>) move.findViewById(R.id.spActivity)).toString());
+		chooseActivity(move, 2);
 		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
 		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
 		final ListView list = listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), "Clerk");
@@ -175,7 +167,7 @@ public class ProcessesTest extends EcmTestCase {
 		select.onMenuItemSelected(0, menuItem(select.getString(R.string.search), search));
 		((TextView) search.findViewById(R.id.textSearch)).setText("john");
 		assertEquals("[John Smith | john, Search on the server]", rows(list).toString());
-		list.getAdapter().getView(1, null, list).performClick();
+		list.getAdapter().getView(1, null, list).performClick(); // the footer
 		waitUntil("the server's answer", new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getFooterViewsCount() == 0;
@@ -187,15 +179,7 @@ public class ProcessesTest extends EcmTestCase {
 		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		((TextView) move.findViewById(R.id.edtObservations)).setText("Above my limit");
 		move.findViewById(R.id.btnSend).performClick();
-		java.lang.reflect.Field hidden = ProcessMovementFragment.class.getDeclaredField("webView");
-		hidden.setAccessible(true);
-		final WebView page = (WebView) hidden.get(f);
-		waitUntil("the form in the background", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
-			}
-		});
-		playForm(page);
+		playForm(hiddenPage(f));
 		waitUntil("the task sent", new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.isFinishing();
@@ -208,6 +192,110 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals("[Start | Test User - " + Store.today() + " " + store.instance(506).moves.get(0).doneHour + " | Dinner with the client, "
 				+ "Manager Approval | Maria Silva - " + Store.today() + " " + store.instance(506).moves.get(1).doneHour + " | Above my limit, Director Approval]",
 				rows(listOf(fragment(john, R.id.historyFragment), "Director Approval")).toString());
+	}
+
+	@Test
+	public void movingToAChoiceAsksForTheAssignees() throws Exception {
+		final ProcessTabsFragmentActivity screen = openRequest(login("john", "john123"), "Pending requests", "502");
+		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
+		final View move = f.getView();
+		chooseActivity(move, 2);
+		assertEquals(View.GONE, move.findViewById(R.id.lColleagueOrGroup).getVisibility());
+		move.findViewById(R.id.btnSend).performClick();
+		playForm(hiddenPage(f), "quantity", "3");
+		final SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
+		ListView list = (ListView) select.findViewById(android.R.id.list);
+		assertEquals("Next activity: Board Decision", ((TextView) select.findViewById(R.id.txtDestinyActivity)).getText().toString());
+		assertEquals("[Test User | test, Maria Silva | maria, John Smith | john]", rows(list).toString());
+		tapRow(list, "Maria Silva");
+		tapRow(list, "Test User");
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		waitUntil("the assignees sent", new Callable<Boolean>() {
+			public Boolean call() {
+				return select.isFinishing();
+			}
+		});
+		assertEquals(select.getString(R.string.requestSend), latestToast());
+		assertEquals("[maria, test]", server.getStore().instance(502).current().users.toString());
+		assertEquals("3", server.getStore().instance(502).card.get("quantity"));
+		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void sendingNeedsAColleagueAndShowsTheServersError() throws Exception {
+		final ProcessTabsFragmentActivity screen = openRequest(login("test", "test"), "Pending requests", "501");
+		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
+		final View move = f.getView();
+		chooseActivity(move, 2);
+		move.findViewById(R.id.btnSend).performClick();
+		assertEquals(screen.getString(R.string.youMustSelectAnUser), latestToast());
+		// meanwhile the task went to John
+		Store.Instance in = server.getStore().instance(501);
+		in.current().users.set(0, "john");
+		chooseActivity(move, 1);
+		move.findViewById(R.id.btnSend).performClick();
+		playForm(hiddenPage(f));
+		waitUntil("the server's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return latestToast().startsWith(screen.getString(R.string.error));
+			}
+		});
+		assertEquals(screen.getString(R.string.error) + ": Request 501 has no task for test", latestToast());
+		assertEquals(false, screen.isFinishing());
+		assertEquals(2, in.moves.size());
+	}
+
+	@Test
+	public void takingATaskAnotherTookShowsTheServersAnswer() throws Exception {
+		final ProcessTabsFragmentActivity screen = openRequest(login("test", "test"), "Pool requests: Role", "504");
+		server.getStore().instance(504).current().users.set(0, "john");
+		fragment(screen, R.id.newOrEditFragment).getView().findViewById(R.id.btnAction).performClick();
+		waitUntil("the server's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > 0;
+			}
+		});
+		assertEquals("Request 504 has no pool task for test", latestToast());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void takesAPoolTask() throws Exception {
+		MainActivity main = login("test", "test");
+		ProcessTabsFragmentActivity screen = openRequest(main, "Pool requests: Group", "503");
+		View viewer = fragment(screen, R.id.newOrEditFragment).getView();
+		assertEquals(View.GONE, viewer.findViewById(R.id.lCancel).getVisibility());
+		TextView take = (TextView) viewer.findViewById(R.id.btnAction);
+		assertEquals(main.getString(R.string.assume), take.getText().toString());
+		take.performClick();
+		ProcessTabsFragmentActivity task = next(ProcessTabsFragmentActivity.class);
+		assertEquals(main.getString(R.string.assumeSuccess), latestToast());
+		assertEquals("[test]", server.getStore().instance(503).current().users.toString());
+		assertTrue(fragment(task, R.id.newOrEditFragment) instanceof ProcessMovementFragment);
+	}
+
+	@Test
+	public void cancelsAnOpenRequestWithAReason() throws Exception {
+		final ProcessTabsFragmentActivity screen = openRequest(login("test", "test"), "My open requests", "505");
+		View viewer = fragment(screen, R.id.newOrEditFragment).getView();
+		TextView reason = (TextView) viewer.findViewById(R.id.edtCancelText);
+		assertEquals(View.VISIBLE, viewer.findViewById(R.id.lCancel).getVisibility());
+		reason.setText("  ");
+		viewer.findViewById(R.id.btnAction).performClick();
+		assertEquals(screen.getString(R.string.cancelTextCannotBeEmpty), latestToast());
+		assertTrue(server.getStore().instance(505).active);
+		reason.setText("Lunch was paid by the client");
+		viewer.findViewById(R.id.btnAction).performClick();
+		waitUntil("the request cancelled", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
+		assertEquals(screen.getString(R.string.requestCancelSuccess), latestToast());
+		Store.Instance in = server.getStore().instance(505);
+		assertEquals(false, in.active);
+		assertEquals("Lunch was paid by the client", in.current().obs);
 	}
 
 	/** Another person opens the app: no saved login, then logs in. */
@@ -235,19 +323,19 @@ public class ProcessesTest extends EcmTestCase {
 		return list;
 	}
 
-	/** From the Processes tab, starts an Expense Refund for colleague with observation and form fields; returns the closed screen. */
-	private ProcessTabsFragmentActivity startExpense(MainActivity main, String colleague, String observation, String... form) throws Exception {
+	/** From the Processes tab, starts an Expense Refund for colleague with observation and form fields. */
+	private void startExpense(MainActivity main, String colleague, String observation, String... form) throws Exception {
 		tapRow(processes(main), "Expense Refund");
 		final ProcessTabsFragmentActivity screen = next(ProcessTabsFragmentActivity.class);
 		View move = fragment(screen, R.id.newOrEditFragment).getView();
-		final View who = move.findViewById(R.id.lColleagueOrGroup);
-		waitUntil("the colleague field", new Callable<Boolean>() {
-			public Boolean call() {
-				return who.getVisibility() == View.VISIBLE;
-			}
-		});
+		settle();
 		assertEquals("[The manager approves the expense]", rows((AdapterView<?>) move.findViewById(R.id.spActivity)).toString());
-		chooseColleague(screen, move, colleague);
+		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
+		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
+		tapRow(listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), colleague), colleague);
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals(colleague, ((TextView) move.findViewById(R.id.txtColleagueOrGroupData)).getText().toString());
 		((TextView) move.findViewById(R.id.edtObservations)).setText(observation);
 		WebView page = openForm(screen);
 		showTab(screen, 0);
@@ -260,25 +348,47 @@ public class ProcessesTest extends EcmTestCase {
 			}
 		});
 		assertEquals(main.getString(R.string.requestSend), latestToast());
-		return screen;
 	}
 
-	/** Taps the colleague field, picks colleague in the list and confirms. */
-	private void chooseColleague(ProcessTabsFragmentActivity screen, View move, String colleague) {
-		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
-		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
-		final ListView list = (ListView) select.findViewById(android.R.id.list);
-		waitUntil("the colleagues", new Callable<Boolean>() {
+	/** Picks activity i in the spinner once the screen is idle (its two-argument form: here the other reports the pick twice). */
+	private static void chooseActivity(View move, int i) {
+		settle();
+		((android.widget.AbsSpinner) move.findViewById(R.id.spActivity)).setSelection(i, false);
+		settle();
+	}
+
+	/** Idles until the app's own background threads are done and what they posted is shown. */
+	private static void settle() {
+		do {
+			waitUntil("the app's background work", new Callable<Boolean>() {
+				public Boolean call() {
+					return !busy();
+				}
+			});
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (busy());
+	}
+
+	private static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith("br.com.welmeren.ecmbox.")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The movement fragment's own page, not on the screen, once it holds the form. */
+	private static WebView hiddenPage(ProcessMovementFragment f) throws Exception {
+		java.lang.reflect.Field field = ProcessMovementFragment.class.getDeclaredField("webView");
+		field.setAccessible(true);
+		final WebView page = (WebView) field.get(f);
+		waitUntil("the form in the background", new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
 			}
 		});
-		tapRow(list, colleague);
-		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
-		assertTrue(select.isFinishing());
-		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(colleague, ((TextView) move.findViewById(R.id.txtColleagueOrGroupData)).getText().toString());
+		return page;
 	}
 
 	/** Taps the Form tab and waits for the form page. */
