@@ -1,0 +1,530 @@
+package br.com.welmeren.ecmbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import br.com.welmeren.ecmbox.activities.MainActivity;
+import br.com.welmeren.ecmbox.activities.ProcessTabsFragmentActivity;
+import br.com.welmeren.ecmbox.activities.SelectColleaguesOrGroupsActivity;
+import br.com.welmeren.ecmbox.adapter.MainAdapter;
+import br.com.welmeren.ecmbox.fragment.ProcessFragment;
+import br.com.welmeren.ecmbox.fragment.ProcessMovementFragment;
+import br.com.welmeren.ecmbox.fragment.TabFragment;
+import br.com.welmeren.ecmbox.stub.Store;
+
+import com.actionbarsherlock.view.MenuItem;
+
+/** Jobs 24 to 28: the process catalogue, starting, viewing, moving, taking and cancelling requests. */
+public class ProcessesTest extends EcmTestCase {
+
+	@Test
+	public void catalogueListsPagesRefreshesAndStars() throws Exception {
+		Store store = server.getStore();
+		for (int i = 1; i <= 20; i++) {
+			Store.Process p = new Store.Process();
+			p.id = "trip" + i;
+			p.desc = "Trip " + (i < 10 ? "0" : "") + i;
+			p.category = "Travel";
+			store.processes.add(p);
+		}
+		MainActivity main = login("test", "test");
+		final ListView list = processes(main);
+		List<String> rows = rows(list);
+		assertEquals("[Finance, Expense Refund, Finance/Purchasing, Purchase Request, Travel, Trip 01]", rows.subList(0, 6).toString());
+		assertEquals(23, rows.size());
+		// the last row in sight loads the next page, which repeats its category header
+		list.setSelection(rows.size() - 1);
+		waitUntil("the second page", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 26;
+			}
+		});
+		assertEquals("[Trip 18, Travel, Trip 19, Trip 20]", rows(list).subList(22, 26).toString());
+		// star Purchase Request, unstar Expense Refund
+		star(list, 3);
+		star(list, 1);
+		assertEquals("[purchase]", store.colleague("test").favProcs.toString());
+		assertEquals(R.drawable.icon_fav_on, starIcon(list, 3));
+		assertEquals(R.drawable.icon_fav_off, starIcon(list, 1));
+		// refresh shows what the server holds now
+		store.processes.subList(2, 22).clear();
+		main.onMenuItemSelected(0, menuItem(main.getString(R.string.textRefresh), null));
+		waitUntil("the refreshed list", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 4;
+			}
+		});
+		assertEquals("[Finance, Expense Refund, Finance/Purchasing, Purchase Request]", rows(list).toString());
+		assertEquals(R.drawable.icon_fav_on, starIcon(list, 3));
+	}
+
+	@Test
+	public void startsARequestWithAColleagueAndFormData() throws Exception {
+		MainActivity main = login("test", "test");
+		startExpense(main, "Maria Silva", "Dinner with the client", "amount", "99.50", "reason", "Team dinner");
+		assertTrue(ShadowToast.showedToast(main.getString(R.string.newRequestCreatedWithNumber, "506")));
+		Store.Instance in = server.getStore().instance(506);
+		assertEquals("test", in.requester);
+		assertEquals("{WKMobile=true, amount=99.50, reason=Team dinner}", in.card.toString());
+		assertEquals("Dinner with the client", in.moves.get(0).obs);
+		assertEquals("[maria]", in.current().users.toString());
+	}
+
+	@Test
+	public void viewsARequestSummaryFormHistoryAndFlow() throws Exception {
+		MainActivity main = login("test", "test");
+		ProcessTabsFragmentActivity screen = openRequest(main, "My open requests", "502");
+		ListView summary = (ListView) fragment(screen, R.id.newOrEditFragment).getView().findViewById(android.R.id.list);
+		assertEquals("[Responsible | John Smith, Requester | Test User, Updated on | 10:15, Current activity | Analysis]", rows(summary).toString());
+		assertEquals("Request: 502", screen.getSupportActionBar().getSubtitle());
+		assertTrue(shadowOf(openForm(screen)).getLastLoadDataWithBaseURL().data.contains("name=\"item\" value=\"Laptop\""));
+		showTab(screen, 2);
+		final ListView history = (ListView) fragment(screen, R.id.historyFragment).getView().findViewById(android.R.id.list);
+		final TextView empty = (TextView) fragment(screen, R.id.historyFragment).getView().findViewById(android.R.id.empty);
+		waitUntil("the history", new Callable<Boolean>() {
+			public Boolean call() {
+				return empty.getText().toString().equals(empty.getContext().getString(R.string.emptyHistory));
+			}
+		});
+		assertEquals("[Start | Test User - 2024-05-03 10:15 | New laptop for the team, Analysis]", rows(history).toString());
+		showTab(screen, 3);
+		final WebView flow = (WebView) fragment(screen, R.id.flowFragment).getView().findViewById(R.id.webview);
+		waitUntil("the flow image", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(flow).getLastLoadedUrl() != null;
+			}
+		});
+		byte[] png = java.nio.file.Files.readAllBytes(new java.io.File(shadowOf(flow).getLastLoadedUrl().substring(7)).toPath());
+		assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
+	}
+
+	@Test
+	public void movesAStartedRequestOnAndItsHistoryListsBothMoves() throws Exception {
+		Store store = server.getStore();
+		for (int i = 1; i <= 20; i++) {
+			Store.Colleague c = new Store.Colleague();
+			c.colleagueId = c.login = "clerk" + i;
+			c.colleagueName = "Clerk " + i;
+			store.colleagues.add(c);
+		}
+		startExpense(login("test", "test"), "Maria Silva", "Dinner with the client");
+		MainActivity main = loginAs("maria", "maria123");
+		final ProcessTabsFragmentActivity screen = openRequest(main, "Pending requests", "506");
+		assertEquals("Request: 506", screen.getSupportActionBar().getSubtitle());
+		// the History tab and back: the Move tab keeps its movement fragment
+		showTab(screen, 2);
+		showTab(screen, 0);
+		assertTrue(screen.getSupportFragmentManager().findFragmentByTag(screen.getString(R.string.editRequest)) instanceof ProcessMovementFragment);
+		assertEquals(null, fragment(screen, R.id.flowFragment));
+		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
+		final View move = f.getView();
+		assertEquals("[Finance pays the refund, Request closed, A director approves a large expense]", rows((AdapterView<?>) move.findViewById(R.id.spActivity)).toString());
+		chooseActivity(move, 2);
+		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
+		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
+		final ListView list = listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), "Clerk");
+		assertEquals(20, list.getAdapter().getCount());
+		list.setSelection(19);
+		waitUntil("the next page of colleagues", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 23;
+			}
+		});
+		View search = android.view.LayoutInflater.from(select).inflate(R.layout.collapsible_edittext, null);
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.search), search));
+		((TextView) search.findViewById(R.id.textSearch)).setText("john");
+		assertEquals("[John Smith | john, Search on the server]", rows(list).toString());
+		list.getAdapter().getView(1, null, list).performClick(); // the footer
+		waitUntil("the server's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getFooterViewsCount() == 0;
+			}
+		});
+		assertEquals("[John Smith | john]", rows(list).toString());
+		tapRow(list, "John Smith");
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		((TextView) move.findViewById(R.id.edtObservations)).setText("Above my limit");
+		move.findViewById(R.id.btnSend).performClick();
+		playForm(hiddenPage(f));
+		waitUntil("the task sent", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
+		assertEquals(main.getString(R.string.requestSend), latestToast());
+		// John finds it in his pending list; its history lists both moves
+		ProcessTabsFragmentActivity john = openRequest(loginAs("john", "john123"), "Pending requests", "506");
+		showTab(john, 2);
+		assertEquals("[Start | Test User - " + Store.today() + " " + store.instance(506).moves.get(0).doneHour + " | Dinner with the client, "
+				+ "Manager Approval | Maria Silva - " + Store.today() + " " + store.instance(506).moves.get(1).doneHour + " | Above my limit, Director Approval]",
+				rows(listOf(fragment(john, R.id.historyFragment), "Director Approval")).toString());
+	}
+
+	@Test
+	public void movingToAChoiceAsksForTheAssignees() throws Exception {
+		final ProcessTabsFragmentActivity screen = openRequest(login("john", "john123"), "Pending requests", "502");
+		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
+		final View move = f.getView();
+		chooseActivity(move, 2);
+		assertEquals(View.GONE, move.findViewById(R.id.lColleagueOrGroup).getVisibility());
+		move.findViewById(R.id.btnSend).performClick();
+		playForm(hiddenPage(f), "quantity", "3");
+		final SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
+		ListView list = (ListView) select.findViewById(android.R.id.list);
+		assertEquals("Next activity: Board Decision", ((TextView) select.findViewById(R.id.txtDestinyActivity)).getText().toString());
+		assertEquals("[Test User | test, Maria Silva | maria, John Smith | john]", rows(list).toString());
+		tapRow(list, "Maria Silva");
+		tapRow(list, "Test User");
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		waitUntil("the assignees sent", new Callable<Boolean>() {
+			public Boolean call() {
+				return select.isFinishing();
+			}
+		});
+		assertEquals(select.getString(R.string.requestSend), latestToast());
+		assertEquals("[maria, test]", server.getStore().instance(502).current().users.toString());
+		assertEquals("3", server.getStore().instance(502).card.get("quantity"));
+		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void sendingNeedsAColleagueAndShowsTheServersError() throws Exception {
+		final ProcessTabsFragmentActivity screen = openRequest(login("test", "test"), "Pending requests", "501");
+		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
+		final View move = f.getView();
+		chooseActivity(move, 2);
+		move.findViewById(R.id.btnSend).performClick();
+		assertEquals(screen.getString(R.string.youMustSelectAnUser), latestToast());
+		// meanwhile the task went to John
+		Store.Instance in = server.getStore().instance(501);
+		in.current().users.set(0, "john");
+		chooseActivity(move, 1);
+		move.findViewById(R.id.btnSend).performClick();
+		playForm(hiddenPage(f));
+		waitUntil("the server's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return latestToast().startsWith(screen.getString(R.string.error));
+			}
+		});
+		assertEquals(screen.getString(R.string.error) + ": Request 501 has no task for test", latestToast());
+		assertEquals(false, screen.isFinishing());
+		assertEquals(2, in.moves.size());
+	}
+
+	@Test
+	public void takingATaskAnotherTookShowsTheServersAnswer() throws Exception {
+		final ProcessTabsFragmentActivity screen = openRequest(login("test", "test"), "Pool requests: Role", "504");
+		server.getStore().instance(504).current().users.set(0, "john");
+		fragment(screen, R.id.newOrEditFragment).getView().findViewById(R.id.btnAction).performClick();
+		waitUntil("the server's answer", new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > 0;
+			}
+		});
+		assertEquals("Request 504 has no pool task for test", latestToast());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void takesAPoolTask() throws Exception {
+		MainActivity main = login("test", "test");
+		ProcessTabsFragmentActivity screen = openRequest(main, "Pool requests: Group", "503");
+		View viewer = fragment(screen, R.id.newOrEditFragment).getView();
+		assertEquals(View.GONE, viewer.findViewById(R.id.lCancel).getVisibility());
+		TextView take = (TextView) viewer.findViewById(R.id.btnAction);
+		assertEquals(main.getString(R.string.assume), take.getText().toString());
+		take.performClick();
+		ProcessTabsFragmentActivity task = next(ProcessTabsFragmentActivity.class);
+		assertEquals(main.getString(R.string.assumeSuccess), latestToast());
+		assertEquals("[test]", server.getStore().instance(503).current().users.toString());
+		assertTrue(fragment(task, R.id.newOrEditFragment) instanceof ProcessMovementFragment);
+	}
+
+	@Test
+	public void cancelsAnOpenRequestWithAReason() throws Exception {
+		final ProcessTabsFragmentActivity screen = openRequest(login("test", "test"), "My open requests", "505");
+		View viewer = fragment(screen, R.id.newOrEditFragment).getView();
+		TextView reason = (TextView) viewer.findViewById(R.id.edtCancelText);
+		assertEquals(View.VISIBLE, viewer.findViewById(R.id.lCancel).getVisibility());
+		reason.setText("  ");
+		viewer.findViewById(R.id.btnAction).performClick();
+		assertEquals(screen.getString(R.string.cancelTextCannotBeEmpty), latestToast());
+		assertTrue(server.getStore().instance(505).active);
+		reason.setText("Lunch was paid by the client");
+		viewer.findViewById(R.id.btnAction).performClick();
+		waitUntil("the request cancelled", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
+		assertEquals(screen.getString(R.string.requestCancelSuccess), latestToast());
+		Store.Instance in = server.getStore().instance(505);
+		assertEquals(false, in.active);
+		assertEquals("Lunch was paid by the client", in.current().obs);
+	}
+
+	/** Another person opens the app: no saved login, then logs in. */
+	private static MainActivity loginAs(String user, String password) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ECMBox", 0).edit().clear().commit();
+		return login(user, password);
+	}
+
+	/** From the Tasks tab, taps the row named list and then the request number of it. */
+	private ProcessTabsFragmentActivity openRequest(MainActivity main, String list, String number) {
+		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		tapRow(listOf(tabs.getAdapter().getFragment(0), list), list);
+		tapRow(listOf(tabs.getAdapter().getFragment(0), number), number);
+		return next(ProcessTabsFragmentActivity.class);
+	}
+
+	/** The list of a page once a row shows text. */
+	private static ListView listOf(Fragment page, final String text) {
+		final ListView list = (ListView) page.getView().findViewById(android.R.id.list);
+		waitUntil("a row " + text, new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list).toString().contains(text);
+			}
+		});
+		return list;
+	}
+
+	/** From the Processes tab, starts an Expense Refund for colleague with observation and form fields. */
+	private void startExpense(MainActivity main, String colleague, String observation, String... form) throws Exception {
+		tapRow(processes(main), "Expense Refund");
+		final ProcessTabsFragmentActivity screen = next(ProcessTabsFragmentActivity.class);
+		View move = fragment(screen, R.id.newOrEditFragment).getView();
+		settle();
+		assertEquals("[The manager approves the expense]", rows((AdapterView<?>) move.findViewById(R.id.spActivity)).toString());
+		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
+		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
+		tapRow(listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), colleague), colleague);
+		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals(colleague, ((TextView) move.findViewById(R.id.txtColleagueOrGroupData)).getText().toString());
+		((TextView) move.findViewById(R.id.edtObservations)).setText(observation);
+		WebView page = openForm(screen);
+		showTab(screen, 0);
+		move.findViewById(R.id.btnSend).performClick();
+		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("'" + server.getUrl() + "/webdesk/htmlextractor'"));
+		playForm(page, form);
+		waitUntil("the request sent", new Callable<Boolean>() {
+			public Boolean call() {
+				return screen.isFinishing();
+			}
+		});
+		assertEquals(main.getString(R.string.requestSend), latestToast());
+	}
+
+	/** Picks activity i in the spinner once the screen is idle (its two-argument form: here the other reports the pick twice). */
+	private static void chooseActivity(View move, int i) {
+		settle();
+		((android.widget.AbsSpinner) move.findViewById(R.id.spActivity)).setSelection(i, false);
+		settle();
+	}
+
+	/** Idles until the app's own background threads are done and what they posted is shown. */
+	private static void settle() {
+		do {
+			waitUntil("the app's background work", new Callable<Boolean>() {
+				public Boolean call() {
+					return !busy();
+				}
+			});
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (busy());
+	}
+
+	private static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith("br.com.welmeren.ecmbox.")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The movement fragment's own page, not on the screen, once it holds the form. */
+	private static WebView hiddenPage(ProcessMovementFragment f) throws Exception {
+		java.lang.reflect.Field field = ProcessMovementFragment.class.getDeclaredField("webView");
+		field.setAccessible(true);
+		final WebView page = (WebView) field.get(f);
+		waitUntil("the form in the background", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
+			}
+		});
+		return page;
+	}
+
+	/** Taps the Form tab and waits for the form page. */
+	private static WebView openForm(ProcessTabsFragmentActivity screen) {
+		showTab(screen, 1);
+		final WebView page = (WebView) fragment(screen, R.id.formFragment).getView().findViewById(R.id.webview);
+		waitUntil("the form page", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
+			}
+		});
+		return page;
+	}
+
+	/**
+	 * The host's part of a form page, whose script does not run here: the page posts its fields (typed name/value
+	 * pairs over the page's own values) to the server's htmlextractor and hands that page's body to its HTMLOUT bridge.
+	 */
+	private void playForm(WebView page, String... typed) throws Exception {
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		Matcher m = Pattern.compile("<input[^>]* name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+		while (m.find()) {
+			fields.put(m.group(1), m.group(2));
+		}
+		for (int i = 0; i < typed.length; i += 2) {
+			fields.put(typed[i], typed[i + 1]);
+		}
+		StringBuilder query = new StringBuilder();
+		for (Map.Entry<String, String> e : fields.entrySet()) {
+			query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/webdesk/htmlextractor").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(query.toString().getBytes("UTF-8"));
+		out.close();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		InputStream in = c.getInputStream();
+		for (int b; (b = in.read()) >= 0;) {
+			body.write(b);
+		}
+		String html = body.toString("UTF-8");
+		Object bridge = shadowOf(page).getJavascriptInterface("HTMLOUT");
+		Method processHTML = bridge.getClass().getDeclaredMethod("processHTML", String.class);
+		processHTML.setAccessible(true);
+		processHTML.invoke(bridge, html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>")));
+	}
+
+	/** Taps tab i of a request's tabs (here the TabHost is the host's stand-in with no indicator views). */
+	private static void showTab(ProcessTabsFragmentActivity screen, int i) {
+		((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Fragment fragment(ProcessTabsFragmentActivity screen, int container) {
+		return screen.getSupportFragmentManager().findFragmentById(container);
+	}
+
+	private static void star(final ListView list, final int row) {
+		final int before = starIcon(list, row);
+		list.getAdapter().getView(row, null, list).findViewById(R.id.iconFavorite).performClick();
+		waitUntil("the star of row " + row, new Callable<Boolean>() {
+			public Boolean call() {
+				return starIcon(list, row) != before;
+			}
+		});
+	}
+
+	private static int starIcon(ListView list, int row) {
+		return shadowOf(((android.widget.ImageView) list.getAdapter().getView(row, null, list).findViewById(R.id.iconFavorite)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Opens the Processes tab and waits for its list. */
+	private ListView processes(MainActivity main) {
+		final ProcessFragment f = (ProcessFragment) tab(main, MainAdapter.POS_PROCESS);
+		final ListView list = (ListView) f.getView().findViewById(R.id.listProcess);
+		final TextView empty = (TextView) f.getView().findViewById(android.R.id.empty);
+		waitUntil("the processes", new Callable<Boolean>() {
+			public Boolean call() {
+				return empty.getText().toString().equals(f.getString(R.string.emptyProcess));
+			}
+		});
+		return list;
+	}
+
+	/** Taps a main tab and returns its page. */
+	private static Fragment tab(MainActivity main, int position) {
+		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		((ViewGroup) tabs.getIndicator().getChildAt(0)).getChildAt(position).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return tabs.getAdapter().getFragment(position);
+	}
+
+	/** The visible texts of each row of a list, joined by " | ". */
+	private static List<String> rows(AdapterView<?> list) {
+		List<String> out = new ArrayList<String>();
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			StringBuilder sb = new StringBuilder();
+			for (String t : texts(adapter.getView(i, null, list))) {
+				sb.append(sb.length() > 0 ? " | " : "").append(t);
+			}
+			out.add(sb.toString());
+		}
+		return out;
+	}
+
+	/** Taps the first row whose texts contain text. */
+	private static void tapRow(ListView list, String text) {
+		List<String> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).contains(text)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + rows);
+	}
+
+	/** A menu item with this title (and action view), as the action bar hands it to the screen. */
+	private static MenuItem menuItem(final String title, final View actionView) {
+		return (MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(), new Class<?>[] { MenuItem.class }, new InvocationHandler() {
+			public Object invoke(Object proxy, Method m, Object[] args) {
+				if (m.getName().equals("getTitle")) {
+					return title;
+				} else if (m.getName().equals("getActionView")) {
+					return actionView;
+				}
+				return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
+			}
+		});
+	}
+
+	private static String latestToast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+}
