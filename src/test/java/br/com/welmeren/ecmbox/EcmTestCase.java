@@ -35,6 +35,7 @@ import br.com.welmeren.ecmbox.activities.LoginActivity;
 import br.com.welmeren.ecmbox.activities.MainActivity;
 import br.com.welmeren.ecmbox.session.SessionData;
 import br.com.welmeren.ecmbox.stub.EcmServer;
+import br.com.welmeren.ecmbox.utils.Utils;
 
 /**
  * Runs the app in Robolectric against a fresh stand-in ECM server, and follows it the way a user
@@ -51,6 +52,8 @@ public abstract class EcmTestCase {
 		Context app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_server", server.getUrl()).commit();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A new device: no caches, token or documents left by another test.
+		Utils.eraseFolders();
 		SessionData.setUsername(null);
 		SessionData.setPassword(null);
 		SessionData.setColleagueId("");
@@ -77,6 +80,27 @@ public abstract class EcmTestCase {
 			throw new AssertionError(what, e);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Waits until the app's background threads are done and what they posted has run. */
+	public static void settle() {
+		do {
+			waitUntil("the app's background work", new Callable<Boolean>() {
+				public Boolean call() {
+					return !busy();
+				}
+			});
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (busy());
+	}
+
+	private static boolean busy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith("br.com.welmeren.ecmbox.")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The screen the app started last, created and resumed. */
@@ -111,7 +135,9 @@ public abstract class EcmTestCase {
 	/** Logs in from the start of the app and returns the main screen. */
 	public static MainActivity login(String user, String password) {
 		typeLogin((LoginActivity) launch(), user, password);
-		return next(MainActivity.class);
+		MainActivity main = next(MainActivity.class);
+		settle();
+		return main;
 	}
 
 	public static void setWiFi(boolean wifi) {

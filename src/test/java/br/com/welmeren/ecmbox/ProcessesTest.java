@@ -358,26 +358,6 @@ public class ProcessesTest extends EcmTestCase {
 	}
 
 	/** Idles until the app's own background threads are done and what they posted is shown. */
-	private static void settle() {
-		do {
-			waitUntil("the app's background work", new Callable<Boolean>() {
-				public Boolean call() {
-					return !busy();
-				}
-			});
-			shadowOf(Looper.getMainLooper()).idle();
-		} while (busy());
-	}
-
-	private static boolean busy() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getName().startsWith("br.com.welmeren.ecmbox.")) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** The movement fragment's own page, not on the screen, once it holds the form. */
 	private static WebView hiddenPage(ProcessMovementFragment f) throws Exception {
 		java.lang.reflect.Field field = ProcessMovementFragment.class.getDeclaredField("webView");

@@ -133,7 +133,7 @@ public class SessionJobsTest extends EcmTestCase {
 		select(main, main.getString(R.string.logoff));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntilIdle();
+		settle();
 		assertTrue(ecmPrefs().getAll().isEmpty());
 		assertFalse(cache.exists() && cache.list().length > 0);
 		next(InitialActivity.class);

@@ -194,6 +194,7 @@ public class TabletTest extends EcmTestCase {
 
 	private static void waitFor(ListView list, String... rows) {
 		waitUntil("rows " + Arrays.toString(rows), () -> rows(list).containsAll(Arrays.asList(rows)));
+		settle();
 	}
 
 	/** The texts of all the rows, as scrolling through the list shows them. */
