@@ -30,8 +30,7 @@ public class AppHost extends EcmTestCase {
 			show(screen);
 			typeLogin((LoginActivity) screen, user, System.getProperty("password", ""));
 			screen = next(MainActivity.class);
-			Thread.sleep(2000);
-			waitUntil("the main screen", () -> true);
+			settle();
 		}
 		show(screen);
 		View root = screen.getWindow().getDecorView();
