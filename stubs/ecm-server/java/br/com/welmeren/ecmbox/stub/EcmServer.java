@@ -1,5 +1,5 @@
 // Test stub, not app code: a plain stand-in for the ECM ("webdesk") server the app talks to, on
-// 127.0.0.1 (see /work/shared/ecm-protocol.md). SOAP: POST /webdesk/<Service>; HTTP:
+// 127.0.0.1 (see ../shared/ecm-protocol.md). SOAP: POST /webdesk/<Service>; HTTP:
 // /josso/signon/ExternalLogin.do (serves its josso_back_to target), /webdesk/htmlextractor,
 // /webdesk/publisherDocumentUpload. Usage: EcmServer s = EcmServer.start(0); s.getUrl(); s.stop().
 package br.com.welmeren.ecmbox.stub;
