@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,7 +21,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.welmeren.ecmbox.activities.ApprovalFragmentActivity;
@@ -36,10 +33,6 @@ import br.com.welmeren.ecmbox.stub.Store.Doc;
 import br.com.welmeren.ecmbox.stub.Store.Hist;
 import br.com.welmeren.ecmbox.stub.Store.Instance;
 import br.com.welmeren.ecmbox.stub.Store.Move;
-
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.internal.view.menu.MenuBuilder;
-import com.actionbarsherlock.view.MenuItem;
 
 /** Jobs 7 to 11 on a phone: the task central, its request lists and the document approvals. */
 public class CentralTasksTest extends EcmTestCase {
@@ -61,7 +54,7 @@ public class CentralTasksTest extends EcmTestCase {
 		});
 
 		server.getStore().doc(1007).pending = false;
-		main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(main, R.string.textRefresh));
+		menu(main, main.getString(R.string.textRefresh));
 		central(main, "Documents to approve", "(1)");
 
 		// five minutes later the central asks again by itself (and animates the first row)
@@ -77,7 +70,7 @@ public class CentralTasksTest extends EcmTestCase {
 		String[] first = { "[501, Expense Refund, Maria Silva]", "[502, Purchase Request, Test User]", "[503, Expense Refund, John Smith]",
 				"[504, Purchase Request, Maria Silva]" };
 		for (int i = 0; i < rows.length; i++) {
-			row(central(main, rows[i], i == 1 ? "(2)" : "(1)"), rows[i]);
+			tap(central(main, rows[i], i == 1 ? "(2)" : "(1)"), rows[i]);
 			ListView list = requests(main, i == 1 ? 2 : 1);
 			assertEquals(rows[i], first[i], texts(shown(list, 0)).subList(0, 3).toString());
 			if (i == 1) {
@@ -103,14 +96,14 @@ public class CentralTasksTest extends EcmTestCase {
 			server.getStore().instances.add(in);
 		}
 		MainActivity main = login("test", "test");
-		row(central(main, "Pending requests", "(22)"), "Pending requests");
+		tap(central(main, "Pending requests", "(22)"), "Pending requests");
 		ListView list = requests(main, 20);
 		shown(list, 19);
 		list = requests(main, 22);
 		assertEquals("620", texts(shown(list, 21)).get(0));
 
 		server.getStore().instance(501).active = false;
-		main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(main, R.string.textRefresh));
+		menu(main, main.getString(R.string.textRefresh));
 		list = requests(main, 20);
 		assertEquals("600", texts(shown(list, 0)).get(0));
 	}
@@ -118,22 +111,22 @@ public class CentralTasksTest extends EcmTestCase {
 	@Test
 	public void documentApprovalListsShowBothSides() throws Exception {
 		MainActivity main = login("test", "test");
-		row(central(main, "Documents to approve", "(2)"), "Documents to approve");
+		tap(central(main, "Documents to approve", "(2)"), "Documents to approve");
 		ListView list = documents(main, 2);
 		assertEquals("Budget 2024", texts(shown(list, 0)).get(0));
 		assertEquals("Travel Policy Draft", texts(shown(list, 1)).get(0));
 		main.onBackPressed();
-		row(central(main, "My documents awaiting approval", "(1)"), "My documents awaiting approval");
+		tap(central(main, "My documents awaiting approval", "(1)"), "My documents awaiting approval");
 		assertEquals("Sales Proposal", texts(shown(documents(main, 1), 0)).get(0));
 	}
 
 	@Test
 	public void approveDocumentWithObservation() throws Exception {
 		MainActivity main = login("test", "test");
-		row(central(main, "Documents to approve", "(2)"), "Documents to approve");
+		tap(central(main, "Documents to approve", "(2)"), "Documents to approve");
 		ApprovalFragmentActivity approval = openApproval(main, documents(main, 2), 1);
 		((EditText) approval.findViewById(R.id.edtObservation)).setText("Fine by me");
-		approval.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(approval, R.string.approve));
+		menu(approval, approval.getString(R.string.approve));
 		returnResult(main, approval);
 
 		ListView list = documents(main, 1);
@@ -143,22 +136,22 @@ public class CentralTasksTest extends EcmTestCase {
 		assertEquals("0 Fine by me", d.history.get(0).status + " " + d.history.get(0).obs);
 		main.onBackPressed();
 		central(main, "Pending requests", "(1)");
-		main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(main, R.string.textRefresh));
+		menu(main, main.getString(R.string.textRefresh));
 		central(main, "Documents to approve", "(1)");
 	}
 
 	@Test
 	public void emptyObservationIsRefusedThenARejectionGoesThrough() throws Exception {
 		MainActivity main = login("test", "test");
-		row(central(main, "Documents to approve", "(2)"), "Documents to approve");
+		tap(central(main, "Documents to approve", "(2)"), "Documents to approve");
 		ApprovalFragmentActivity approval = openApproval(main, documents(main, 2), 0);
-		approval.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(approval, R.string.reject));
+		menu(approval, approval.getString(R.string.reject));
 		assertEquals(approval.getString(R.string.observationCannotBeEmpty), ShadowToast.getTextOfLatestToast());
 		assertFalse(approval.isFinishing());
 		assertTrue(server.getStore().doc(1007).pending);
 
 		((EditText) approval.findViewById(R.id.edtObservation)).setText("Wrong figures");
-		approval.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(approval, R.string.reject));
+		menu(approval, approval.getString(R.string.reject));
 		returnResult(main, approval);
 		assertEquals("Travel Policy Draft", texts(shown(documents(main, 1), 0)).get(0));
 		Hist h = server.getStore().doc(1007).history.get(0);
@@ -168,24 +161,20 @@ public class CentralTasksTest extends EcmTestCase {
 	@Test
 	public void approvalTheStandInRefusesShowsItsMessage() throws Exception {
 		MainActivity main = login("test", "test");
-		row(central(main, "Documents to approve", "(2)"), "Documents to approve");
+		tap(central(main, "Documents to approve", "(2)"), "Documents to approve");
 		ApprovalFragmentActivity approval = openApproval(main, documents(main, 2), 0);
 		server.getStore().doc(1007).pending = false; // withdrawn by its publisher meanwhile
 		((EditText) approval.findViewById(R.id.edtObservation)).setText("Fine by me");
-		approval.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(approval, R.string.approve));
+		menu(approval, approval.getString(R.string.approve));
 		returnResult(main, approval);
-		waitUntil("the refusal", new Callable<Boolean>() {
-			public Boolean call() {
-				return "Error: Document 1007 is not awaiting approval by test".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("Error: Document 1007 is not awaiting approval by test");
 		assertEquals(2, server.getStore().doc(1007).history.get(0).status);
 	}
 
 	@Test
 	public void withdrawMyApprovalRequest() throws Exception {
 		MainActivity main = login("test", "test");
-		row(central(main, "My documents awaiting approval", "(1)"), "My documents awaiting approval");
+		tap(central(main, "My documents awaiting approval", "(1)"), "My documents awaiting approval");
 		contextItem(documents(main, 1), 0, main.getString(R.string.delete));
 		documents(main, 0);
 		Doc d = server.getStore().doc(1009);
@@ -193,12 +182,8 @@ public class CentralTasksTest extends EcmTestCase {
 		assertTrue(d.history.isEmpty());
 		main.onBackPressed();
 		central(main, "Pending requests", "(1)");
-		main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item(main, R.string.textRefresh));
+		menu(main, main.getString(R.string.textRefresh));
 		central(main, "My documents awaiting approval", null);
-	}
-
-	private static TabFragment tabs(MainActivity main) {
-		return (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 	}
 
 	/** The list of the task central once its row label shows value ("(2)"; null: no such row). */
@@ -231,19 +216,6 @@ public class CentralTasksTest extends EcmTestCase {
 		return Arrays.asList(rows);
 	}
 
-	/** Taps the task central's row labelled text. */
-	private static void row(ListView list, String text) {
-		int i = rows(list).indexOf(text) / 2;
-		list.performItemClick(shown(list, i), i, i);
-	}
-
-	/** Scrolls the list to row i and returns its view. */
-	private static View shown(ListView list, int i) {
-		list.setSelection(i);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		return list.getChildAt(i - list.getFirstVisiblePosition());
-	}
-
 	/** The request list on the Tasks tab once it holds n rows. */
 	private static ListView requests(MainActivity main, final int n) {
 		final TabFragment tabs = tabs(main);
@@ -273,14 +245,7 @@ public class CentralTasksTest extends EcmTestCase {
 	/** Long-presses row i of the list and chooses the context menu's item titled title. */
 	private static void contextItem(ListView list, int i, String title) {
 		assertTrue(list.showContextMenuForChild(shown(list, i)));
-		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		for (int k = 0; k < menu.getCount(); k++) {
-			if (title.equals(String.valueOf(((android.view.MenuItem) menu.getItemAtPosition(k)).getTitle()))) {
-				menu.performItemClick(null, k, k);
-				return;
-			}
-		}
-		throw new AssertionError("no context menu item " + title);
+		choose(title);
 	}
 
 	/** Chooses approval on row i of the documents to approve: the approval screen it opens. */
@@ -293,17 +258,5 @@ public class CentralTasksTest extends EcmTestCase {
 	private static void returnResult(MainActivity main, Activity approval) {
 		assertTrue(approval.isFinishing());
 		shadowOf(main).receiveResult(approval.getIntent(), shadowOf(approval).getResultCode(), shadowOf(approval).getResultIntent());
-	}
-
-	/** The item titled by string id of the options menu the activity creates. */
-	private static MenuItem item(SherlockFragmentActivity activity, int title) {
-		MenuBuilder menu = new MenuBuilder(activity);
-		activity.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			if (menu.getItem(i).getTitle().equals(activity.getString(title))) {
-				return menu.getItem(i);
-			}
-		}
-		throw new AssertionError("no menu item " + activity.getString(title));
 	}
 }

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,10 +38,6 @@ import br.com.welmeren.ecmbox.fragment.DocumentsFragment;
 import br.com.welmeren.ecmbox.fragment.FavoritesFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.stub.Store.Doc;
-
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.internal.view.menu.MenuBuilder;
-import com.actionbarsherlock.view.MenuItem;
 
 /** Jobs 12 to 18: the Documents tab on a phone, against the stand-in server. */
 public class DocumentsTest extends EcmTestCase {
@@ -184,7 +179,7 @@ public class DocumentsTest extends EcmTestCase {
 		MainActivity main = login("test", "test");
 		ListView list = documentsTab(main);
 		open(list, "My documents", "Drafts");
-		AlertDialog rename = contextItem(list, "Drafts", "Rename");
+		AlertDialog rename = (AlertDialog) longPress(list, "Drafts", "Rename");
 		assertEquals("Drafts", ((EditText) shadowOf(rename).getView()).getText().toString());
 		confirm(rename, "");
 		assertEquals("Enter a name.", ShadowToast.getTextOfLatestToast());
@@ -204,7 +199,7 @@ public class DocumentsTest extends EcmTestCase {
 		MainActivity main = login("test", "test");
 		final ListView list = documentsTab(main);
 		open(list, "My documents", "Drafts");
-		contextItem(list, "My Notes", "Delete");
+		longPress(list, "My Notes", "Delete");
 		waitUntil("the delete", new Callable<Boolean>() {
 			public Boolean call() {
 				return server.getStore().doc(1005) == null;
@@ -281,12 +276,12 @@ public class DocumentsTest extends EcmTestCase {
 		ListView documents = documentsTab(main);
 		open(documents, "Public folders", "Quality");
 		open(documents, "Quality", "Procedures");
-		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		TabFragment tabs = tabs(main);
 		tabs.getPager().setCurrentItem(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView favorites = ((FavoritesFragment) tabs.getSelectedFragment()).getDocumentFragment().getListView();
 		waitForRow(favorites, "Employee Handbook");
-		contextItem(favorites, "Employee Handbook", "Remove from favorites");
+		longPress(favorites, "Employee Handbook", "Remove from favorites");
 		waitUntil("the removal", new Callable<Boolean>() {
 			public Boolean call() {
 				return server.getStore().colleague("test").favDocs.size() == 2;
@@ -298,7 +293,7 @@ public class DocumentsTest extends EcmTestCase {
 	// ---- helpers
 
 	private static ListView documentsTab(MainActivity main) {
-		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		TabFragment tabs = tabs(main);
 		tabs.getPager().setCurrentItem(1);
 		final DocumentsFragment df = (DocumentsFragment) tabs.getSelectedFragment();
 		waitUntil("the root rows", new Callable<Boolean>() {
@@ -319,15 +314,6 @@ public class DocumentsTest extends EcmTestCase {
 		List<List<String>> out = new ArrayList<List<String>>();
 		for (int i = 0; i < list.getChildCount() && list.getFirstVisiblePosition() + i < list.getCount() - list.getFooterViewsCount(); i++) {
 			out.add(texts(list.getChildAt(i)));
-		}
-		return out;
-	}
-
-	/** The texts of all the rows, as scrolling through the list shows them. */
-	private static List<String> scrolled(ListView list) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.addAll(texts(list.getAdapter().getView(i, null, list)));
 		}
 		return out;
 	}
@@ -397,38 +383,11 @@ public class DocumentsTest extends EcmTestCase {
 		};
 	}
 
-	/** The options menu the activity and its fragments build; picks the item titled so (null = the up button). */
-	private static void menu(android.app.Activity activity, String title) {
-		SherlockFragmentActivity a = (SherlockFragmentActivity) activity;
-		MenuBuilder menu = new MenuBuilder(activity);
-		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		MenuItem item = title == null ? menu.add(0, android.R.id.home, 0, "") : null;
-		for (int i = 0; item == null && i < menu.size(); i++) {
-			if (menu.getItem(i).getTitle().toString().equals(title)) {
-				item = menu.getItem(i);
-			}
-		}
-		if (item == null) {
-			throw new AssertionError("no menu item " + title);
-		}
-		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Types into the dialog's field and taps its positive button. */
 	private static void confirm(AlertDialog dialog, String text) {
 		((EditText) shadowOf(dialog).getView()).setText(text);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static EditText search(MainActivity main) {
-		MenuBuilder menu = new MenuBuilder(main);
-		main.onCreateOptionsMenu(menu);
-		MenuItem item = menu.getItem(0);
-		assertEquals("Search", item.getTitle());
-		main.onOptionsItemSelected(item);
-		return (EditText) item.getActionView().findViewById(R.id.textSearch);
 	}
 
 	private static void enter(EditText edit) {
@@ -446,16 +405,6 @@ public class DocumentsTest extends EcmTestCase {
 			out.add(items.getAdapter().getItem(i).toString());
 		}
 		return out;
-	}
-
-	/** Long-presses a row and picks an item of its context menu; the dialog shown then, if any. */
-	private static AlertDialog contextItem(ListView list, String name, String title) {
-		int at = contextMenu(list, name).indexOf(title);
-		assertTrue(title + " in the menu", at >= 0);
-		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-		menu.getListView().performItemClick(null, at, 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		return ShadowDialog.getLatestDialog() == menu ? null : (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	/** An installed app whose activity takes the action for any type. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,12 +16,26 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,15 +43,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.welmeren.ecmbox.activities.InitialActivity;
 import br.com.welmeren.ecmbox.activities.LoginActivity;
 import br.com.welmeren.ecmbox.activities.MainActivity;
+import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.session.SessionData;
 import br.com.welmeren.ecmbox.stub.EcmServer;
 import br.com.welmeren.ecmbox.utils.Utils;
+
+import com.actionbarsherlock.ActionBarSherlock.OnCreatePanelMenuListener;
+import com.actionbarsherlock.ActionBarSherlock.OnMenuItemSelectedListener;
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
+import com.actionbarsherlock.view.MenuItem;
 
 /**
  * Runs the app in Robolectric against a fresh stand-in ECM server, and follows it the way a user
@@ -165,5 +189,134 @@ public abstract class EcmTestCase {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
 		}
+	}
+
+	public static TabFragment tabs(MainActivity main) {
+		return (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+	}
+
+	/** The item titled so (null: the up button) of the options menu the screen and its fragments build, once the menu has it. */
+	public static <A extends Activity & OnCreatePanelMenuListener> MenuItem item(A a, String title) {
+		MenuItem[] item = new MenuItem[1];
+		waitUntil("the menu item " + title, () -> {
+			MenuBuilder menu = new MenuBuilder(a);
+			a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+			item[0] = title == null ? menu.add(0, android.R.id.home, 0, "") : null;
+			for (int i = 0; item[0] == null && i < menu.size(); i++) {
+				item[0] = title.equals(String.valueOf(menu.getItem(i).getTitle())) ? menu.getItem(i) : null;
+			}
+			return item[0] != null;
+		});
+		return item[0];
+	}
+
+	/** Chooses that item of the options menu: it. */
+	public static <A extends Activity & OnCreatePanelMenuListener & OnMenuItemSelectedListener> MenuItem menu(A a, String title) {
+		MenuItem item = item(a, title);
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+		shadowOf(Looper.getMainLooper()).idle();
+		return item;
+	}
+
+	/** Opens the search field of the main menu, as tapping its icon does. */
+	public static EditText search(MainActivity main) {
+		MenuBuilder menu = new MenuBuilder(main);
+		main.onCreateOptionsMenu(menu);
+		MenuItem item = menu.getItem(0);
+		assertEquals("Search", item.getTitle());
+		main.onOptionsItemSelected(item);
+		return (EditText) item.getActionView().findViewById(R.id.textSearch);
+	}
+
+	/** The texts of all the rows, as scrolling through the list shows them. */
+	public static List<String> scrolled(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			out.addAll(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out;
+	}
+
+	public static void waitFor(ListView list, String... rows) {
+		waitUntil("rows " + Arrays.toString(rows), () -> scrolled(list).containsAll(Arrays.asList(rows)));
+		settle();
+	}
+
+	/** Scrolls the list to row i and returns its view. */
+	public static View shown(ListView list, int i) {
+		list.setSelection(i);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	/** Scrolls to the first row showing text: its view. */
+	public static View shown(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+				return shown(list, i);
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + scrolled(list));
+	}
+
+	public static void tap(ListView list, String text) {
+		View row = shown(list, text);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Long-presses a row and picks a choice of the context menu that opens: the dialog shown then, if any. */
+	public static Dialog longPress(ListView list, String row, String choice) {
+		shown(list, row).performLongClick();
+		return choose(choice);
+	}
+
+	/** Picks a choice of the context menu shown: the dialog shown then, if any. */
+	public static Dialog choose(String choice) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog menu = ShadowDialog.getLatestDialog();
+		ListView items = ((AlertDialog) menu).getListView();
+		for (int i = 0; i < items.getCount(); i++) {
+			if (items.getAdapter().getItem(i).toString().equals(choice)) {
+				items.performItemClick(null, i, 0);
+				shadowOf(Looper.getMainLooper()).idle();
+				return ShadowDialog.getLatestDialog() == menu ? null : ShadowDialog.getLatestDialog();
+			}
+		}
+		throw new AssertionError("no choice " + choice);
+	}
+
+	public static void waitForToast(String text) {
+		waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * The host's part of a form page, whose script does not run here: the page posts its fields (typed name/value
+	 * pairs over the page's own values) to the server's htmlextractor and hands that page's body to its HTMLOUT bridge.
+	 */
+	protected void playForm(WebView page, String... typed) throws Exception {
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		Matcher m = Pattern.compile("<input[^>]* name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+		while (m.find()) {
+			fields.put(m.group(1), m.group(2));
+		}
+		for (int i = 0; i < typed.length; i += 2) {
+			fields.put(typed[i], typed[i + 1]);
+		}
+		StringBuilder query = new StringBuilder();
+		for (Map.Entry<String, String> e : fields.entrySet()) {
+			query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/webdesk/htmlextractor").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(query.toString().getBytes("UTF-8"));
+		out.close();
+		String html = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		Object bridge = shadowOf(page).getJavascriptInterface("HTMLOUT");
+		Method processHTML = bridge.getClass().getDeclaredMethod("processHTML", String.class);
+		processHTML.setAccessible(true);
+		processHTML.invoke(bridge, html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>")));
 	}
 }

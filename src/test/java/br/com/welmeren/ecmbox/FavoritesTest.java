@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,7 +15,6 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.melratro.technology.webdesk.dm.ws.DocumentDto;
@@ -28,11 +25,6 @@ import br.com.welmeren.ecmbox.adapter.MainAdapter;
 import br.com.welmeren.ecmbox.base.CacheManager;
 import br.com.welmeren.ecmbox.fragment.FavoritesFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
-
-import com.actionbarsherlock.app.SherlockFragment;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.internal.view.menu.MenuBuilder;
-import com.actionbarsherlock.view.MenuItem;
 
 /** Jobs 21 to 23: favorite documents, favorite documents downloaded ahead on Wi-Fi, favorite processes. */
 public class FavoritesTest extends EcmTestCase {
@@ -46,7 +38,7 @@ public class FavoritesTest extends EcmTestCase {
 
 		tap(list, "Procedures");
 		waitFor(list, "Safety Procedure");
-		main.onOptionsItemSelected(item(main, null, android.R.id.home));
+		menu(main, null);
 		waitFor(list, "Quality Manual", "Employee Handbook");
 
 		longPress(list, "Employee Handbook", main.getString(R.string.removeFavorite));
@@ -68,7 +60,7 @@ public class FavoritesTest extends EcmTestCase {
 	@Test
 	public void favoriteFromListAndViewer() throws Exception {
 		MainActivity main = login("test", "test");
-		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		TabFragment tabs = tabs(main);
 		tabs.getPager().setCurrentItem(1);
 		ListView list = (ListView) tabs.getAdapter().getFragment(1).getView().findViewById(R.id.listDocument);
 		waitFor(list, main.getString(R.string.myPublicFolders));
@@ -81,14 +73,12 @@ public class FavoritesTest extends EcmTestCase {
 
 		tap(list, "Company Logo");
 		DocumentViewerFragmentActivity viewer = next(DocumentViewerFragmentActivity.class);
-		SherlockFragment f = (SherlockFragment) viewer.getSupportFragmentManager().findFragmentById(android.R.id.content);
-		waitUntil("the remove item", () -> item(viewer, f, R.string.removeFavorite) != null);
-		f.onOptionsItemSelected(item(viewer, f, R.string.removeFavorite));
-		waitUntil("the add item", () -> item(viewer, f, R.string.addFavorite) != null);
+		menu(viewer, viewer.getString(R.string.removeFavorite));
+		item(viewer, viewer.getString(R.string.addFavorite));
 		assertFalse(server.getStore().colleague("test").favDocs.contains(1003));
 		assertEquals(viewer.getString(R.string.removeDocumentFavoriteSucess), ShadowToast.getTextOfLatestToast());
-		f.onOptionsItemSelected(item(viewer, f, R.string.addFavorite));
-		waitUntil("the remove item again", () -> item(viewer, f, R.string.removeFavorite) != null);
+		menu(viewer, viewer.getString(R.string.addFavorite));
+		item(viewer, viewer.getString(R.string.removeFavorite));
 		assertTrue(server.getStore().colleague("test").favDocs.contains(1003));
 	}
 
@@ -149,7 +139,7 @@ public class FavoritesTest extends EcmTestCase {
 
 		longPress(list, "Expense Refund", main.getString(R.string.removeFavorite));
 		waitUntil("the process removed", () -> server.getStore().colleague("test").favProcs.isEmpty());
-		waitUntil("the toast", () -> main.getString(R.string.removeProcessFavoriteSucess).equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast(main.getString(R.string.removeProcessFavoriteSucess));
 	}
 
 	/** Job 23's rule: Enter with fewer than 3 characters does not search, it says so. */
@@ -168,69 +158,10 @@ public class FavoritesTest extends EcmTestCase {
 
 	/** The Favorites tab, once its documents list is there. */
 	private static FavoritesFragment favorites(MainActivity main) {
-		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		TabFragment tabs = tabs(main);
 		tabs.getPager().setCurrentItem(MainAdapter.POS_FAVORITES);
 		FavoritesFragment fav = (FavoritesFragment) tabs.getAdapter().getFragment(MainAdapter.POS_FAVORITES);
 		waitUntil("the favorites tab", () -> fav.getView() != null && fav.getView().findViewById(R.id.listDocument) != null);
 		return fav;
-	}
-
-	private static void waitFor(ListView list, String... rows) {
-		waitUntil("rows " + Arrays.toString(rows), () -> texts(list).containsAll(Arrays.asList(rows)));
-	}
-
-	private static int position(ListView list, String row) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(row)) {
-				return i;
-			}
-		}
-		throw new AssertionError("no row " + row + " in " + texts(list));
-	}
-
-	private static void tap(ListView list, String row) {
-		int i = position(list, row);
-		list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Long-presses a row and picks a choice of the context menu that opens. */
-	private static void longPress(ListView list, String row, String choice) {
-		list.getChildAt(position(list, row)).performLongClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		for (int i = 0; i < items.getCount(); i++) {
-			if (items.getAdapter().getItem(i).toString().equals(choice)) {
-				items.performItemClick(null, i, 0);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no choice " + choice);
-	}
-
-	/** An item of the options menu the screen (or its fragment) builds: by title string id, or the item with that id. */
-	private static MenuItem item(SherlockFragmentActivity act, SherlockFragment f, int id) {
-		MenuBuilder menu = new MenuBuilder(act);
-		if (id == android.R.id.home) {
-			return menu.add(0, id, 0, "");
-		} else if (f == null) {
-			act.onCreateOptionsMenu(menu);
-		} else {
-			f.onCreateOptionsMenu(menu, act.getSupportMenuInflater());
-		}
-		for (int i = 0; i < menu.size(); i++) {
-			if (menu.getItem(i).getTitle().toString().equals(act.getString(id))) {
-				return menu.getItem(i);
-			}
-		}
-		return null;
-	}
-
-	/** Opens the search field of the main menu, as tapping its icon does. */
-	private static EditText search(MainActivity main) {
-		MenuItem search = item(main, null, R.string.search);
-		main.onOptionsItemSelected(search);
-		return (EditText) search.getActionView().findViewById(R.id.textSearch);
 	}
 }

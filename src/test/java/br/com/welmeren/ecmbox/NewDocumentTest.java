@@ -38,7 +38,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,11 +48,6 @@ import br.com.welmeren.ecmbox.fragment.DocumentsFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.stub.EcmServer;
 import br.com.welmeren.ecmbox.stub.Store.Doc;
-
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.internal.view.menu.MenuBuilder;
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
 
 /** Jobs 19 and 20: new documents from the camera or the gallery, documents not sent, sharing. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +81,7 @@ public class NewDocumentTest extends EcmTestCase {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		taken.compress(Bitmap.CompressFormat.JPEG, 50, jpeg);
 		assertArrayEquals(jpeg.toByteArray(), doc.data);
-		row(list, name);
+		waitFor(list, name);
 		assertEquals(main.getString(R.string.uploadComplete), ShadowToast.getTextOfLatestToast());
 		assertEquals(main.getString(R.string.uploadedFile) + ": " + name, lastNotification(main));
 	}
@@ -132,8 +126,8 @@ public class NewDocumentTest extends EcmTestCase {
 		ShareWithFragmentActivity share = share(Media.add(file));
 		DocumentsFragment picker = (DocumentsFragment) share.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		click(picker.getListView(), share.getString(R.string.myDocuments));
-		row(picker.getListView(), "Drafts");
-		assertFalse(rows(picker.getListView()).contains("My Notes")); // folders only
+		waitFor(picker.getListView(), "Drafts");
+		assertFalse(scrolled(picker.getListView()).contains("My Notes")); // folders only
 		menu(share, share.getString(R.string.newFolder));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("Meetings");
@@ -149,7 +143,7 @@ public class NewDocumentTest extends EcmTestCase {
 		ListView list = documentsTab(main).getListView();
 		click(list, main.getString(R.string.myDocuments));
 		click(list, "Meetings");
-		row(list, "1.txt");
+		waitFor(list, "1.txt");
 	}
 
 	@Test
@@ -166,7 +160,7 @@ public class NewDocumentTest extends EcmTestCase {
 
 		share = share(uri);
 		DocumentsFragment picker = (DocumentsFragment) share.getSupportFragmentManager().findFragmentById(android.R.id.content);
-		row(picker.getListView(), share.getString(R.string.myDocuments));
+		waitFor(picker.getListView(), share.getString(R.string.myDocuments));
 		assertFalse(share.findViewById(R.id.uploadButton).isEnabled());
 		share.findViewById(R.id.cancelButton).performClick();
 		assertTrue(share.isFinishing());
@@ -239,7 +233,7 @@ public class NewDocumentTest extends EcmTestCase {
 		ListView list = documentsTab(main).getListView();
 		click(list, main.getString(R.string.myDocuments));
 		click(list, "Drafts");
-		row(list, "Receipt");
+		waitFor(list, "Receipt");
 		return list;
 	}
 
@@ -279,44 +273,15 @@ public class NewDocumentTest extends EcmTestCase {
 	}
 
 	private static DocumentsFragment documentsTab(MainActivity main) {
-		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		TabFragment tabs = tabs(main);
 		tabs.getPager().setCurrentItem(1);
 		waitUntil("the documents tab", () -> tabs.getSelectedFragment() instanceof DocumentsFragment);
 		return (DocumentsFragment) tabs.getSelectedFragment();
 	}
 
-	/** The first text of each row the list shows. */
-	private static List<String> rows(ListView list) {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			rows.add(texts(list.getAdapter().getView(i, null, list)).get(0));
-		}
-		return rows;
-	}
-
-	/** The position of the row showing text, once the list shows it. */
-	private static int row(ListView list, String text) {
-		waitUntil("a row " + text, () -> rows(list).contains(text));
-		return rows(list).indexOf(text);
-	}
-
-	/** Taps the row showing text. */
+	/** Taps the row showing text, once the list shows it. */
 	private static void click(ListView list, String text) {
-		int at = row(list, text);
-		list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
-	}
-
-	/** Chooses the menu item with this title, once the screen's menu has it. */
-	private static void menu(SherlockFragmentActivity activity, String title) {
-		MenuItem[] item = new MenuItem[1];
-		waitUntil("the menu item " + title, () -> {
-			Menu menu = new MenuBuilder(activity);
-			activity.onCreateOptionsMenu(menu);
-			for (int i = 0; i < menu.size(); i++) {
-				item[0] = title.equals(menu.getItem(i).getTitle().toString()) ? menu.getItem(i) : item[0];
-			}
-			return item[0] != null;
-		});
-		activity.onOptionsItemSelected(item[0]);
+		waitFor(list, text);
+		tap(list, text);
 	}
 }

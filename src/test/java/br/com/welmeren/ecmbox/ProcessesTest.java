@@ -15,22 +15,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,8 +31,6 @@ import br.com.welmeren.ecmbox.fragment.ProcessFragment;
 import br.com.welmeren.ecmbox.fragment.ProcessMovementFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.stub.Store;
-
-import com.actionbarsherlock.view.MenuItem;
 
 /** Jobs 24 to 28: the process catalogue, starting, viewing, moving, taking and cancelling requests. */
 public class ProcessesTest extends EcmTestCase {
@@ -81,7 +66,7 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals(R.drawable.icon_fav_off, starIcon(list, 1));
 		// refresh shows what the server holds now
 		store.processes.subList(2, 22).clear();
-		main.onMenuItemSelected(0, menuItem(main.getString(R.string.textRefresh), null));
+		menu(main, main.getString(R.string.textRefresh));
 		waitUntil("the refreshed list", new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 4;
@@ -163,9 +148,7 @@ public class ProcessesTest extends EcmTestCase {
 				return list.getAdapter().getCount() == 23;
 			}
 		});
-		View search = android.view.LayoutInflater.from(select).inflate(R.layout.collapsible_edittext, null);
-		select.onMenuItemSelected(0, menuItem(select.getString(R.string.search), search));
-		((TextView) search.findViewById(R.id.textSearch)).setText("john");
+		((TextView) menu(select, select.getString(R.string.search)).getActionView().findViewById(R.id.textSearch)).setText("john");
 		assertEquals("[John Smith | john, Search on the server]", rows(list).toString());
 		list.getAdapter().getView(1, null, list).performClick(); // the footer
 		waitUntil("the server's answer", new Callable<Boolean>() {
@@ -174,8 +157,8 @@ public class ProcessesTest extends EcmTestCase {
 			}
 		});
 		assertEquals("[John Smith | john]", rows(list).toString());
-		tapRow(list, "John Smith");
-		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		tap(list, "John Smith");
+		menu(select, select.getString(R.string.confirm));
 		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		((TextView) move.findViewById(R.id.edtObservations)).setText("Above my limit");
 		move.findViewById(R.id.btnSend).performClick();
@@ -207,9 +190,9 @@ public class ProcessesTest extends EcmTestCase {
 		ListView list = (ListView) select.findViewById(android.R.id.list);
 		assertEquals("Next activity: Board Decision", ((TextView) select.findViewById(R.id.txtDestinyActivity)).getText().toString());
 		assertEquals("[Test User | test, Maria Silva | maria, John Smith | john]", rows(list).toString());
-		tapRow(list, "Maria Silva");
-		tapRow(list, "Test User");
-		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		tap(list, "Maria Silva");
+		tap(list, "Test User");
+		menu(select, select.getString(R.string.confirm));
 		waitUntil("the assignees sent", new Callable<Boolean>() {
 			public Boolean call() {
 				return select.isFinishing();
@@ -306,9 +289,9 @@ public class ProcessesTest extends EcmTestCase {
 
 	/** From the Tasks tab, taps the row named list and then the request number of it. */
 	private ProcessTabsFragmentActivity openRequest(MainActivity main, String list, String number) {
-		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
-		tapRow(listOf(tabs.getAdapter().getFragment(0), list), list);
-		tapRow(listOf(tabs.getAdapter().getFragment(0), number), number);
+		TabFragment tabs = tabs(main);
+		tap(listOf(tabs.getAdapter().getFragment(0), list), list);
+		tap(listOf(tabs.getAdapter().getFragment(0), number), number);
 		return next(ProcessTabsFragmentActivity.class);
 	}
 
@@ -325,15 +308,15 @@ public class ProcessesTest extends EcmTestCase {
 
 	/** From the Processes tab, starts an Expense Refund for colleague with observation and form fields. */
 	private void startExpense(MainActivity main, String colleague, String observation, String... form) throws Exception {
-		tapRow(processes(main), "Expense Refund");
+		tap(processes(main), "Expense Refund");
 		final ProcessTabsFragmentActivity screen = next(ProcessTabsFragmentActivity.class);
 		View move = fragment(screen, R.id.newOrEditFragment).getView();
 		settle();
 		assertEquals("[The manager approves the expense]", rows((AdapterView<?>) move.findViewById(R.id.spActivity)).toString());
 		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
 		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
-		tapRow(listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), colleague), colleague);
-		select.onMenuItemSelected(0, menuItem(select.getString(R.string.confirm), null));
+		tap(listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), colleague), colleague);
+		menu(select, select.getString(R.string.confirm));
 		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertEquals(colleague, ((TextView) move.findViewById(R.id.txtColleagueOrGroupData)).getText().toString());
 		((TextView) move.findViewById(R.id.edtObservations)).setText(observation);
@@ -357,7 +340,6 @@ public class ProcessesTest extends EcmTestCase {
 		settle();
 	}
 
-	/** Idles until the app's own background threads are done and what they posted is shown. */
 	/** The movement fragment's own page, not on the screen, once it holds the form. */
 	private static WebView hiddenPage(ProcessMovementFragment f) throws Exception {
 		java.lang.reflect.Field field = ProcessMovementFragment.class.getDeclaredField("webView");
@@ -381,41 +363,6 @@ public class ProcessesTest extends EcmTestCase {
 			}
 		});
 		return page;
-	}
-
-	/**
-	 * The host's part of a form page, whose script does not run here: the page posts its fields (typed name/value
-	 * pairs over the page's own values) to the server's htmlextractor and hands that page's body to its HTMLOUT bridge.
-	 */
-	private void playForm(WebView page, String... typed) throws Exception {
-		Map<String, String> fields = new LinkedHashMap<String, String>();
-		Matcher m = Pattern.compile("<input[^>]* name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
-		while (m.find()) {
-			fields.put(m.group(1), m.group(2));
-		}
-		for (int i = 0; i < typed.length; i += 2) {
-			fields.put(typed[i], typed[i + 1]);
-		}
-		StringBuilder query = new StringBuilder();
-		for (Map.Entry<String, String> e : fields.entrySet()) {
-			query.append(query.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/webdesk/htmlextractor").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(query.toString().getBytes("UTF-8"));
-		out.close();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		InputStream in = c.getInputStream();
-		for (int b; (b = in.read()) >= 0;) {
-			body.write(b);
-		}
-		String html = body.toString("UTF-8");
-		Object bridge = shadowOf(page).getJavascriptInterface("HTMLOUT");
-		Method processHTML = bridge.getClass().getDeclaredMethod("processHTML", String.class);
-		processHTML.setAccessible(true);
-		processHTML.invoke(bridge, html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>")));
 	}
 
 	/** Taps tab i of a request's tabs (here the TabHost is the host's stand-in with no indicator views). */
@@ -457,7 +404,7 @@ public class ProcessesTest extends EcmTestCase {
 
 	/** Taps a main tab and returns its page. */
 	private static Fragment tab(MainActivity main, int position) {
-		TabFragment tabs = (TabFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
+		TabFragment tabs = tabs(main);
 		((ViewGroup) tabs.getIndicator().getChildAt(0)).getChildAt(position).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return tabs.getAdapter().getFragment(position);
@@ -475,33 +422,6 @@ public class ProcessesTest extends EcmTestCase {
 			out.add(sb.toString());
 		}
 		return out;
-	}
-
-	/** Taps the first row whose texts contain text. */
-	private static void tapRow(ListView list, String text) {
-		List<String> rows = rows(list);
-		for (int i = 0; i < rows.size(); i++) {
-			if (rows.get(i).contains(text)) {
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text + " in " + rows);
-	}
-
-	/** A menu item with this title (and action view), as the action bar hands it to the screen. */
-	private static MenuItem menuItem(final String title, final View actionView) {
-		return (MenuItem) Proxy.newProxyInstance(MenuItem.class.getClassLoader(), new Class<?>[] { MenuItem.class }, new InvocationHandler() {
-			public Object invoke(Object proxy, Method m, Object[] args) {
-				if (m.getName().equals("getTitle")) {
-					return title;
-				} else if (m.getName().equals("getActionView")) {
-					return actionView;
-				}
-				return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
-			}
-		});
 	}
 
 	private static String latestToast() {

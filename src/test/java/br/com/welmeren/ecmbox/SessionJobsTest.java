@@ -15,7 +15,6 @@ import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.view.Window;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import com.android.internal.view.menu.MenuBuilder;
 
 import br.com.welmeren.ecmbox.activities.InitialActivity;
 import br.com.welmeren.ecmbox.activities.LoginActivity;
@@ -100,7 +97,7 @@ public class SessionJobsTest extends EcmTestCase {
 	@Test
 	public void preferencesRefuseABadServerUrl() {
 		LoginActivity login = (LoginActivity) launch();
-		select(login, login.getString(R.string.preferences));
+		menu(login, login.getString(R.string.preferences));
 		PreferenceActivity prefs = next(PreferenceActivity.class);
 		EditTextPreference url = (EditTextPreference) prefs.findPreference("pref_server");
 		url.setText("ftp://nowhere");
@@ -130,7 +127,7 @@ public class SessionJobsTest extends EcmTestCase {
 		waitFor(main, "Test User");
 		File cache = new File(CacheManager.getDirToCache());
 		assertTrue(cache.list().length > 0);
-		select(main, main.getString(R.string.logoff));
+		menu(main, main.getString(R.string.logoff));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
@@ -181,7 +178,7 @@ public class SessionJobsTest extends EcmTestCase {
 		click(main.findViewById(R.id.indicator), "Favorites");
 		waitFor(main, "Quality Manual");
 		server.getStore().colleague("test").favDocs.add(1007);
-		select(main, "Refresh");
+		menu(main, "Refresh");
 		waitFor(main, "Budget 2024");
 	}
 
@@ -191,20 +188,6 @@ public class SessionJobsTest extends EcmTestCase {
 
 	private static SharedPreferences defaultPrefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	/** Chooses the menu entry with this title, in the menu the activity builds. */
-	private static void select(Activity activity, String title) {
-		MenuBuilder menu = new MenuBuilder(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		for (int i = 0; i < menu.size(); i++) {
-			if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
-				activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
-				waitUntilIdle();
-				return;
-			}
-		}
-		throw new AssertionError("no menu entry " + title);
 	}
 
 	/** Clicks the view showing this text (or its clickable parent). */
@@ -233,14 +216,6 @@ public class SessionJobsTest extends EcmTestCase {
 		waitUntil("the screen to show " + text, new Callable<Boolean>() {
 			public Boolean call() {
 				return texts(screen.getWindow().getDecorView()).contains(text);
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) {
-		waitUntil("the toast " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 	}
