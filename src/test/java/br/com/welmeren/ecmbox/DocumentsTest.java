@@ -244,13 +244,13 @@ public class DocumentsTest extends EcmTestCase {
 	}
 
 	@Test
-	public void aSearchOfFewerThanThreeCharactersOnEnterToasts() {
+	public void aSearchOfFewerThanThreeCharactersOnEnterDoesNothing() {
 		MainActivity main = login("test", "test");
 		ListView list = documentsTab(main);
 		EditText search = search(main);
 		search.setText(" ab ");
 		enter(search);
-		assertEquals("Type at least 3 characters to search.", ShadowToast.getTextOfLatestToast());
+		settle();
 		assertEquals(ROOT, rows(list).toString());
 	}
 

@@ -4,9 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
-import br.com.welmeren.ecmbox.R;
 import br.com.welmeren.ecmbox.fragment.DocumentsFragment;
 
 public class ListenerMethods {
@@ -26,12 +24,10 @@ public class ListenerMethods {
 				}
 
 				// Enter searches only with at least 3 characters after trimming. For example, " ab
-				// " only shows a toast.
+				// " does nothing.
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (text.length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH)
 						serverSearchClick(null, fragment);
-					else
-						Toast.makeText(fragment.getActivity(), R.string.minCharsToSearch, Toast.LENGTH_SHORT).show();
 				}
 
 				// Returning false leaves the key unconsumed, so the EditText still handles it.
