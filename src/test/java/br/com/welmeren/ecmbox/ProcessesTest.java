@@ -136,6 +136,7 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals(null, fragment(screen, R.id.flowFragment));
 		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
 		final View move = f.getView();
+		settle();
 		assertEquals("[Finance pays the refund, Request closed, A director approves a large expense]", rows((AdapterView<?>) move.findViewById(R.id.spActivity)).toString());
 		chooseActivity(move, 2);
 		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
