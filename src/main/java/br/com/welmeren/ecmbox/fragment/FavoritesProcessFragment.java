@@ -324,8 +324,6 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 			FavoritesService favoritesService = new FavoritesService(SessionData.getServerUrl(), activity);
 			favoritesService.removeFavoriteProcess(SessionData.getUsername(), SessionData.getPassword(), SessionData.getCompanyId(), processId, SessionData.getColleagueId());
 
-			refresh();
-
 		} else if(action == ACTION_SEARCH) {
     		WorkflowEngineService wkService = new WorkflowEngineService(SessionData.getServerUrl(), activity);
     		wkService.setCacheType(CacheType.CACHE_NO);
