@@ -1,7 +1,7 @@
 package br.com.welmeren.ecmbox.base;
 
 /**
- * Written to fill a class missing from the given code: a holder for an object read from a cache or
+ * A holder for an object read from a cache or
  * token file (or fetched from the server) and the name it was read under. CacheManager serializes
  * the wrapped object, not this holder.
  */

@@ -1,7 +1,7 @@
 package br.com.welmeren.ecmbox.crypto;
 
 /**
- * Written to fill a class missing from the given code: the unchecked base of DataLengthException.
+ * The unchecked base of DataLengthException.
  */
 public class RuntimeCryptoException
     extends RuntimeException

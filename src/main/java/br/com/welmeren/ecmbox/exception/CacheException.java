@@ -1,7 +1,7 @@
 package br.com.welmeren.ecmbox.exception;
 
 /**
- * Written to fill a class missing from the given code. Checked, like ECMException. Thrown by CacheManager when the cache folder cannot be used (no external storage) or a cached file cannot be read.
+ * Checked, like ECMException. Thrown by CacheManager when the cache folder cannot be used (no external storage) or a cached file cannot be read.
  */
 public class CacheException extends Exception {
 

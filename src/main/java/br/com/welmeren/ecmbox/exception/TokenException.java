@@ -1,7 +1,7 @@
 package br.com.welmeren.ecmbox.exception;
 
 /**
- * Written to fill a class missing from the given code. Checked, like ECMException. Thrown by TokenManager when the token folder cannot be used (no external storage).
+ * Checked, like ECMException. Thrown by TokenManager when the token folder cannot be used (no external storage).
  */
 public class TokenException extends Exception {
 

@@ -1,7 +1,7 @@
 package br.com.welmeren.ecmbox.exception;
 
 /**
- * Written to fill a class missing from the given code. Checked, like ECMException. Declared by the background methods of the screens; nothing in the given code throws it.
+ * Checked, like ECMException. Declared by the background methods of the screens; nothing in the given code throws it.
  */
 public class TokenExpiredException extends Exception {
 

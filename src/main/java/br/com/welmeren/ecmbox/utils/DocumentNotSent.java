@@ -3,7 +3,7 @@ package br.com.welmeren.ecmbox.utils;
 import java.io.Serializable;
 
 /**
- * Written to fill a class missing from the given code: a failed upload kept for a retry (written
+ * A failed upload kept for a retry (written
  * to the "documentsNotSent" cache by CacheManager): the local file's path, the document name, and
  * the name and id of the folder it was meant for.
  */

@@ -38,7 +38,7 @@ import java.text.Normalizer;
 import java.util.Map;
 
 /**
- * Written to fill a class missing from the given code: static helpers, each shaped after its
+ * Static helpers, each shaped after its
  * callers. setContext must run first (the launcher, MainActivity and ShareWithFragmentActivity call
  * it in onCreate); the preference and storage helpers use the context kept here.
  */

@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 import br.com.welmeren.ecmbox.crypto.ExtendedDigest;
 
 /**
- * Written to fill a class missing from the given code: SHA-1 behind the Digest interface, with the
+ * SHA-1 behind the Digest interface, with the
  * hashing done by java.security.MessageDigest. Used to name the cache and token files.
  */
 public class SHA1Digest
