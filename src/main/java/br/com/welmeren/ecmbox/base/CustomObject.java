@@ -1,9 +1,8 @@
 package br.com.welmeren.ecmbox.base;
 
 /**
- * A holder for an object read from a cache or
- * token file (or fetched from the server) and the name it was read under. CacheManager serializes
- * the wrapped object, not this holder.
+ * A holder for an object read from a cache or token file (or fetched from the server) and the name
+ * it was read under. CacheManager serializes the wrapped object, not this holder.
  */
 public class CustomObject {
 

@@ -3,9 +3,8 @@ package br.com.welmeren.ecmbox.utils;
 import java.io.Serializable;
 
 /**
- * A failed upload kept for a retry (written
- * to the "documentsNotSent" cache by CacheManager): the local file's path, the document name, and
- * the name and id of the folder it was meant for.
+ * A failed upload kept for a retry (written to the "documentsNotSent" cache by CacheManager): the
+ * local file's path, the document name, and the name and id of the folder it was meant for.
  */
 public class DocumentNotSent implements Serializable {
 

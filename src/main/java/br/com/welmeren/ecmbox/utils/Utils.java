@@ -38,9 +38,9 @@ import java.text.Normalizer;
 import java.util.Map;
 
 /**
- * Static helpers, each shaped after its
- * callers. setContext must run first (the launcher, MainActivity and ShareWithFragmentActivity call
- * it in onCreate); the preference and storage helpers use the context kept here.
+ * Static helpers, each shaped after its callers. setContext must run first (the launcher,
+ * MainActivity and ShareWithFragmentActivity call it in onCreate); the preference and storage
+ * helpers use the context kept here.
  */
 public class Utils {
 

@@ -6,8 +6,8 @@ import java.security.NoSuchAlgorithmException;
 import br.com.welmeren.ecmbox.crypto.ExtendedDigest;
 
 /**
- * SHA-1 behind the Digest interface, with the
- * hashing done by java.security.MessageDigest. Used to name the cache and token files.
+ * SHA-1 behind the Digest interface, with the hashing done by java.security.MessageDigest. Used to
+ * name the cache and token files.
  */
 public class SHA1Digest
     implements ExtendedDigest
