@@ -1,7 +1,6 @@
 package br.com.welmeren.ecmbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -86,24 +86,31 @@ public abstract class EcmTestCase {
 
 	@After
 	public void stopServer() {
+		// The app's work ends within this test, not in the next one's start.
+		settle();
 		server.stop();
 	}
 
-	/** Idles the main looper until the condition holds, while the app's threads work. */
+	/**
+	 * Idles the main looper until the condition holds, while the app's threads work. A condition that
+	 * throws has read rows an app thread is still refilling in place: it is asked again.
+	 */
 	public static void waitUntil(String what, Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 20000;
-		try {
-			while (System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
+		Exception last = null;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
 				if (Boolean.TRUE.equals(condition.call())) {
 					return;
 				}
-				Thread.sleep(20);
+				last = null;
+			} catch (Exception e) {
+				last = e;
 			}
-		} catch (Exception e) {
-			throw new AssertionError(what, e);
+			LockSupport.parkNanos(20000000L);
 		}
-		fail("timed out waiting for " + what);
+		throw new AssertionError("timed out waiting for " + what, last);
 	}
 
 	/** Waits until the app's background threads are done and what they posted has run. */
