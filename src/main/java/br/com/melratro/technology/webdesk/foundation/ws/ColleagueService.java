@@ -92,9 +92,9 @@ public final class ColleagueService extends BaseWSServiceCached {
 			int tenantId, String colleagueId) throws Exception {
 		// Stays null when execute() returns null.
 		ColleagueDto[] listReturn = null;
-		this.SOAP_ACTION = "createColleaguewithDependencies";
-		this.METHOD_NAME = "createColleaguewithDependencies";
-		System.out.println("[ColleagueService] :: createColleaguewithDependencies");
+		this.SOAP_ACTION = "getColleague";
+		this.METHOD_NAME = "getColleague";
+		System.out.println("[ColleagueService] :: getColleague");
 		setRequest(null);
 		getRequest().addProperty("username", login);
 		getRequest().addProperty("password", password);
