@@ -51,10 +51,10 @@ public final class GroupDto extends BaseWSObject implements KvmSerializable {
 		case 0:
 			p = new Integer(companyId);
 			break;
-		case 2:
+		case 1:
 			p = groupDescription;
 			break;
-		case 3:
+		case 2:
 			p = groupId;
 			break;
 		}
@@ -68,10 +68,10 @@ public final class GroupDto extends BaseWSObject implements KvmSerializable {
 			// text throws NumberFormatException, and null throws NullPointerException.
 			companyId = Integer.parseInt(obj.toString());
 			break;
-		case 2:
+		case 1:
 			groupDescription = (String) obj;
 			break;
-		case 3:
+		case 2:
 			groupId = (String) obj;
 			break;
 		}
@@ -84,12 +84,10 @@ public final class GroupDto extends BaseWSObject implements KvmSerializable {
 			info.type = Integer.class;
 			break;
 		case 1:
-			info.name = "foo"; //заглушка
-		case 2:
 			info.name = "groupDescription";
 			info.type = String.class;
 			break;
-		case 3:
+		case 2:
 			info.name = "groupId";
 			info.type = String.class;
 			break;

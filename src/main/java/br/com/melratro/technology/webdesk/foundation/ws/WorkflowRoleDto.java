@@ -52,10 +52,10 @@ public final class WorkflowRoleDto extends BaseWSObject implements KvmSerializab
 		case 0:
 			p = new Integer(companyId);
 			break;
-		case 2:
+		case 1:
 			p = roleDescription;
 			break;
-		case 3:
+		case 2:
 			p = new Integer(roleId);
 			break;
 		}
@@ -69,10 +69,10 @@ public final class WorkflowRoleDto extends BaseWSObject implements KvmSerializab
 			// text throws NumberFormatException, and null throws NullPointerException.
 			companyId = Integer.parseInt(obj.toString());
 			break;
-		case 2:
+		case 1:
 			roleDescription = (String) obj;
 			break;
-		case 3:
+		case 2:
 			roleId = Integer.parseInt(obj.toString());
 			break;
 		}
@@ -84,12 +84,10 @@ public final class WorkflowRoleDto extends BaseWSObject implements KvmSerializab
 			info.type = Integer.class;
 			break;
 		case 1:
-			info.name = "foo"; //заглушка
-		case 2:
 			info.name = "roleDescription";
 			info.type = String.class;
 			break;
-		case 3:
+		case 2:
 			info.name = "roleId";
 			info.type = Integer.class;
 			break;
