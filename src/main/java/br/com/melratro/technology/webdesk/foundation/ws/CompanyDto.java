@@ -193,6 +193,9 @@ public final class CompanyDto extends BaseWSObject {
 		if (serverName != null)
 			ret.addProperty("serverName", serverName);
 
+		if (serverPort != null)
+			ret.addProperty("serverPort", serverPort);
+
 		if (phisicalPath != null)
 			ret.addProperty("phisicalPath", phisicalPath);
 
