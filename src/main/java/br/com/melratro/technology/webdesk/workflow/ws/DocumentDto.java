@@ -1271,75 +1271,75 @@ public final class DocumentDto extends BaseWSObject implements KvmSerializable {
 			return externalDocumentId;
 		case 30:
 			return folderId;
-		case 32:
+		case 31:
 			return iconId;
-		case 33:
+		case 32:
 			return imutable;
-		case 34:
+		case 33:
 			return indexed;
-		case 35:
+		case 34:
 			return inheritSecurity;
-		case 36:
+		case 35:
 			return internalVisualizer;
-		case 37:
+		case 36:
 			return keyWord;
-		case 38:
+		case 37:
 			return languageId;
-		case 39:
+		case 38:
 			return languageIndicator;
-		case 40:
+		case 39:
 			return lastModifiedDate;
-		case 41:
+		case 40:
 			return lastModifiedTime;
-		case 42:
+		case 41:
 			return newStructure;
-		case 43:
+		case 42:
 			return parentDocumentId;
-		case 44:
+		case 43:
 			return phisicalFile;
-		case 45:
+		case 44:
 			return phisicalFileSize;
-		case 46:
+		case 45:
 			return priority;
-		case 47:
+		case 46:
 			return privateColleagueId;
-		case 48:
+		case 47:
 			return privateDocument;
-		case 49:
+		case 48:
 			return protectedCopy;
-		case 50:
+		case 49:
 			return publisherId;
-		case 51:
+		case 50:
 			return relatedFiles;
-		case 52:
+		case 51:
 			return rowId;
-		case 53:
+		case 52:
 			return searchNumber;
-		case 54:
+		case 53:
 			return securityLevel;
-		case 55:
+		case 54:
 			return tool;
-		case 56:
+		case 55:
 			return topicId;
-		case 57:
+		case 56:
 			return translated;
-		case 58:
+		case 57:
 			return UUID;
-		case 59:
+		case 58:
 			return updateIsoProperties;
-		case 60:
+		case 59:
 			return userNotify;
-		case 61:
+		case 60:
 			return validationStartDate;
-		case 62:
+		case 61:
 			return version;
-		case 63:
+		case 62:
 			return versionDescription;
-		case 64:
+		case 63:
 			return versionOption;
-		case 65:
+		case 64:
 			return visualization;
-		case 66:
+		case 65:
 			return volumeId;
 		}
 		// Reached for any index without a case. A null field also returns null, so a caller cannot
@@ -1454,121 +1454,121 @@ public final class DocumentDto extends BaseWSObject implements KvmSerializable {
 		case 30:
 			folderId = (Integer) value;
 			break;
-		case 32:
+		case 31:
 			iconId = (Integer) value;
 			break;
-		case 33:
+		case 32:
 			imutable = (Boolean) value;
 			break;
-		case 34:
+		case 33:
 			indexed = (Boolean) value;
 			break;
-		case 35:
+		case 34:
 			// Only the exact lowercase text "true" sets the flag. "TRUE", "1" and any other text
 			// clear it. A null value throws NullPointerException. fromSoapObject uses the
 			// case-insensitive Boolean.valueOf for this field instead.
 			inheritSecurity = "true".equals(value.toString());
 			break;
-		case 36:
+		case 35:
 			internalVisualizer = (Boolean) value;
 			break;
-		case 37:
+		case 36:
 			keyWord = (String) value;
 			break;
-		case 38:
+		case 37:
 			languageId = (String) value;
 			break;
-		case 39:
+		case 38:
 			languageIndicator = (String) value;
 			break;
-		case 40:
+		case 39:
 			lastModifiedDate = (Date) value;
 			break;
-		case 41:
+		case 40:
 			lastModifiedTime = (String) value;
 			break;
-		case 42:
+		case 41:
 			newStructure = (Boolean) value;
 			break;
-		case 43:
+		case 42:
 			parentDocumentId = (Integer) value;
 			break;
-		case 44:
+		case 43:
 			phisicalFile = (String) value;
 			break;
-		case 45:
+		case 44:
 			// Must arrive as a Float. A Double or a String throws ClassCastException.
 			phisicalFileSize = (Float) value;
 			break;
-		case 46:
+		case 45:
 			priority = (Integer) value;
 			break;
-		case 47:
+		case 46:
 			privateColleagueId = (String) value;
 			break;
-		case 48:
+		case 47:
 			privateDocument = (Boolean) value;
 			break;
-		case 49:
+		case 48:
 			protectedCopy = (Boolean) value;
 			break;
-		case 50:
+		case 49:
 			publisherId = (String) value;
 			break;
-		case 51:
+		case 50:
 			relatedFiles = (String) value;
 			break;
-		case 52:
+		case 51:
 			// Same conversion as companyId: an Integer or numeric text is accepted, and null or
 			// non-numeric text throws.
 			rowId = Integer.parseInt(value.toString());
 			break;
-		case 53:
+		case 52:
 			searchNumber = (Integer) value;
 			break;
-		case 54:
+		case 53:
 			// Same conversion as companyId: an Integer or numeric text is accepted, and null or
 			// non-numeric text throws.
 			securityLevel = Integer.parseInt(value.toString());
 			break;
-		case 55:
+		case 54:
 			tool = (Boolean) value;
 			break;
-		case 56:
+		case 55:
 			topicId = (Integer) value;
 			break;
-		case 57:
+		case 56:
 			// Same rule as inheritSecurity: only exact lowercase "true" sets it, and null throws.
 			translated = "true".equals(value.toString());
 			break;
-		case 58:
+		case 57:
 			UUID = (String) value;
 			break;
-		case 59:
+		case 58:
 			// Same rule as inheritSecurity: only exact lowercase "true" sets it, and null throws.
 			updateIsoProperties = "true".equals(value.toString());
 			break;
-		case 60:
+		case 59:
 			userNotify = (Boolean) value;
 			break;
-		case 61:
+		case 60:
 			validationStartDate = (Date) value;
 			break;
-		case 62:
+		case 61:
 			// Same conversion as companyId: an Integer or numeric text is accepted, and null or
 			// non-numeric text throws.
 			version = Integer.parseInt(value.toString());
 			break;
-		case 63:
+		case 62:
 			versionDescription = (String) value;
 			break;
-		case 64:
+		case 63:
 			versionOption = (String) value;
 			break;
-		case 65:
+		case 64:
 			visualization = (String) value;
 			break;
-		case 66:
+		case 65:
 			volumeId = (String) value;
 			break;
 		}
@@ -1708,144 +1708,142 @@ public final class DocumentDto extends BaseWSObject implements KvmSerializable {
 			info.type = Integer.class;
 			break;
 		case 31:
-			info.name = "foo";
-		case 32:
 			info.name = "iconId";
 			info.type = Integer.class;
 			break;
-		case 33:
+		case 32:
 			info.name = "imutable";
 			info.type = Boolean.class;
 			break;
-		case 34:
+		case 33:
 			info.name = "indexed";
 			info.type = Boolean.class;
 			break;
-		case 35:
+		case 34:
 			info.name = "inheritSecurity";
 			info.type = Boolean.class;
 			break;
-		case 36:
+		case 35:
 			info.name = "internalVisualizer";
 			info.type = Boolean.class;
 			break;
-		case 37:
+		case 36:
 			info.name = "keyWord";
 			info.type = String.class;
 			break;
-		case 38:
+		case 37:
 			info.name = "languageId";
 			info.type = String.class;
 			break;
-		case 39:
+		case 38:
 			info.name = "languageIndicator";
 			info.type = String.class;
 			break;
-		case 40:
+		case 39:
 			info.name = "lastModifiedDate";
 			info.type = Date.class;
 			break;
-		case 41:
+		case 40:
 			info.name = "lastModifiedTime";
 			info.type = String.class;
 			break;
-		case 42:
+		case 41:
 			info.name = "newStructure";
 			info.type = Boolean.class;
 			break;
-		case 43:
+		case 42:
 			info.name = "parentDocumentId";
 			info.type = Integer.class;
 			break;
-		case 44:
+		case 43:
 			info.name = "phisicalFile";
 			info.type = String.class;
 			break;
-		case 45:
+		case 44:
 			info.name = "phisicalFileSize";
 			info.type = Float.class;
 			break;
-		case 46:
+		case 45:
 			info.name = "priority";
 			info.type = Integer.class;
 			break;
-		case 47:
+		case 46:
 			info.name = "privateColleagueId";
 			info.type = String.class;
 			break;
-		case 48:
+		case 47:
 			info.name = "privateDocument";
 			info.type = Boolean.class;
 			break;
-		case 49:
+		case 48:
 			info.name = "protectedCopy";
 			info.type = Boolean.class;
 			break;
-		case 50:
+		case 49:
 			info.name = "publisherId";
 			info.type = String.class;
 			break;
-		case 51:
+		case 50:
 			info.name = "relatedFiles";
 			info.type = String.class;
 			break;
-		case 52:
+		case 51:
 			info.name = "rowId";
 			info.type = Integer.class;
 			break;
-		case 53:
+		case 52:
 			info.name = "searchNumber";
 			info.type = Integer.class;
 			break;
-		case 54:
+		case 53:
 			info.name = "securityLevel";
 			info.type = Integer.class;
 			break;
-		case 55:
+		case 54:
 			info.name = "tool";
 			info.type = Boolean.class;
 			break;
-		case 56:
+		case 55:
 			info.name = "topicId";
 			info.type = Integer.class;
 			break;
-		case 57:
+		case 56:
 			info.name = "translated";
 			info.type = Boolean.class;
 			break;
-		case 58:
+		case 57:
 			info.name = "UUID";
 			info.type = String.class;
 			break;
-		case 59:
+		case 58:
 			info.name = "updateIsoProperties";
 			info.type = Boolean.class;
 			break;
-		case 60:
+		case 59:
 			info.name = "userNotify";
 			info.type = Boolean.class;
 			break;
-		case 61:
+		case 60:
 			info.name = "validationStartDate";
 			info.type = Date.class;
 			break;
-		case 62:
+		case 61:
 			info.name = "version";
 			info.type = Integer.class;
 			break;
-		case 63:
+		case 62:
 			info.name = "versionDescription";
 			info.type = String.class;
 			break;
-		case 64:
+		case 63:
 			info.name = "versionOption";
 			info.type = String.class;
 			break;
-		case 65:
+		case 64:
 			info.name = "visualization";
 			info.type = String.class;
 			break;
-		case 66:
+		case 65:
 			info.name = "volumeId";
 			info.type = String.class;
 			break;
