@@ -86,6 +86,7 @@ public final class ProcessAttachmentDto extends BaseWSObject implements KvmSeria
 		// Primitive int fields are boxed here, matching the Integer type that getPropertyInfo
 		// declares for them.
 		case 0: return new Integer(attachmentSequence);
+		case 1: return attachments;
 		case 2: return colleagueId;
 		case 3: return new Integer(companyId);
 		case 4: return deleted;
@@ -109,6 +110,7 @@ public final class ProcessAttachmentDto extends BaseWSObject implements KvmSeria
 		// Null or non-numeric input throws. The wrapper fields below are cast directly and need
 		// the exact type.
 		case 0: this.attachmentSequence = Integer.parseInt(val.toString()); break;
+		case 1: this.attachments = (Attachment[])val; break;
 		case 2: this.colleagueId = (String)val; break;
 		case 3: this.companyId = Integer.parseInt(val.toString()); break;
 		case 4: this.deleted = (Boolean)val; break;
@@ -133,6 +135,8 @@ public final class ProcessAttachmentDto extends BaseWSObject implements KvmSeria
 			break;
 		case 1:
 			info.name = "attachments";
+			info.type = Attachment[].class;
+			break;
 		case 2:
 			info.name = "colleagueId";
 			info.type = String.class;
@@ -243,9 +247,9 @@ public final class ProcessAttachmentDto extends BaseWSObject implements KvmSeria
 			soap.getPropertyInfo(i, property);
 			String fieldName = property.name;
 			Object fieldValue = soap.getProperty(i);
-			// Values that are themselves complex elements are skipped, so only simple text values
-			// reach the name checks below.
-			if (fieldValue instanceof SoapObject)
+			// Values that are themselves complex elements are skipped, except attachments, so only
+			// simple text values reach the other name checks below.
+			if (fieldValue instanceof SoapObject && !"attachments".equals(fieldName))
 				continue;
 
 			if ("attachmentSequence".equals(fieldName))
@@ -274,6 +278,8 @@ public final class ProcessAttachmentDto extends BaseWSObject implements KvmSeria
 				this.setOriginalMovementSequence(Integer.valueOf(fieldValue.toString()));
 			if ("permission".equals(fieldName))
 				this.setPermission(fieldValue.toString());
+			if ("processInstanceId".equals(fieldName))
+				this.setProcessInstanceId(Integer.valueOf(fieldValue.toString()));
 			if ("version".equals(fieldName))
 				this.setVersion(Integer.valueOf(fieldValue.toString()));
 		}
