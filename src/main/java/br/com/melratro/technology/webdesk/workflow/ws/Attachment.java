@@ -131,6 +131,9 @@ public final class Attachment extends BaseWSObject implements KvmSerializable {
 		case 5:
 			p = new Long(fileSize);
 			break;
+		case 6:
+			p = filecontent;
+			break;
 		case 7:
 			p = fullPatch;
 			break;
@@ -171,6 +174,9 @@ public final class Attachment extends BaseWSObject implements KvmSerializable {
 			// Parses the value's text, so it accepts a Long or a numeric String. Non-numeric text
 			// throws NumberFormatException.
 			fileSize = Long.parseLong(obj.toString());
+			break;
+		case 6:
+			filecontent = (byte[]) obj;
 			break;
 		case 7:
 			fullPatch = (String) obj;
@@ -218,6 +224,8 @@ public final class Attachment extends BaseWSObject implements KvmSerializable {
 			break;
 		case 6:
 			info.name = "filecontent";
+			info.type = byte[].class;
+			break;
 		case 7:
 			info.name = "fullPatch";
 			info.type = String.class;
@@ -275,14 +283,17 @@ public final class Attachment extends BaseWSObject implements KvmSerializable {
 				setFileSize(Long.valueOf(value.toString()));
 			}
 			if ("filecontent".equals(key)) {
-				// Stores the bytes of the element text in the platform default charset.
-				setFilecontent(value.toString().getBytes());
+				// The element text is Base64, as toSoapObject writes it.
+				setFilecontent(Base64.decode(value.toString(), Base64.DEFAULT));
 			}
 			if ("fullPatch".equals(key)) {
 				setFullPatch(String.valueOf(value.toString()));
 			}
 			if ("iconPath".equals(key)) {
 				setIconPath(String.valueOf(value.toString()));
+			}
+			if ("mobile".equals(key)) {
+				setMobile(Boolean.valueOf(value.toString()));
 			}
 			if ("pathName".equals(key)) {
 				setPathName(String.valueOf(value.toString()));
@@ -317,13 +328,16 @@ public final class Attachment extends BaseWSObject implements KvmSerializable {
 		if(filecontent != null) {
 			// Base64.DEFAULT breaks lines every 76 output characters and ends with a newline. For
 			// example, 100 bytes become 136 characters plus the newline.
-			entity.addProperty("filecontent", Base64.encode(filecontent, Base64.DEFAULT));
+			entity.addProperty("filecontent", Base64.encodeToString(filecontent, Base64.DEFAULT));
 		} 
 		if(fullPatch != null){
 			entity.addProperty("fullPatch", fullPatch);
 		}
 		if(iconPath != null){
 			entity.addProperty("iconPath", iconPath);
+		}
+		if(mobile != null){
+			entity.addProperty("mobile", mobile);
 		}
 		if(pathName != null){
 			entity.addProperty("pathName", pathName);
