@@ -52,6 +52,9 @@ public final class AvailableUsersDto extends BaseWSObject implements KvmSerializ
 		case 0:
 			p = isCollectiveTask;
 			break;
+		case 1:
+			p = users;
+			break;
 		case 2:
 			p = willShowUsers;
 			break;
@@ -63,6 +66,9 @@ public final class AvailableUsersDto extends BaseWSObject implements KvmSerializ
 		switch (index) {
 		case 0:
 			isCollectiveTask = (Boolean) obj;
+			break;
+		case 1:
+			users = (ColleagueDto[]) obj;
 			break;
 		case 2:
 			willShowUsers = (Boolean) obj;
@@ -78,6 +84,8 @@ public final class AvailableUsersDto extends BaseWSObject implements KvmSerializ
 			break;
 		case 1:
 			info.name = "users";
+			info.type = ColleagueDto[].class;
+			break;
 		case 2:
 			info.name = "willShowUsers";
 			info.type = Boolean.class;

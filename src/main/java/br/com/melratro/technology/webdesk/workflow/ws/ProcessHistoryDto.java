@@ -209,6 +209,9 @@ public final class ProcessHistoryDto extends BaseWSObject implements KvmSerializ
 		case 12:
 			value = this.subProcessId;
 			break;
+		case 13:
+			value = this.tasks;
+			break;
 		case 14:
 			value = this.threadSequence;
 			break;
@@ -265,6 +268,9 @@ public final class ProcessHistoryDto extends BaseWSObject implements KvmSerializ
 			break;
 		case 12:
 			this.subProcessId = (Integer) __obj;
+			break;
+		case 13:
+			this.tasks = (ProcessTaskDto[]) __obj;
 			break;
 		case 14:
 			this.threadSequence = (Integer) __obj;
@@ -332,6 +338,7 @@ public final class ProcessHistoryDto extends BaseWSObject implements KvmSerializ
 			break;
 		case 13:
 			__info.name = "tasks";
+			__info.type = ProcessTaskDto[].class;
 			break;
 		case 14:
 			__info.name = "threadSequence";
