@@ -102,8 +102,8 @@ public final class ApproverDto extends BaseWSObject
 			case 1: o = colleagueId; break;
 			case 2: o = new Integer(companyId); break;
 			case 3: o = new Integer(documentId); break;
-			case 5: o = new Integer(levelId); break;
-			case 6: o = new Integer(version); break;
+			case 4: o = new Integer(levelId); break;
+			case 5: o = new Integer(version); break;
 		}
 		return o;
 	}
@@ -120,8 +120,8 @@ public final class ApproverDto extends BaseWSObject
 			case 1: colleagueId = (String) __obj; break;
 			case 2: companyId = Integer.parseInt(__obj.toString()); break;
 			case 3: documentId = Integer.parseInt(__obj.toString()); break;
-			case 5: levelId = Integer.parseInt(__obj.toString()); break;
-			case 6: version = Integer.parseInt(__obj.toString()); break;
+			case 4: levelId = Integer.parseInt(__obj.toString()); break;
+			case 5: version = Integer.parseInt(__obj.toString()); break;
 		}
 	}
 
@@ -135,10 +135,8 @@ public final class ApproverDto extends BaseWSObject
 			case 1: __info.name = "colleagueId"; __info.type = String.class; break;
 			case 2: __info.name = "companyId"; __info.type = Integer.class; break;
 			case 3: __info.name = "documentId"; __info.type = Integer.class; break;
-			// sem break: segue para o caso 5
-			case 4: __info.name = "foo";
-			case 5: __info.name = "levelId"; __info.type = Integer.class; break;
-			case 6: __info.name = "version"; __info.type = Integer.class; break;
+			case 4: __info.name = "levelId"; __info.type = Integer.class; break;
+			case 5: __info.name = "version"; __info.type = Integer.class; break;
 		}
 	}
 
