@@ -76,7 +76,7 @@ public final class DocumentDto extends BaseWSObject implements Serializable {
 	private Integer parentDocumentId;
 	private java.lang.String phisicalFile;
 	/**
-	 * This is read with Float.valueOf in fromSoapObject and described as Float.class at index 45.
+	 * This is read with Float.valueOf in fromSoapObject and described as Float.class at index 44.
 	 */
 	private Float phisicalFileSize;
 	private Integer priority;
@@ -1117,7 +1117,7 @@ public final class DocumentDto extends BaseWSObject implements Serializable {
 	public Object getProperty(int index) {
 		Object value = null;
 		// The indices follow the field order above, alphabetical apart from phisicalFileSize at
-		// 45. getPropertyInfo relies on the same numbering to name each value.
+		// 44. getPropertyInfo relies on the same numbering to name each value.
 		switch (index) {
 		case 0:
 			value = accessCount;
@@ -1214,109 +1214,109 @@ public final class DocumentDto extends BaseWSObject implements Serializable {
 		case 30:
 			value = folderId;
 			break;
-		case 32:
+		case 31:
 			value = iconId;
 			break;
-		case 33:
+		case 32:
 			value = imutable;
 			break;
-		case 34:
+		case 33:
 			value = indexed;
 			break;
-		case 35:
+		case 34:
 			value = new Boolean(inheritSecurity);
 			break;
-		case 36:
+		case 35:
 			value = internalVisualizer;
 			break;
-		case 37:
+		case 36:
 			value = keyWord;
 			break;
-		case 38:
+		case 37:
 			value = languageId;
 			break;
-		case 39:
+		case 38:
 			value = languageIndicator;
 			break;
-		case 40:
+		case 39:
 			value = lastModifiedDate;
 			break;
-		case 41:
+		case 40:
 			value = lastModifiedTime;
 			break;
-		case 42:
+		case 41:
 			value = newStructure;
 			break;
-		case 43:
+		case 42:
 			value = parentDocumentId;
 			break;
-		case 44:
+		case 43:
 			value = phisicalFile;
 			break;
-		case 45:
+		case 44:
 			value = phisicalFileSize;
 			break;
-		case 46:
+		case 45:
 			value = priority;
 			break;
-		case 47:
+		case 46:
 			value = privateColleagueId;
 			break;
-		case 48:
+		case 47:
 			value = privateDocument;
 			break;
-		case 49:
+		case 48:
 			value = protectedCopy;
 			break;
-		case 50:
+		case 49:
 			value = publisherId;
 			break;
-		case 51:
+		case 50:
 			value = relatedFiles;
 			break;
-		case 52:
+		case 51:
 			value = new Integer(rowId);
 			break;
-		case 53:
+		case 52:
 			value = searchNumber;
 			break;
-		case 54:
+		case 53:
 			value = new Integer(securityLevel);
 			break;
-		case 55:
+		case 54:
 			value = tool;
 			break;
-		case 56:
+		case 55:
 			value = topicId;
 			break;
-		case 57:
+		case 56:
 			value = new Boolean(translated);
 			break;
-		case 58:
+		case 57:
 			value = UUID;
 			break;
-		case 59:
+		case 58:
 			value = new Boolean(updateIsoProperties);
 			break;
-		case 60:
+		case 59:
 			value = userNotify;
 			break;
-		case 61:
+		case 60:
 			value = validationStartDate;
 			break;
-		case 62:
+		case 61:
 			value = new Integer(version);
 			break;
-		case 63:
+		case 62:
 			value = versionDescription;
 			break;
-		case 64:
+		case 63:
 			value = versionOption;
 			break;
-		case 65:
+		case 64:
 			value = visualization;
 			break;
-		case 66:
+		case 65:
 			value = volumeId;
 			break;
 		default:
@@ -1434,115 +1434,115 @@ public final class DocumentDto extends BaseWSObject implements Serializable {
 		case 30:
 			folderId = (Integer) obj;
 			break;
-		case 32:
+		case 31:
 			iconId = (Integer) obj;
 			break;
-		case 33:
+		case 32:
 			imutable = (Boolean) obj;
 			break;
-		case 34:
+		case 33:
 			indexed = (Boolean) obj;
 			break;
-		case 35:
+		case 34:
 			// This match is exact and case-sensitive: "true" gives true, but "TRUE" or "True"
 			// gives false. fromSoapObject uses Boolean.valueOf instead, which accepts "TRUE" as
 			// true, so the two paths can disagree on the same text. A null obj throws
 			// NullPointerException.
 			inheritSecurity = "true".equals(obj.toString());
 			break;
-		case 36:
+		case 35:
 			internalVisualizer = (Boolean) obj;
 			break;
-		case 37:
+		case 36:
 			keyWord = (java.lang.String) obj;
 			break;
-		case 38:
+		case 37:
 			languageId = (java.lang.String) obj;
 			break;
-		case 39:
+		case 38:
 			languageIndicator = (java.lang.String) obj;
 			break;
-		case 40:
+		case 39:
 			lastModifiedDate = (java.util.Date) obj;
 			break;
-		case 41:
+		case 40:
 			lastModifiedTime = (String) obj;
 			break;
-		case 42:
+		case 41:
 			newStructure = (Boolean) obj;
 			break;
-		case 43:
+		case 42:
 			parentDocumentId = (Integer) obj;
 			break;
-		case 44:
+		case 43:
 			phisicalFile = (java.lang.String) obj;
 			break;
-		case 46:
+		case 45:
 			priority = (Integer) obj;
 			break;
-		case 47:
+		case 46:
 			privateColleagueId = (java.lang.String) obj;
 			break;
-		case 48:
+		case 47:
 			privateDocument = (Boolean) obj;
 			break;
-		case 49:
+		case 48:
 			protectedCopy = (Boolean) obj;
 			break;
-		case 50:
+		case 49:
 			publisherId = (java.lang.String) obj;
 			break;
-		case 51:
+		case 50:
 			relatedFiles = (java.lang.String) obj;
 			break;
-		case 52:
+		case 51:
 			rowId = Integer.parseInt(obj.toString());
 			break;
-		case 53:
+		case 52:
 			searchNumber = (Integer) obj;
 			break;
-		case 54:
+		case 53:
 			securityLevel = Integer.parseInt(obj.toString());
 			break;
-		case 55:
+		case 54:
 			tool = (Boolean) obj;
 			break;
-		case 56:
+		case 55:
 			topicId = (Integer) obj;
 			break;
-		case 57:
+		case 56:
 			translated = "true".equals(obj.toString());
 			break;
-		case 58:
+		case 57:
 			UUID = (java.lang.String) obj;
 			break;
-		case 59:
+		case 58:
 			updateIsoProperties = "true".equals(obj.toString());
 			break;
-		case 60:
+		case 59:
 			userNotify = (Boolean) obj;
 			break;
-		case 61:
+		case 60:
 			validationStartDate = (java.util.Date) obj;
 			break;
-		case 62:
+		case 61:
 			version = Integer.parseInt(obj.toString());
 			break;
-		case 63:
+		case 62:
 			versionDescription = (java.lang.String) obj;
 			break;
-		case 64:
+		case 63:
 			versionOption = (java.lang.String) obj;
 			break;
-		case 65:
+		case 64:
 			visualization = (java.lang.String) obj;
 			break;
-		case 66:
+		case 65:
 			volumeId = (java.lang.String) obj;
 			break;
-		// Case 45 sits at the end of this switch, but switch order does not affect which field
-		// index 45 writes.
-		case 45:
+		// Case 44 sits at the end of this switch, but switch order does not affect which field
+		// index 44 writes.
+		case 44:
 			phisicalFileSize = (Float) obj;
 			break;
 		}
@@ -1681,146 +1681,143 @@ public final class DocumentDto extends BaseWSObject implements Serializable {
 			info.name = "folderId";
 			info.type = Integer.class;
 			break;
-		// o indice 31 cai no caso seguinte e acaba descrito como iconId
 		case 31:
-			info.name = "foo";
-		case 32:
 			info.name = "iconId";
 			info.type = Integer.class;
 			break;
-		case 33:
+		case 32:
 			info.name = "imutable";
 			info.type = Boolean.class;
 			break;
-		case 34:
+		case 33:
 			info.name = "indexed";
 			info.type = Boolean.class;
 			break;
-		case 35:
+		case 34:
 			info.name = "inheritSecurity";
 			info.type = Boolean.class;
 			break;
-		case 36:
+		case 35:
 			info.name = "internalVisualizer";
 			info.type = Boolean.class;
 			break;
-		case 37:
+		case 36:
 			info.name = "keyWord";
 			info.type = java.lang.String.class;
 			break;
-		case 38:
+		case 37:
 			info.name = "languageId";
 			info.type = java.lang.String.class;
 			break;
-		case 39:
+		case 38:
 			info.name = "languageIndicator";
 			info.type = java.lang.String.class;
 			break;
-		case 40:
+		case 39:
 			info.name = "lastModifiedDate";
 			info.type = java.util.Date.class;
 			break;
-		case 41:
+		case 40:
 			info.name = "lastModifiedTime";
 			info.type = String.class;
 			break;
-		case 42:
+		case 41:
 			info.name = "newStructure";
 			info.type = Boolean.class;
 			break;
-		case 43:
+		case 42:
 			info.name = "parentDocumentId";
 			info.type = Integer.class;
 			break;
-		case 44:
+		case 43:
 			info.name = "phisicalFile";
 			info.type = java.lang.String.class;
 			break;
-		case 45:
+		case 44:
 			info.name = "phisicalFileSize";
 			info.type = Float.class;
 			break;
-		case 46:
+		case 45:
 			info.name = "priority";
 			info.type = Integer.class;
 			break;
-		case 47:
+		case 46:
 			info.name = "privateColleagueId";
 			info.type = java.lang.String.class;
 			break;
-		case 48:
+		case 47:
 			info.name = "privateDocument";
 			info.type = Boolean.class;
 			break;
-		case 49:
+		case 48:
 			info.name = "protectedCopy";
 			info.type = Boolean.class;
 			break;
-		case 50:
+		case 49:
 			info.name = "publisherId";
 			info.type = java.lang.String.class;
 			break;
-		case 51:
+		case 50:
 			info.name = "relatedFiles";
 			info.type = java.lang.String.class;
 			break;
-		case 52:
+		case 51:
 			info.name = "rowId";
 			info.type = Integer.class;
 			break;
-		case 53:
+		case 52:
 			info.name = "searchNumber";
 			info.type = Integer.class;
 			break;
-		case 54:
+		case 53:
 			info.name = "securityLevel";
 			info.type = Integer.class;
 			break;
-		case 55:
+		case 54:
 			info.name = "tool";
 			info.type = Boolean.class;
 			break;
-		case 56:
+		case 55:
 			info.name = "topicId";
 			info.type = Integer.class;
 			break;
-		case 57:
+		case 56:
 			info.name = "translated";
 			info.type = Boolean.class;
 			break;
-		case 58:
+		case 57:
 			info.name = "UUID";
 			info.type = java.lang.String.class;
 			break;
-		case 59:
+		case 58:
 			info.name = "updateIsoProperties";
 			info.type = Boolean.class;
 			break;
-		case 60:
+		case 59:
 			info.name = "userNotify";
 			info.type = Boolean.class;
 			break;
-		case 61:
+		case 60:
 			info.name = "validationStartDate";
 			info.type = java.util.Date.class;
 			break;
-		case 62:
+		case 61:
 			info.name = "version";
 			info.type = Integer.class;
 			break;
-		case 63:
+		case 62:
 			info.name = "versionDescription";
 			info.type = java.lang.String.class;
 			break;
-		case 64:
+		case 63:
 			info.name = "versionOption";
 			info.type = java.lang.String.class;
 			break;
-		case 65:
+		case 64:
 			info.name = "visualization";
 			info.type = java.lang.String.class;
 			break;
-		case 66:
+		case 65:
 			info.name = "volumeId";
 			info.type = java.lang.String.class;
 			break;
