@@ -138,27 +138,27 @@ public final class DocumentSecurityConfigDto extends BaseWSObject
             obj = new Integer(documentId);
             break;
 
-        case 5:
+        case 4:
             obj = permission;
             break;
 
-        case 6:
+        case 5:
             obj = securityLevel;
             break;
 
-        case 7:
+        case 6:
             obj = securityVersion;
             break;
 
-        case 8:
+        case 7:
             obj = new Integer(sequence);
             break;
 
-        case 9:
+        case 8:
             obj = showContent;
             break;
 
-        case 10:
+        case 9:
             obj = new Integer(version);
             break;
 
@@ -169,7 +169,7 @@ public final class DocumentSecurityConfigDto extends BaseWSObject
     }
 
     /**
-     * Cases 0, 1, 5, 6, 7 and 9 cast without conversion. The value must already be an Integer,
+     * Cases 0, 1, 4, 5, 6 and 8 cast without conversion. The value must already be an Integer,
      * String or Boolean of the matching kind, or null, so a String such as "3" throws
      * ClassCastException. The int cases parse toString instead and reject null.
      */
@@ -193,27 +193,27 @@ public final class DocumentSecurityConfigDto extends BaseWSObject
             documentId = Integer.parseInt(value.toString());
             break;
 
-        case 5:
+        case 4:
             permission = (Boolean)value;
             break;
 
-        case 6:
+        case 5:
             securityLevel = (Integer)value;
             break;
 
-        case 7:
+        case 6:
             securityVersion = (Boolean)value;
             break;
 
-        case 8:
+        case 7:
             sequence = Integer.parseInt(value.toString());
             break;
 
-        case 9:
+        case 8:
             showContent = (Boolean)value;
             break;
 
-        case 10:
+        case 9:
             version = Integer.parseInt(value.toString());
             break;
 
@@ -251,35 +251,31 @@ public final class DocumentSecurityConfigDto extends BaseWSObject
             break;
 
         case 4:
-            // no break: falls through to the "permission" entry
-            info.name = "foo";
-
-        case 5:
             info.name = "permission";
             info.type = java.lang.Boolean.class;
             break;
 
-        case 6:
+        case 5:
             info.name = "securityLevel";
             info.type = java.lang.Integer.class;
             break;
 
-        case 7:
+        case 6:
             info.name = "securityVersion";
             info.type = java.lang.Boolean.class;
             break;
 
-        case 8:
+        case 7:
             info.name = "sequence";
             info.type = java.lang.Integer.class;
             break;
 
-        case 9:
+        case 8:
             info.name = "showContent";
             info.type = java.lang.Boolean.class;
             break;
 
-        case 10:
+        case 9:
             info.name = "version";
             info.type = java.lang.Integer.class;
             break;
