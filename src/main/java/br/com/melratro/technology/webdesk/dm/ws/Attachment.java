@@ -176,6 +176,7 @@ public final class Attachment extends BaseWSObject
 			// The long is boxed because the caller receives Object. An index without a case
 			// returns null.
 			case 5: o = new Long(fileSize); break;
+			case 6: o = filecontent; break;
 			case 7: o = fullPatch; break;
 			case 8: o = iconPath; break;
 			case 9: o = mobile; break;
@@ -201,6 +202,7 @@ public final class Attachment extends BaseWSObject
 			case 3: fileName = (String) __obj; break;
 			case 4: fileSelected = (Attachment) __obj; break;
 			case 5: fileSize = Long.parseLong(__obj.toString()); break;
+			case 6: filecontent = (byte[]) __obj; break;
 			case 7: fullPatch = (String) __obj; break;
 			case 8: iconPath = (String) __obj; break;
 			case 9: mobile = (Boolean) __obj; break;
@@ -221,8 +223,7 @@ public final class Attachment extends BaseWSObject
 			case 3: __info.name = "fileName"; __info.type = String.class; break;
 			case 4: __info.name = "fileSelected"; __info.type = Attachment.class; break;
 			case 5: __info.name = "fileSize"; __info.type = Long.class; break;
-			// sem break: segue para o caso 7
-			case 6: __info.name = "filecontent";
+			case 6: __info.name = "filecontent"; __info.type = byte[].class; break;
 			case 7: __info.name = "fullPatch"; __info.type = String.class; break;
 			case 8: __info.name = "iconPath"; __info.type = String.class; break;
 			case 9: __info.name = "mobile"; __info.type = Boolean.class; break;
@@ -262,13 +263,16 @@ public final class Attachment extends BaseWSObject
 		// The bytes go out as Base64 text. Base64.DEFAULT adds padding and inserts a line break
 		// every 76 output characters.
 		if (this.filecontent != null)
-			result.addProperty("filecontent", Base64.encode(filecontent, Base64.DEFAULT));
+			result.addProperty("filecontent", Base64.encodeToString(filecontent, Base64.DEFAULT));
 		
 		if (this.fullPatch != null)
 			result.addProperty("fullPatch", this.fullPatch);
 		
 		if (this.iconPath != null)
 			result.addProperty("iconPath", this.iconPath);
+		
+		if (this.mobile != null)
+			result.addProperty("mobile", this.mobile);
 		
 		if (this.pathName != null)
 			result.addProperty("pathName", this.pathName);
@@ -328,16 +332,18 @@ public final class Attachment extends BaseWSObject
 				if ("fileSize".equals(name))
 					setFileSize(Long.valueOf(value.toString()));
 				
-				// Stores the bytes of the received text in the platform default charset, which is
-				// UTF-8 on Android. No Base64 decoding happens here.
+				// The text is the Base64 form toSoapObject writes, decoded back to the bytes.
 				if ("filecontent".equals(name))
-					setFilecontent(value.toString().getBytes());
+					setFilecontent(Base64.decode(value.toString(), Base64.DEFAULT));
 				
 				if ("fullPatch".equals(name))
 					setFullPatch(String.valueOf(value.toString()));
 				
 				if ("iconPath".equals(name))
 					setIconPath(String.valueOf(value.toString()));
+				
+				if ("mobile".equals(name))
+					setMobile(Boolean.valueOf(value.toString()));
 				
 				if ("pathName".equals(name))
 					setPathName(String.valueOf(value.toString()));
