@@ -69,7 +69,7 @@ public final class RelatedDocumentDto extends BaseWSObject {
 	}
 	
     /**
-     * An index not listed returns null, and that includes index 2.
+     * An index not listed returns null.
      */
     public Object getProperty(int __index) {
         switch(__index){
@@ -77,6 +77,8 @@ public final class RelatedDocumentDto extends BaseWSObject {
             return new Integer(this.companyId);
         case 1:
             return new Integer(this.documentId);
+        case 2:
+            return this.foo;
         case 3:
             return new Integer(this.relatedDocumentId);
         case 4:
@@ -86,7 +88,7 @@ public final class RelatedDocumentDto extends BaseWSObject {
     }
 
 	public int getPropertyCount() {
-        return 4;
+        return 5;
     }
 
 	public void getPropertyInfo(int __index, Hashtable __table, PropertyInfo __info) {
@@ -101,7 +103,8 @@ public final class RelatedDocumentDto extends BaseWSObject {
             break;
         case 2:
         	__info.name = "foo";
-        	// no break: falls through to relatedDocumentId
+        	__info.type = String[].class;
+            break;
         case 3:
         	__info.name = "relatedDocumentId";
         	__info.type = Integer.class;
@@ -114,8 +117,7 @@ public final class RelatedDocumentDto extends BaseWSObject {
     }
 
 	/**
-	 * Indices not listed are ignored, including 2. Numeric indices throw on null or non-numeric
-	 * text.
+	 * Indices not listed are ignored. Numeric indices throw on null or non-numeric text.
 	 */
 	public void setProperty(int __index, Object __obj) {
         switch(__index){
@@ -124,6 +126,9 @@ public final class RelatedDocumentDto extends BaseWSObject {
             break;
         case 1:
         	documentId = Integer.parseInt(__obj.toString());
+            break;
+        case 2:
+        	foo = (String[]) __obj;
             break;
         case 3:
         	relatedDocumentId = Integer.parseInt(__obj.toString());
