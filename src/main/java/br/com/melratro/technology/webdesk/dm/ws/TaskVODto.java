@@ -107,6 +107,10 @@ public final class TaskVODto extends BaseWSObject implements KvmSerializable {
 
 		switch (index) {
 		
+		case 0:
+			y = children;
+			break;
+
 		case 1:
 			y = description;
 			break;
@@ -140,6 +144,10 @@ public final class TaskVODto extends BaseWSObject implements KvmSerializable {
 	public void setProperty(int index, Object obj) {
 		switch (index) {
 		
+		case 0:
+			children = (TaskVODto[]) obj;
+			break;
+
 		case 1:
 			description = (java.lang.String) obj;
 			break;
@@ -177,6 +185,8 @@ public final class TaskVODto extends BaseWSObject implements KvmSerializable {
 		
 		case 0 :
 			info2.name = "children";
+			info2.type = TaskVODto[].class;
+			break;
 		
 		case 1 :
 			info2.name = "description";
@@ -226,9 +236,9 @@ public final class TaskVODto extends BaseWSObject implements KvmSerializable {
 			soapObject.getPropertyInfo(i, pi);
 			String propertyName = pi.name;
 			Object value = soapObject.getProperty(i);
-			// Only simple values are read. Each one is copied by its element name, and unknown
-			// names are ignored.
-			if (!(value instanceof SoapObject)) {
+			// Simple values and the children container are read. Each one is copied by its element
+			// name, and unknown names are ignored.
+			if (!(value instanceof SoapObject) || "children".equals(propertyName)) {
 			
 				if ("children".equals(propertyName))
 				{
