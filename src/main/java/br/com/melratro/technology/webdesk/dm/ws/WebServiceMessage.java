@@ -3,7 +3,9 @@ package br.com.melratro.technology.webdesk.dm.ws;
 import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -146,6 +148,9 @@ implements Serializable {
 			case 2:
 				ret = new Integer(documentId);
 				break;
+			case 3:
+				ret = foo;
+				break;
 			case 4:
 				ret = new Integer(version);
 				break;
@@ -159,7 +164,7 @@ implements Serializable {
 	/**
 	 * Int fields accept any value whose toString is numeric, such as an Integer or the text "42".
 	 * A null value throws NullPointerException and non-numeric text throws NumberFormatException.
-	 * String fields are cast, so any other type throws ClassCastException. An index with no case
+	 * String and String[] fields are cast, so any other type throws ClassCastException. An index with no case
 	 * changes nothing.
 	 */
 	public void setProperty(int index, Object value) {
@@ -172,6 +177,9 @@ implements Serializable {
 				break;
 			case 2:
 				documentId = Integer.parseInt(value.toString());
+				break;
+			case 3:
+				foo = (String[])value;
 				break;
 			case 4:
 				version = Integer.parseInt(value.toString());
@@ -197,8 +205,9 @@ implements Serializable {
 				info.type = Integer.class;
 				break;
 			case 3:
-				// sem break: segue para o caso de version
 				info.name = "foo";
+				info.type = String[].class;
+				break;
 			case 4:
 				info.name = "version";
 				info.type = Integer.class;
@@ -224,6 +233,7 @@ implements Serializable {
 		// when never set.
 		if(documentDescription!=null) wsObj.addProperty("documentDescription", documentDescription);
 		wsObj.addProperty("documentId", documentId);
+		if(foo!=null) wsObj.addProperty("foo", new Vector<String>(Arrays.asList(foo)));
 		wsObj.addProperty("version", version);
 		if(webServiceMessage!=null) wsObj.addProperty("webServiceMessage", webServiceMessage);
 		return wsObj;
@@ -236,14 +246,19 @@ implements Serializable {
 	 */
 	public void fromSoapObject(final SoapObject wsObj) {
 		// Fields are matched by element name, not by position, so element order does not matter
-		// and unknown names are ignored. A field with no element keeps its current value. Values
-		// that are themselves SoapObject are skipped.
+		// and unknown names are ignored. A field with no element keeps its current value. foo is
+		// read from its container element; other values that are themselves SoapObject are skipped.
 		int propCount = wsObj.getPropertyCount();
 		for(int i=0; i<propCount; i++) {
 			PropertyInfo pi = new PropertyInfo();
 			wsObj.getPropertyInfo(i, pi);
 			String nodeName = pi.name;
 			Object nodeValue = wsObj.getProperty(i);
+			if("foo".equals(nodeName) && nodeValue instanceof SoapObject) {
+				SoapObject items = (SoapObject) nodeValue;
+				foo = new String[items.getPropertyCount()];
+				for(int j=0; j<foo.length; j++) foo[j] = items.getProperty(j) == null ? null : items.getProperty(j).toString();
+			}
 			if(!(nodeValue instanceof SoapObject)) {
 				// Integer.valueOf needs decimal text, so "7" gives 7, and the result is unboxed
 				// into the int field.
