@@ -707,7 +707,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId", companyId + "");
-		getRequest().addProperty("externalDocumentnId", externalDocumentId);
+		getRequest().addProperty("externalDocumentId", externalDocumentId);
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		final SoapObject res = (SoapObject) execute();
@@ -1055,8 +1055,8 @@ public final class DocumentService extends BaseWSServiceCached {
 	public WebServiceMessage[] updateDocumentConversionStatus(String username, String password, int companyId, int documentId, int version, int status, String msg) throws Exception {
 		// Sends status and msg for one document version. status goes out as text, so 2 becomes
 		// "2".
-		SOAP_ACTION = "updateDocument";
-		METHOD_NAME = "updateDocument";
+		SOAP_ACTION = "updateDocumentConversionStatus";
+		METHOD_NAME = "updateDocumentConversionStatus";
 
 		WebServiceMessage[] result = null;
 
@@ -1097,8 +1097,8 @@ public final class DocumentService extends BaseWSServiceCached {
 	 */
 	public WebServiceMessage[] updateDocumentWithApprovementLevels(String userCode, String password, int companyId, DocumentDto[] document, Attachment[] attachments, DocumentSecurityConfigDto[] security, ApproverWithLevelDto[] approverswithlevels, ApprovalLevelDto[] approvementlevels, RelatedDocumentDto[] relatedDocuments) throws Exception {
 		// Same properties as createDocumentWithApprovementLevels.
-		SOAP_ACTION = "updateDocument";
-		METHOD_NAME = "updateDocument";
+		SOAP_ACTION = "updateDocumentWithApprovementLevels";
+		METHOD_NAME = "updateDocumentWithApprovementLevels";
 
 		System.out.println("[DocumentService] :: updateDocumentWithApprovementLevels");
 		setRequest(null);
