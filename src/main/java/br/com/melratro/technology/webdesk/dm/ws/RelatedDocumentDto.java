@@ -2,15 +2,14 @@ package br.com.melratro.technology.webdesk.dm.ws;
 
 import br.com.welmeren.ecmbox.base.BaseWSObject;
 
-import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Maps the SOAP type relatedDocumentDto.
+ * Maps the SOAP type relatedDocumentDto. foo has a getter and setter but is not written by
+ * toSoapObject nor read by fromSoapObject.
  */
 public final class RelatedDocumentDto extends BaseWSObject {
 	
@@ -142,13 +141,10 @@ public final class RelatedDocumentDto extends BaseWSObject {
 
     @Override
 	public SoapObject toSoapObject(String __name) {
-		// The ints are always sent, as 0 when unset. foo goes as a Vector of its strings and is
-		// left out when null.
+		// The ints are always sent, as 0 when unset.
 		SoapObject __newSoap = new SoapObject(this.namespace, __name);
 		__newSoap.addProperty("companyId", companyId);
 		__newSoap.addProperty("documentId", documentId);
-		if (foo != null)
-			__newSoap.addProperty("foo", new Vector<String>(Arrays.asList(foo)));
 		__newSoap.addProperty("relatedDocumentId", relatedDocumentId);
 		__newSoap.addProperty("version", version);
 		return __newSoap;
@@ -156,21 +152,14 @@ public final class RelatedDocumentDto extends BaseWSObject {
 
     @Override
 	public void fromSoapObject(SoapObject object) {
-		// companyId, documentId, foo, relatedDocumentId and version are read. Any other name is
-		// ignored. Fields that are absent keep their current values.
+		// Only companyId, documentId, relatedDocumentId and version are read. Any other name, foo
+		// included, is ignored. Fields that are absent keep their current values.
 		for (int i = 0; i < object.getPropertyCount(); i++) {
 			PropertyInfo info = new PropertyInfo();
 			object.getPropertyInfo(i, info);
 			String propName = info.name;
 			Object content = object.getProperty(i);
-			// foo arrives as a container element with one child per string.
-			if ("foo".equals(propName) && content instanceof SoapObject) {
-				SoapObject items = (SoapObject) content;
-				foo = new String[items.getPropertyCount()];
-				for (int j = 0; j < foo.length; j++)
-					foo[j] = items.getProperty(j) == null ? null : items.getProperty(j).toString();
-			}
-			// Other nested complex elements are skipped.
+			// Nested complex elements, such as an array value, are skipped.
 			if (content instanceof SoapObject)
 				continue;
 			if ("companyId".equals(propName))

@@ -3,9 +3,7 @@ package br.com.melratro.technology.webdesk.dm.ws;
 import br.com.welmeren.ecmbox.base.BaseWSObject;
 
 import java.io.Serializable;
-import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -233,7 +231,6 @@ implements Serializable {
 		// when never set.
 		if(documentDescription!=null) wsObj.addProperty("documentDescription", documentDescription);
 		wsObj.addProperty("documentId", documentId);
-		if(foo!=null) wsObj.addProperty("foo", new Vector<String>(Arrays.asList(foo)));
 		wsObj.addProperty("version", version);
 		if(webServiceMessage!=null) wsObj.addProperty("webServiceMessage", webServiceMessage);
 		return wsObj;
@@ -246,19 +243,14 @@ implements Serializable {
 	 */
 	public void fromSoapObject(final SoapObject wsObj) {
 		// Fields are matched by element name, not by position, so element order does not matter
-		// and unknown names are ignored. A field with no element keeps its current value. foo is
-		// read from its container element; other values that are themselves SoapObject are skipped.
+		// and unknown names are ignored. A field with no element keeps its current value. Values
+		// that are themselves SoapObject are skipped.
 		int propCount = wsObj.getPropertyCount();
 		for(int i=0; i<propCount; i++) {
 			PropertyInfo pi = new PropertyInfo();
 			wsObj.getPropertyInfo(i, pi);
 			String nodeName = pi.name;
 			Object nodeValue = wsObj.getProperty(i);
-			if("foo".equals(nodeName) && nodeValue instanceof SoapObject) {
-				SoapObject items = (SoapObject) nodeValue;
-				foo = new String[items.getPropertyCount()];
-				for(int j=0; j<foo.length; j++) foo[j] = items.getProperty(j) == null ? null : items.getProperty(j).toString();
-			}
 			if(!(nodeValue instanceof SoapObject)) {
 				// Integer.valueOf needs decimal text, so "7" gives 7, and the result is unboxed
 				// into the int field.
