@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -106,6 +107,9 @@ public class CentralTasksTest extends EcmTestCase {
 		menu(main, main.getString(R.string.textRefresh));
 		list = requests(main, 20);
 		assertEquals("600", texts(shown(list, 0)).get(0));
+		// turned, the pager shows the list again with its rows
+		main = rotate(main);
+		assertEquals("600", texts(shown((ListView) tabs(main).getPager().findViewById(android.R.id.list), 0)).get(0));
 	}
 
 	@Test

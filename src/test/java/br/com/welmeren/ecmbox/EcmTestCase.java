@@ -43,10 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import br.com.welmeren.ecmbox.activities.InitialActivity;
 import br.com.welmeren.ecmbox.activities.LoginActivity;
@@ -147,6 +149,15 @@ public abstract class EcmTestCase {
 		T activity = Robolectric.buildActivity(expected, started[0]).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
+	}
+
+	/** Turns the device once the app's work is done: the screen the system re-creates from the state it saved. */
+	public static <T extends Activity> T rotate(T activity) {
+		settle();
+		ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+		T turned = controller.recreate().get();
+		settle();
+		return turned;
 	}
 
 	/** Starts the app from its launcher screen. */

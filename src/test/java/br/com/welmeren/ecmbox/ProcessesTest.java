@@ -114,6 +114,14 @@ public class ProcessesTest extends EcmTestCase {
 		});
 		byte[] png = java.nio.file.Files.readAllBytes(new java.io.File(shadowOf(flow).getLastLoadedUrl().substring(7)).toPath());
 		assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
+		// turned, the request keeps its summary and its tabs, one fragment in each
+		screen = rotate(screen);
+		for (int id : new int[] { R.id.newOrEditFragment, R.id.formFragment, R.id.historyFragment, R.id.flowFragment }) {
+			assertEquals(1, ((ViewGroup) screen.findViewById(id)).getChildCount());
+		}
+		assertEquals("Responsible | John Smith", rows((ListView) fragment(screen, R.id.newOrEditFragment).getView().findViewById(android.R.id.list)).get(0));
+		assertEquals("Analysis", rows(listOf(fragment(screen, R.id.historyFragment), "Analysis")).get(1));
+		assertTrue(shadowOf((WebView) fragment(screen, R.id.flowFragment).getView().findViewById(R.id.webview)).getLastLoadedUrl().endsWith(".png"));
 	}
 
 	@Test
@@ -187,7 +195,9 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals(View.GONE, move.findViewById(R.id.lColleagueOrGroup).getVisibility());
 		move.findViewById(R.id.btnSend).performClick();
 		playForm(hiddenPage(f), "quantity", "3");
-		final SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
+		// turned, the choice of assignees keeps what it shows
+		final SelectColleaguesOrGroupsActivity select = rotate(next(SelectColleaguesOrGroupsActivity.class));
+		assertEquals(1, ((ViewGroup) select.findViewById(android.R.id.content)).getChildCount());
 		ListView list = (ListView) select.findViewById(android.R.id.list);
 		assertEquals("Next activity: Board Decision", ((TextView) select.findViewById(R.id.txtDestinyActivity)).getText().toString());
 		assertEquals("[Test User | test, Maria Silva | maria, John Smith | john]", rows(list).toString());

@@ -42,7 +42,10 @@ public class SelectColleaguesOrGroupsActivity extends BaseSherlockFragmentActivi
 						null,
 						isAutomatic);
 
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		// A re-created activity gets back the fragment it had, with the values of its arguments.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		}
 		ArrayList<ColleagueDto> colleagueArray = (ArrayList<ColleagueDto>) b.getSerializable("colleagueArray");
 		if (colleagueArray != null && colleagueArray.size() > 0) {
 			fragment.setColleagueArray(colleagueArray);

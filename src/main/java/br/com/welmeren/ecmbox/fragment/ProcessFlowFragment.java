@@ -35,9 +35,13 @@ public class ProcessFlowFragment extends BaseSherlockFragment implements Downloa
 	private boolean isInitRequest;
 	private ProcessFlowDownloadAsyncTask task;
 
+	public ProcessFlowFragment() {
+	}
+
 	/**
 	 * When isInitRequest is true only processDefinitionVersionDto is read. Otherwise only
-	 * workflowProcessDto is read.
+	 * workflowProcessDto is read. The values are also kept in the arguments, from which onCreate
+	 * reads them, so a re-created fragment has them too.
 	 */
 	public ProcessFlowFragment(ProcessDefinitionVersionDto processDefinitionVersionDto, WorkflowProcessDto workflowProcessDto, boolean isInitRequest) {
 		super();
@@ -45,6 +49,11 @@ public class ProcessFlowFragment extends BaseSherlockFragment implements Downloa
 		this.processDefinitionVersionDto = processDefinitionVersionDto;
     	this.workflowProcessDto = workflowProcessDto;
 		this.isInitRequest = isInitRequest;
+		Bundle args = new Bundle();
+		args.putSerializable("processDefinitionVersionDto", processDefinitionVersionDto);
+		args.putSerializable("workflowProcessDto", workflowProcessDto);
+		args.putBoolean("isInitRequest", isInitRequest);
+		setArguments(args);
 	}
 
 	@Override
@@ -52,6 +61,9 @@ public class ProcessFlowFragment extends BaseSherlockFragment implements Downloa
 		super.onCreate(savedInstanceState);
 
 		activity = this.getSherlockActivity();
+		processDefinitionVersionDto = (ProcessDefinitionVersionDto) getArguments().getSerializable("processDefinitionVersionDto");
+		workflowProcessDto = (WorkflowProcessDto) getArguments().getSerializable("workflowProcessDto");
+		isInitRequest = getArguments().getBoolean("isInitRequest");
 	}
 
 	@Override

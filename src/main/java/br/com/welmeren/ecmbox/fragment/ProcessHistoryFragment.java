@@ -57,14 +57,22 @@ public class ProcessHistoryFragment extends BaseSherlockFragment {
 
 	private ProcessHistoryFragmentAdapter adp;
 
+	public ProcessHistoryFragment() {
+	}
+
+	/** The process is also kept in the arguments, from which onCreate reads it. */
 	public ProcessHistoryFragment(WorkflowProcessDto workflowProcessDto) {
 		this.workflowProcessDto = workflowProcessDto;
+		Bundle args = new Bundle();
+		args.putSerializable("workflowProcessDto", workflowProcessDto);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getSherlockActivity();
+		workflowProcessDto = (WorkflowProcessDto) getArguments().getSerializable("workflowProcessDto");
 	}
 
 	@Override

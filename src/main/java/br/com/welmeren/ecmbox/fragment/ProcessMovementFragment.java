@@ -112,16 +112,28 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 	private LinearLayout lColleagueOrGroup, lRequest;
 	private KeyValueDto[] cardData;
 
+	public ProcessMovementFragment() {
+	}
+
+	/** The values are also kept in the arguments, from which onCreate reads them. */
 	public ProcessMovementFragment(ProcessDefinitionVersionDto processDefinitionVersionDto, WorkflowProcessDto workflowProcessDto, RequestOrigin requestOrigin) {
 		this.processDefinitionVersionDto = processDefinitionVersionDto;
 		this.workflowProcessDto = workflowProcessDto;
 		this.requestOrigin = requestOrigin;
+		Bundle args = new Bundle();
+		args.putSerializable("processDefinitionVersionDto", processDefinitionVersionDto);
+		args.putSerializable("workflowProcessDto", workflowProcessDto);
+		args.putSerializable("requestOrigin", requestOrigin);
+		setArguments(args);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getSherlockActivity();
+		processDefinitionVersionDto = (ProcessDefinitionVersionDto) getArguments().getSerializable("processDefinitionVersionDto");
+		workflowProcessDto = (WorkflowProcessDto) getArguments().getSerializable("workflowProcessDto");
+		requestOrigin = (RequestOrigin) getArguments().getSerializable("requestOrigin");
 	}
 
 	@Override

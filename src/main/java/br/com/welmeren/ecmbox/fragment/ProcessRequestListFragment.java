@@ -68,6 +68,13 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 	private boolean showHomeAsUpOnInit = false;
 
 	/**
+	 * Used when the fragment is re-created; onActivityCreated then reads the values from the
+	 * saved state.
+	 */
+	public ProcessRequestListFragment() {
+	}
+
+	/**
 	 * requestOrigin selects the service query. Any origin other than open, pending or pool-group
 	 * falls to the roles query.
 	 */

@@ -46,13 +46,19 @@ public class ProcessTabsFragment extends BaseSherlockFragment {
 	
 	/**
 	 * On phones onActivityCreated overwrites these values with the ones held by
-	 * ProcessTabsFragmentActivity.
+	 * ProcessTabsFragmentActivity. On tablets it reads them from the arguments set here.
 	 */
 	public ProcessTabsFragment(ProcessDefinitionVersionDto processDefinitionVersionDto, WorkflowProcessDto workflowProcessDto, RequestOrigin requestOrigin, boolean isInitRequest) {
 		this.processDefinitionVersionDto = processDefinitionVersionDto;
 		this.workflowProcessDto = workflowProcessDto;
 		this.requestOrigin = requestOrigin;
 		this.isInitRequest = isInitRequest;
+		Bundle args = new Bundle();
+		args.putSerializable("processDefinitionVersionDto", processDefinitionVersionDto);
+		args.putSerializable("workflowProcessDto", workflowProcessDto);
+		args.putSerializable("requestOrigin", requestOrigin);
+		args.putBoolean("isInitRequest", isInitRequest);
+		setArguments(args);
 	}
 	
 	@Override
@@ -83,6 +89,10 @@ public class ProcessTabsFragment extends BaseSherlockFragment {
 			requestOrigin = act.getRequestOrigin();
 			isInitRequest = act.isInitRequest();
 		} else {
+			processDefinitionVersionDto = (ProcessDefinitionVersionDto) getArguments().getSerializable("processDefinitionVersionDto");
+			workflowProcessDto = (WorkflowProcessDto) getArguments().getSerializable("workflowProcessDto");
+			requestOrigin = (RequestOrigin) getArguments().getSerializable("requestOrigin");
+			isInitRequest = getArguments().getBoolean("isInitRequest");
 			tabWidget.setVisibility(View.GONE);
 		}
 		

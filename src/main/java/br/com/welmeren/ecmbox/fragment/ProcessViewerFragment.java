@@ -57,15 +57,22 @@ public class ProcessViewerFragment extends BaseSherlockFragment {
 		
 	}
 	
+	/** The values are also kept in the arguments, from which onCreate reads them. */
 	public ProcessViewerFragment(WorkflowProcessDto workflowProcessDto, RequestOrigin requestOrigin) {
 		this.workflowProcessDto = workflowProcessDto;
 		this.requestOrigin = requestOrigin;
+		Bundle args = new Bundle();
+		args.putSerializable("workflowProcessDto", workflowProcessDto);
+		args.putSerializable("requestOrigin", requestOrigin);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this.getSherlockActivity();
+		workflowProcessDto = (WorkflowProcessDto) getArguments().getSerializable("workflowProcessDto");
+		requestOrigin = (RequestOrigin) getArguments().getSerializable("requestOrigin");
 	}
 	
 	@Override

@@ -98,6 +98,14 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 	private int mPrevTotalItemCount = 0;
 	private ProcessMovementFragment movementFragment;
 
+	public SelectColleaguesOrGroupsFragment() {
+	}
+
+	/**
+	 * The values, and those of the setters below, are also kept in the arguments, and
+	 * movementFragment as the target fragment, from which onCreate reads them, so a re-created
+	 * fragment has them too.
+	 */
 	public SelectColleaguesOrGroupsFragment(ProcessDefinitionVersionDto processDefinitionVersionDto, WorkflowProcessDto workflowProcessDto, int state, ArrayList<HashMap<String, Object>> listSelected, 
             RequestOrigin requestOrigin, ProcessMovementFragment movementFragment, boolean isAutomatic){
 		this.processDefinitionVersionDto = processDefinitionVersionDto;
@@ -107,12 +115,33 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
         this.requestOrigin = requestOrigin;
         this.movementFragment = movementFragment;
         this.isAutomatic = isAutomatic;
+		Bundle args = new Bundle();
+		args.putSerializable("processDefinitionVersionDto", processDefinitionVersionDto);
+		args.putSerializable("workflowProcessDto", workflowProcessDto);
+		args.putInt("state", state);
+		args.putSerializable("listSelected", listSelected);
+		args.putSerializable("requestOrigin", requestOrigin);
+		args.putBoolean("isAutomatic", isAutomatic);
+		setArguments(args);
+		setTargetFragment(movementFragment, 0);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getSherlockActivity();
+		Bundle args = getArguments();
+		processDefinitionVersionDto = (ProcessDefinitionVersionDto) args.getSerializable("processDefinitionVersionDto");
+		workflowProcessDto = (WorkflowProcessDto) args.getSerializable("workflowProcessDto");
+		state = args.getInt("state");
+		listChecked = (ArrayList<HashMap<String, Object>>) args.getSerializable("listSelected");
+		requestOrigin = (RequestOrigin) args.getSerializable("requestOrigin");
+		movementFragment = (ProcessMovementFragment) getTargetFragment();
+		isAutomatic = args.getBoolean("isAutomatic");
+		colleagueArray = (ArrayList<ColleagueDto>) args.getSerializable("colleagueArray");
+		isAutomaticMultiple = args.getBoolean("isAutomaticMultiple");
+		destiny = args.getString("destiny", destiny);
+		sendResultFormatted = (HashMap<String, Object>) args.getSerializable("sendResultFormatted");
 		this.setHasOptionsMenu(true);
 	}
 
@@ -777,6 +806,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 
     public void setColleagueArray(ArrayList<ColleagueDto> colleagueArray){
         this.colleagueArray = colleagueArray;	
+        getArguments().putSerializable("colleagueArray", colleagueArray);
     }
 
     public boolean isAutomaticMultiple(){
@@ -785,6 +815,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 
     public void setAutomaticMultiple(boolean isCollective){
         this.isAutomaticMultiple = isCollective;	
+        getArguments().putBoolean("isAutomaticMultiple", isCollective);
     }
 
     public String getDestiny(){
@@ -793,6 +824,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 
     public void setDestiny(String destiny){
         this.destiny = destiny;	
+        getArguments().putString("destiny", destiny);
     }
 
     public HashMap<String, Object> getSendResultFormatted() {
@@ -801,5 +833,6 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 
 	public void setSendResultFormatted(HashMap<String, Object> sendResultFormatted) {
 		this.sendResultFormatted = sendResultFormatted;
+		getArguments().putSerializable("sendResultFormatted", sendResultFormatted);
 	}
 }
