@@ -128,7 +128,9 @@ public class CentralTasksTest extends EcmTestCase {
 	public void approveDocumentWithObservation() throws Exception {
 		MainActivity main = login("test", "test");
 		tap(central(main, "Documents to approve", "(2)"), "Documents to approve");
-		ApprovalFragmentActivity approval = openApproval(main, documents(main, 2), 1);
+		// turned, the approval screen holds one observation field
+		ApprovalFragmentActivity approval = rotate(openApproval(main, documents(main, 2), 1));
+		assertEquals(1, ((ViewGroup) approval.findViewById(android.R.id.content)).getChildCount());
 		((EditText) approval.findViewById(R.id.edtObservation)).setText("Fine by me");
 		menu(approval, approval.getString(R.string.approve));
 		returnResult(main, approval);

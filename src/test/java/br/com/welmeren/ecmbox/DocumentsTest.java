@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -136,9 +137,13 @@ public class DocumentsTest extends EcmTestCase {
 		ListView list = documentsTab(login("test", "test"));
 		open(list, "Public folders", "Quality");
 		open(list, "Quality", "Procedures");
-		DocumentViewerFragmentActivity viewer = openDocument(list, "Quality Manual");
+		// turned, each screen keeps its document and holds one fragment
+		DocumentViewerFragmentActivity viewer = rotate(openDocument(list, "Quality Manual"));
+		assertTrue(loadedUrl(viewer).startsWith("file://"));
+		assertEquals(1, ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildCount());
 		menu(viewer, "Details");
-		final DocumentDetailsFragmentActivity details = next(DocumentDetailsFragmentActivity.class);
+		final DocumentDetailsFragmentActivity details = rotate(next(DocumentDetailsFragmentActivity.class));
+		assertEquals(1, ((ViewGroup) details.findViewById(android.R.id.content)).getChildCount());
 		assertEquals(Arrays.asList("1002", "Description", "Quality Manual", "Version", "1000", "Version description", "Approved version",
 				"Comment", "Company quality manual", "Publisher", "test"), scrolled((ListView) details.findViewById(R.id.listDetails)));
 		waitUntil("the approval history", new Callable<Boolean>() {

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -141,6 +142,36 @@ public class TabletTest extends EcmTestCase {
 		ListView history = main.getSupportFragmentManager().findFragmentById(R.id.historyFragment).getView().findViewById(android.R.id.list);
 		waitFor(history, "Dinner with the client", "Manager Approval");
 		assertTrue(scrolled(requests).contains("506"));
+	}
+
+	/** Job 29, turned: the document in the right pane, its details and its approval dialog keep their document. */
+	@Test
+	public void turningKeepsTheViewerAndItsDialogs() throws Exception {
+		MainActivity main = login("test", "test");
+		TabFragment tabs = tabs(main);
+		ListView central = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
+		waitFor(central, "Documents to approve");
+		tap(central, "Documents to approve");
+		ListView toApprove = ((DocumentsFragment) tabs.getSelectedFragment()).getListView();
+		waitFor(toApprove, "Travel Policy Draft");
+		tap(toApprove, "Travel Policy Draft");
+		main = rotate(main);
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.detailsFragment)).getChildCount());
+		String url = shadowOf((WebView) details(main).getView().findViewById(R.id.webview)).getLastLoadedUrl();
+		assertEquals("Travel policy (draft)\nEconomy class only.\n", java.nio.file.Files.readString(java.nio.file.Path.of(url.substring(7))));
+
+		menu(main, main.getString(R.string.details));
+		main = rotate(main);
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("Travel Policy Draft", scrolled((ListView) d.findViewById(R.id.listDetails)).get(2));
+		d.dismiss();
+
+		menu(main, main.getString(R.string.approval));
+		main = rotate(main);
+		Dialog approval = ShadowDialog.getLatestDialog();
+		((EditText) approval.findViewById(R.id.edtObservation)).setText("Fine by me");
+		approval.findViewById(R.id.btnConfirm).performClick();
+		waitUntil("the approval", () -> !server.getStore().doc(1008).pending);
 	}
 
 	private static Fragment details(MainActivity main) {

@@ -30,7 +30,10 @@ public class ApprovalFragmentActivity extends BaseSherlockFragmentActivity {
 		FragmentManager fm = getSupportFragmentManager();
 		
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(android.R.id.content, fragment);
+		// A re-created activity gets back the fragment it had.
+		if (savedInstanceState == null) {
+			ft.add(android.R.id.content, fragment);
+		}
 		ft.commit();    
 		getSupportActionBar().setSubtitle(getString(R.string.observation));
 	}

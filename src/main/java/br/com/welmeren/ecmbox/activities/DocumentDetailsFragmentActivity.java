@@ -23,7 +23,10 @@ public class DocumentDetailsFragmentActivity extends BaseSherlockFragmentActivit
 		FragmentManager fm = getSupportFragmentManager();
 		
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(android.R.id.content, fragment);
+		// A re-created activity gets back the fragment it had.
+		if (savedInstanceState == null) {
+			ft.add(android.R.id.content, fragment);
+		}
 		ft.commit();	
 	}
 }

@@ -27,24 +27,32 @@ public class ApprovalDialogFragment extends BaseDialogFragment {
 	private DocumentsFragment documentsFragment;
 	private DocumentViewerFragment documentViewerFragment;
 
+	public ApprovalDialogFragment() {
+	}
+
 	/**
 	 * Each constructor sets exactly one target fragment and leaves the other null. The confirm
-	 * handler relies on this to choose where the result goes.
+	 * handler relies on this to choose where the result goes. The fragment manager keeps the
+	 * target, so a re-created dialog finds it again in onCreate.
 	 */
 	public ApprovalDialogFragment(DocumentsFragment docsFragment) {
 		this.documentsFragment = docsFragment;
 		documentViewerFragment = null;
+		setTargetFragment(docsFragment, 0);
 	}
 	
 	public ApprovalDialogFragment(DocumentViewerFragment docFragment) {
 		this.documentsFragment = null;
 		documentViewerFragment = docFragment;
+		setTargetFragment(docFragment, 0);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getSherlockActivity();
+		documentsFragment = getTargetFragment() instanceof DocumentsFragment ? (DocumentsFragment) getTargetFragment() : null;
+		documentViewerFragment = getTargetFragment() instanceof DocumentViewerFragment ? (DocumentViewerFragment) getTargetFragment() : null;
 		setMenuVisibility(true);
 	}
 

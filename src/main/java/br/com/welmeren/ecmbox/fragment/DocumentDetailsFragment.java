@@ -51,9 +51,16 @@ public class DocumentDetailsFragment extends BaseDialogFragment {
 
 	private DocumentApprovementHistoryDto[] historyDtoArray;
 
+	public DocumentDetailsFragment() {
+	}
+
+	/** The document is also kept in the arguments, from which onCreate reads it. */
 	public DocumentDetailsFragment(DocumentDto documentDto) {
 		this.documentDto = documentDto;
 
+		Bundle args = new Bundle();
+		args.putSerializable("documentDto", documentDto);
+		setArguments(args);
 	}
 
 	@Override
@@ -61,6 +68,7 @@ public class DocumentDetailsFragment extends BaseDialogFragment {
 		super.onCreate(savedInstanceState);
 
 		activity = getSherlockActivity();
+		documentDto = (DocumentDto) getArguments().getSerializable("documentDto");
 		// On tablets the fragment is shown as a dialog. The activity theme changed here is put
 		// back in onDestroy.
 		if (Utils.isTablet(activity)) {

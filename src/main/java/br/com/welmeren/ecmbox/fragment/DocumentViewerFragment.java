@@ -114,6 +114,10 @@ public class DocumentViewerFragment extends  BaseSherlockFragment implements Dow
 	public DocumentViewerFragment(DocumentDto documentDto, DocumentOrigin documentOrigin) {
 		this.documentDto = documentDto;
 		this.documentOrigin = documentOrigin;
+		Bundle args = new Bundle();
+		args.putSerializable("documentDto", documentDto);
+		args.putSerializable("documentOrigin", documentOrigin);
+		setArguments(args);
 	}
 
 	@Override
@@ -127,9 +131,12 @@ public class DocumentViewerFragment extends  BaseSherlockFragment implements Dow
 			Intent intent = activity.getIntent();
 			// On a phone the Intent must carry a Bundle under "bundleDocumentDto" holding the
 			// "documentDto" entry, the same keys openDocumentDetails writes. On a tablet the
-			// values given to the constructor are kept.
+			// values given to the constructor are read from the arguments it set.
 			documentDto = (DocumentDto) ((Bundle) intent.getExtras().get("bundleDocumentDto")).getSerializable("documentDto");
 			documentOrigin = (DocumentOrigin) intent.getExtras().get("documentOrigin");
+		} else {
+			documentDto = (DocumentDto) getArguments().getSerializable("documentDto");
+			documentOrigin = (DocumentOrigin) getArguments().getSerializable("documentOrigin");
 		}
 
 		// Adds menu options

@@ -183,15 +183,23 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 		this.documentOrigin = DocumentOrigin.DOCUMENTS;
 	}
 
+	/** The values are also kept in the arguments, from which onCreate reads them. */
 	public DocumentsFragment(DocumentOrigin documentOrigin) {
 		super();
 		this.documentOrigin = documentOrigin;
+		Bundle args = new Bundle();
+		args.putSerializable("documentOrigin", documentOrigin);
+		setArguments(args);
 	}
 
 	public DocumentsFragment(DocumentOrigin documentOrigin, Uri uri) {
 		super();
 		this.documentOrigin = documentOrigin;
 		this.uri = uri;
+		Bundle args = new Bundle();
+		args.putSerializable("documentOrigin", documentOrigin);
+		args.putParcelable("uri", uri);
+		setArguments(args);
 	}
 
 	public DocumentOrigin getDocumentOrigin() {
@@ -201,6 +209,10 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			documentOrigin = (DocumentOrigin) getArguments().getSerializable("documentOrigin");
+			uri = getArguments().getParcelable("uri");
+		}
 	}
 
 	@Override
