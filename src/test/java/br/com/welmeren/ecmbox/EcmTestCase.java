@@ -77,6 +77,7 @@ public abstract class EcmTestCase {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_server", server.getUrl()).commit();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// A new device: no caches, token or documents left by another test.
+		Utils.setContext(app);
 		Utils.eraseFolders();
 		SessionData.setUsername(null);
 		SessionData.setPassword(null);

@@ -127,12 +127,16 @@ public class SessionJobsTest extends EcmTestCase {
 		waitFor(main, "Test User");
 		File cache = new File(CacheManager.getDirToCache());
 		assertTrue(cache.list().length > 0);
+		File kept = new File(main.getFilesDir(), Constants.PATH_MAIN);
+		settle();
+		assertTrue(new File(kept, "wsToken").exists() && new File(kept, "wsCache").exists());
 		menu(main, main.getString(R.string.logoff));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertTrue(ecmPrefs().getAll().isEmpty());
 		assertFalse(cache.exists() && cache.list().length > 0);
+		assertFalse(kept.exists());
 		next(InitialActivity.class);
 		LoginActivity login = next(LoginActivity.class);
 		assertEquals("", ((EditText) login.findViewById(R.id.user)).getText().toString());

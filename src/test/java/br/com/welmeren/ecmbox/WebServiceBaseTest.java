@@ -55,6 +55,9 @@ public class WebServiceBaseTest extends EcmTestCase {
 		ColleagueService service = new ColleagueService(server.getUrl(), app);
 		service.setCacheType(CacheType.CACHE_TIME);
 		service.getSimpleColleague("test", "test");
+		// kept in the app's private files, where no other app can write an answer for it to read
+		assertEquals(1, new File(app.getFilesDir(), Constants.PATH_MAIN + "/wsCache").list().length);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), Constants.PATH_MAIN + "/wsCache").exists());
 		server.getStore().colleague("test").colleagueName = "Renamed User";
 		ColleagueDto cached = service.getSimpleColleague("test", "test");
 		assertEquals("Test User", cached.getColleagueName());
@@ -76,7 +79,8 @@ public class WebServiceBaseTest extends EcmTestCase {
 		assertEquals(token, TokenManager.getToken(app));
 		assertEquals(1, server.getStore().tokens.size());
 		assertEquals("test", server.getStore().tokens.get(token));
-		File dir = new File(Environment.getExternalStorageDirectory(), Constants.PATH_MAIN + "/wsToken");
+		assertFalse(new File(Environment.getExternalStorageDirectory(), Constants.PATH_MAIN + "/wsToken").exists());
+		File dir = new File(app.getFilesDir(), Constants.PATH_MAIN + "/wsToken");
 		for (File f : dir.listFiles()) {
 			f.setLastModified(System.currentTimeMillis() - 11 * 60 * 1000);
 		}

@@ -27,11 +27,11 @@ public class CacheManager {
 	private static String ROOT_CACHE = "/Android/data/welmeren/ecm";
 
 	public static void saveDataToCache(String request, LinkedHashMap<String, Object> response) throws Exception {
-		CacheManager.writeObjectFile(CacheManager.getDirToCache() + "/wsCache/", CacheManager.getNameFileToCache(request) + ".txt", response);
+		CacheManager.writeObjectFile(CacheManager.getPrivateDirToCache() + "/wsCache/", CacheManager.getNameFileToCache(request) + ".txt", response);
 	}
 
 	public static CustomObject getDataFromCache(String request, long cacheTime, boolean ignoreTime) throws Exception {
-		return CacheManager.getObjectFile(CacheManager.getDirToCache() + "/wsCache/"	+ CacheManager.getNameFileToCache(request) + ".txt", minutesToMilliseconds(cacheTime), ignoreTime);
+		return CacheManager.getObjectFile(CacheManager.getPrivateDirToCache() + "/wsCache/"	+ CacheManager.getNameFileToCache(request) + ".txt", minutesToMilliseconds(cacheTime), ignoreTime);
 	}
 
 	public static void saveByteDataToCache(String request, String fileExtension, byte[] response) throws Exception {
@@ -46,12 +46,12 @@ public class CacheManager {
 	
 	public static void saveDocumentNotSent(String path, Object object) throws CacheException, Exception {
 
-		writeObjectFile(getDirToCache() + "/documentsNotSent/", getNameFileToCache(path) + ".txt", object);
+		writeObjectFile(getPrivateDirToCache() + "/documentsNotSent/", getNameFileToCache(path) + ".txt", object);
 	}
 
 	public static void deleteDocumentNotSent(DocumentNotSent document) throws CacheException, Exception {
 
-		String pathToCache = getDirToCache() + "/documentsNotSent/" + getNameFileToCache(document.getPath()) + ".txt";
+		String pathToCache = getPrivateDirToCache() + "/documentsNotSent/" + getNameFileToCache(document.getPath()) + ".txt";
 
 		File file = new File(pathToCache);
 		if(file.exists()) {
@@ -62,7 +62,7 @@ public class CacheManager {
 	public static Collection<DocumentNotSent> getDocumentsNotSentFiles() throws Exception {
 
 		Collection<DocumentNotSent> documentsNotSent = new ArrayList<DocumentNotSent>();
-		File file = new File(getDirToCache() + "/documentsNotSent/");
+		File file = new File(getPrivateDirToCache() + "/documentsNotSent/");
 		if(file.exists()) {
 			for(File doc : file.listFiles()){
 				CustomObject obj = getObjectFile(doc.getAbsolutePath(), 0L, true);
@@ -126,6 +126,14 @@ public class CacheManager {
 
 		}
 		return cacheDir.getAbsolutePath();
+	}
+
+	/**
+	 * The same folder inside the app's private files, which other apps can neither read nor write:
+	 * the files kept as Java objects (answers and documents not sent) live there.
+	 */
+	private static String getPrivateDirToCache() {
+		return new File(Utils.getContextApplication().getFilesDir(), CacheManager.ROOT_CACHE).getAbsolutePath();
 	}
 
 	private static String writeObjectFile(String path, String fName, Object object) throws Exception {

@@ -2,12 +2,10 @@ package br.com.welmeren.ecmbox.base;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
 import br.com.melratro.technology.webdesk.dm.ws.TokenService;
-import br.com.welmeren.ecmbox.R;
 import br.com.welmeren.ecmbox.crypto.digests.SHA1Digest;
 import br.com.welmeren.ecmbox.exception.TokenException;
 import br.com.welmeren.ecmbox.session.SessionData;
@@ -59,8 +57,8 @@ public class TokenManager {
 	
 	
 	/**
-	 * Retorna o path.<br> 
-	 * Ex.:/mnt/sdcard/Android/data/welmeren/ecm/wsToken/
+	 * Retorna o path, nos arquivos privados do app, que outros apps nao leem nem gravam.<br> 
+	 * Ex.:/data/data/br.com.welmeren.ecmbox/files/Android/data/welmeren/ecm/wsToken/
 	 * 
 	 * @return
 	 * @throws Exception
@@ -70,13 +68,7 @@ public class TokenManager {
 		File dir = null;
 		File arqNoGallery;
 		
-		if(!Utils.isExternalStorageReady()){
-			throw new TokenException(Utils.getContextApplication().getResources().getString(R.string.errorStorage));
-		}else{
-		
-			dir = Environment.getExternalStorageDirectory();
-			
-		}
+		dir = Utils.getContextApplication().getFilesDir();
 		
 			dir = new File(dir, ROOT_TOKEN);
 			

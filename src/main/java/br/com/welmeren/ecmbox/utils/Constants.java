@@ -11,7 +11,7 @@ public class Constants {
 	public static final boolean DEBUG = true;
 	public static final String APP_NAME = "ECMBox";
 
-	// path for the application files in the sd card
+	// path for the application files, in the sd card and in the app's private files
 	public static final String PATH_MAIN = "/Android/data/welmeren/ecm";
 
 	// default url of the ECM server

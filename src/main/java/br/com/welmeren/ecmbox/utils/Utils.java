@@ -276,10 +276,11 @@ public class Utils {
 	}
 
 	/**
-	 * Deletes the app's folders on the external storage (Constants.PATH_MAIN: caches, token,
-	 * documents not sent, exported documents).
+	 * Deletes the app's folders (Constants.PATH_MAIN): in its private files (answer cache, token,
+	 * documents not sent) and on the external storage (document caches, exported documents).
 	 */
 	public static void eraseFolders() {
+		removeAllFiles(new File(context.getFilesDir(), Constants.PATH_MAIN));
 		if (isExternalStorageReady()) {
 			removeAllFiles(new File(Environment.getExternalStorageDirectory(), Constants.PATH_MAIN));
 		}
