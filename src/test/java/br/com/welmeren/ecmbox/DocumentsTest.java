@@ -1,5 +1,6 @@
 package br.com.welmeren.ecmbox;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -255,7 +256,8 @@ public class DocumentsTest extends EcmTestCase {
 	}
 
 	@Test
-	public void aDocumentTheServerCannotSendShowsTheDownloadError() {
+	public void aDocumentTheServerCannotSendShowsTheDownloadError() throws Exception {
+		byte[] logo = server.getStore().doc(1003).data;
 		server.getStore().doc(1003).data = null;
 		ListView list = documentsTab(login("test", "test"));
 		open(list, "Public folders", "Quality");
@@ -268,6 +270,14 @@ public class DocumentsTest extends EcmTestCase {
 		});
 		assertEquals("Error: Download error: Not Found", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf((WebView) viewer.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("<h1>Download error</h1>"));
+		Notification n = shadowOf((NotificationManager) viewer.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1003);
+		assertEquals("Download error: Company Logo", String.valueOf(n.tickerText));
+
+		// the error answer was not kept as the document: once the server has it, it opens
+		server.getStore().doc(1003).data = logo;
+		viewer.finish();
+		String url = loadedUrl(openDocument(list, "Company Logo"));
+		assertArrayEquals(logo, java.nio.file.Files.readAllBytes(new File(url.substring(7)).toPath()));
 	}
 
 	@Test

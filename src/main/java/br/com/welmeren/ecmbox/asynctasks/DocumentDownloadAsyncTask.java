@@ -216,8 +216,8 @@ public class DocumentDownloadAsyncTask extends AsyncTask<String, Void, String> {
 	}
 
 	/**
-	 * Any status other than 200 only sets error and errorMessage to the reason phrase. Nothing is
-	 * thrown here.
+	 * Any status other than 200 sets error and errorMessage to the reason phrase and throws, so the
+	 * answer is never written into the document cache.
 	 */
 	private void verifyResponseCode(HttpResponse response) throws Exception {
 		int responseCode = response.getStatusLine().getStatusCode();
@@ -233,7 +233,7 @@ public class DocumentDownloadAsyncTask extends AsyncTask<String, Void, String> {
 			default:
 				error = true;
 				errorMessage = responseMessage;
-				break;
+				throw new Exception(responseMessage);
 		}
 	}
 
@@ -250,6 +250,9 @@ public class DocumentDownloadAsyncTask extends AsyncTask<String, Void, String> {
 			notificationManager.notify(documentDto.getDocumentId().intValue(), notification);
 		}
 
+		// The path is null if the task is cancelled before it was computed.
+		if (pathToCache == null)
+			return;
 		File file = new File(pathToCache);
 		if (file.exists()) {
 			file.delete();
@@ -260,9 +263,13 @@ public class DocumentDownloadAsyncTask extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 
 		if (notification != null) {
-			notification.contentView.setTextViewText(R.id.text, context.getString(R.string.downloadSuccess) + ": " + documentDto.getDocumentDescription());
+			// A failed download says so, and tapping it opens nothing.
+			int text = error ? R.string.downloadError : R.string.downloadSuccess;
+			notification.contentView.setTextViewText(R.id.text, context.getString(text) + ": " + documentDto.getDocumentDescription());
 			notification.icon = android.R.drawable.stat_sys_download_done;
-			notification.tickerText = context.getString(R.string.downloadSuccess) + ": " + documentDto.getDocumentDescription();
+			notification.tickerText = context.getString(text) + ": " + documentDto.getDocumentDescription();
+			if (error)
+				notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
 
 			notificationManager.notify(documentDto.getDocumentId().intValue(), notification);
 		}
