@@ -103,6 +103,24 @@ public class FavoritesTest extends EcmTestCase {
 		assertEquals(server.getStore().doc(1002).text, new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
 	}
 
+	/** Job 22: a favorite the server cannot send is not cached, so it opens once the server has it. */
+	@Test
+	public void aFavoriteTheServerCannotSendIsNotCachedAhead() throws Exception {
+		setWiFi(true);
+		String text = server.getStore().doc(1002).text;
+		byte[] data = server.getStore().doc(1002).data;
+		server.getStore().doc(1002).data = null;
+		MainActivity main = login("test", "test");
+		ListView list = (ListView) favorites(main).getView().findViewById(R.id.listDocument);
+		waitFor(list, "Quality Manual");
+		settle();
+		server.getStore().doc(1002).data = data;
+		tap(list, "Quality Manual");
+		WebView web = (WebView) next(DocumentViewerFragmentActivity.class).findViewById(R.id.webview);
+		waitUntil("the document shown", () -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals(text, new String(java.nio.file.Files.readAllBytes(new File(shadowOf(web).getLastLoadedUrl().substring(7)).toPath()), "UTF-8"));
+	}
+
 	/** Job 22's rule: on mobile data nothing is downloaded ahead, so the favorite cannot open with the server stopped. */
 	@Test
 	public void notDownloadedAheadOnMobileData() throws Exception {

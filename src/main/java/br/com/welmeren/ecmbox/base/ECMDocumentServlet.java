@@ -92,6 +92,7 @@ public class ECMDocumentServlet {
 			
 			fos.close();
 
+			data = CacheManager.getByteDataFromCache(document_urlToCache, ext, 0, true);
 		}
 		
 		return data;
@@ -100,10 +101,13 @@ public class ECMDocumentServlet {
 	
 	private void verifyResponseCode(HttpResponse response) throws Exception{
 		 
-		 response.getStatusLine().getStatusCode();
+		 int responseCode = response.getStatusLine().getStatusCode();
 		 String responseMessage = response.getStatusLine().getReasonPhrase();
 		 
 		 Log.d("ResponseMessage", responseMessage);
+		 // Only 200 carries the document; any other answer is not written into the cache.
+		 if (responseCode != 200)
+			 throw new Exception(responseMessage);
 	 }
 
 }
