@@ -31,6 +31,7 @@ import br.com.welmeren.ecmbox.fragment.ProcessFragment;
 import br.com.welmeren.ecmbox.fragment.ProcessMovementFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.stub.Store;
+import br.com.welmeren.ecmbox.utils.Utils;
 
 /** Jobs 24 to 28: the process catalogue, starting, viewing, moving, taking and cancelling requests. */
 public class ProcessesTest extends EcmTestCase {
@@ -114,6 +115,18 @@ public class ProcessesTest extends EcmTestCase {
 		});
 		byte[] png = java.nio.file.Files.readAllBytes(new java.io.File(shadowOf(flow).getLastLoadedUrl().substring(7)).toPath());
 		assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
+	}
+
+	@Test
+	public void theFlowTabShowsTheDownloadErrorWhenNoTokenComes() throws Exception {
+		MainActivity main = login("test", "test");
+		ProcessTabsFragmentActivity screen = openRequest(main, "My open requests", "502");
+		settle();
+		// no token kept, and the server refuses a new one
+		Utils.eraseFolders();
+		server.getStore().colleague("test").password = "changed";
+		showTab(screen, 3);
+		waitForToast(screen.getString(R.string.downloadError) + ": Error: Invalid user or password");
 	}
 
 	@Test

@@ -168,17 +168,21 @@ public class ProcessFlowDownloadAsyncTask extends AsyncTask<String, Void, String
 			error=true;
 			errorMessage = e.getMessage();
 			e.printStackTrace();
-			File fileToDelete = new File(pathToCache);
+			if (pathToCache != null) {
+				File fileToDelete = new File(pathToCache);
 			
-			if (fileToDelete.exists())
-				fileToDelete.delete();
+				if (fileToDelete.exists())
+					fileToDelete.delete();
+			}
 		}catch (Throwable e){
 			error=true;
 			errorMessage = e.getMessage();
 			e.printStackTrace();
-			File fileToDelete = new File(pathToCache);
-			if (fileToDelete.exists())
-				fileToDelete.delete();
+			if (pathToCache != null) {
+				File fileToDelete = new File(pathToCache);
+				if (fileToDelete.exists())
+					fileToDelete.delete();
+			}
 		}
 
 		return this.pathToCache;
