@@ -168,9 +168,9 @@ public class UploadDocument {
 
                 HttpResponse response = httpClient.execute(post);
 
-                // This runs before the status check, so the sent file is removed whatever the
-                // server answers. In share mode this is the caller's own file.
-                if (temporaryFile.exists()){
+                // This runs before the status check, so the copy is removed whatever the server
+                // answers. In share mode the sent file is the caller's own, and it is kept.
+                if (!isShare && temporaryFile.exists()){
                     temporaryFile.delete();
                 }
 
