@@ -73,15 +73,17 @@ public class CompressImage {
 			// The path is kept so the new file is written at the same location as the old one.
 			String pathReturn = imageFile.getAbsolutePath();
 
-			// deleta o anterior
-			if (imageFile.exists())
-				imageFile.delete();
-
-			// cria um novo com a imagem desejada
+			// cria um novo com a imagem desejada, ao lado do anterior
 			File file = new File(pathReturn);
-			FileOutputStream out = new FileOutputStream(file, true);
+			File temp = new File(pathReturn + ".tmp");
+			FileOutputStream out = new FileOutputStream(temp);
 			out.write(bmpData);
 			out.close();
+
+			// deleta o anterior so depois que o novo foi gravado, e poe o novo no lugar
+			if (imageFile.exists())
+				imageFile.delete();
+			temp.renameTo(file);
 
 			// retorna o novo arquivo resultante do processo
 			return file;
