@@ -115,6 +115,18 @@ public class NewDocumentTest extends EcmTestCase {
 	}
 
 	@Test
+	public void aPickedImageWithNoFileSendsNothing() throws Exception {
+		MainActivity main = login("test", "test");
+		openDrafts(main);
+		Intent gallery = newDocument(main, 0);
+		int docs = server.getStore().docs.size();
+		// a gallery app whose images have no file this app can read
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.photos/image/1")));
+		settle();
+		assertEquals(docs, server.getStore().docs.size());
+	}
+
+	@Test
 	public void sharedFileIsUploadedIntoANewFolder() throws Exception {
 		MainActivity main = login("test", "test");
 		File file = new File(Environment.getExternalStorageDirectory(), "Download/minutes.txt");

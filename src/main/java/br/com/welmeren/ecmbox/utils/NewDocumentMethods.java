@@ -63,8 +63,9 @@ public class NewDocumentMethods {
 		} else if (requestCode == Constants.SELECT_IMAGE_FROM_LIBRARY
 				&& resultCode == Activity.RESULT_OK) {
 			Uri selectedImageUri = data.getData();
-			selectedImage = new File(getRealPathFromURI(
-					selectedImageUri, activity));
+			// A picked image with no file path gives no selection.
+			String path = getRealPathFromURI(selectedImageUri, activity);
+			selectedImage = path == null ? null : new File(path);
 		} else
 			selectedImage = null;
 		
@@ -195,8 +196,10 @@ public class NewDocumentMethods {
 	public static String getRealPathFromURI(Uri contentUri, Activity activity) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		// managedQuery ties the cursor to the activity's lifecycle. The DATA column of the first
-		// row gives the file path.
+		// row gives the file path; no cursor gives null.
 		Cursor cursor = activity.managedQuery(contentUri, proj, null, null, null);
+		if (cursor == null)
+			return null;
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		return cursor.getString(column_index);
