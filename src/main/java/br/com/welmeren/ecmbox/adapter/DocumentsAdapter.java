@@ -389,8 +389,9 @@ public class DocumentsAdapter extends SimpleAdapter {
 			filterText = prefix.toString();
 
 			// Each search starts again from a copy of fullData rather than narrowing the previous
-			// result.
-			data = new ArrayList<Map<String, Object>>((ArrayList<Map<String, Object>>) fullData);
+			// result. The copy is local: the shown rows change only in publishResults, on the UI
+			// thread.
+			List<Map<String, Object>> data = new ArrayList<Map<String, Object>>((ArrayList<Map<String, Object>>) fullData);
 
 			FilterResults results = new FilterResults();
 			ArrayList<HashMap<String, Object>> filteredItems = new ArrayList<HashMap<String, Object>>();

@@ -117,8 +117,9 @@ public class FavoritesProcessAdapter extends SimpleAdapter {
 		protected FilterResults performFiltering(CharSequence constraint) {
 			filterText = constraint.toString();
 
-			// Each search starts again from all rows in fullData.
-			data = new ArrayList<Map<String, ?>>((ArrayList<Map<String, ?>>)fullData);
+			// Each search starts again from all rows in fullData, in a local copy: the shown rows
+			// change only in publishResults, on the UI thread.
+			List<Map<String, ?>> data = new ArrayList<Map<String, ?>>((ArrayList<Map<String, ?>>)fullData);
 
 			FilterResults results = new FilterResults();
 			ArrayList<HashMap<String, Object>> filteredItems = new ArrayList<HashMap<String, Object>>();
