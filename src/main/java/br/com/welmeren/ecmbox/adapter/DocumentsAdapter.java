@@ -256,9 +256,18 @@ public class DocumentsAdapter extends SimpleAdapter {
 					v.setTag(viewHolder);
 				}
 
-				// Every key read below must be present in the row map. A missing key throws, the
+				// The expand-search row from insertSearchText shows only its text. Every key read
+				// by the other rows must be present in the row map. A missing key throws, the
 				// outer catch logs it, and the view is returned without its fields filled.
-				if (!Boolean.parseBoolean(map.get("isDocNotSent").toString())) {
+				if (map.get("emptySearch") != null) {
+					viewHolder.documentDescription.setText((Integer) map.get("emptySearch"));
+					viewHolder.documentDescription.setTypeface(null, Typeface.NORMAL);
+					viewHolder.documentIcon.setBackgroundResource(R.drawable.ic_search);
+					viewHolder.phisicalFileSize.setVisibility(View.GONE);
+					viewHolder.phisicalFileSizeText.setVisibility(View.GONE);
+					viewHolder.lLastModified.setVisibility(View.GONE);
+					viewHolder.lDestinyFolder.setVisibility(View.GONE);
+				} else if (!Boolean.parseBoolean(map.get("isDocNotSent").toString())) {
 					try	{
 						viewHolder.documentId.setText(map.get("documentId").toString());
 					} catch(NullPointerException npe) {
@@ -438,8 +447,7 @@ public class DocumentsAdapter extends SimpleAdapter {
 	 */
 	public void insertSearchText()	{
 		HashMap<String, Object> item = new HashMap<String, Object>();
-		// This row holds only "emptySearch", mapped to a string resource id. It has none of the
-		// keys getView reads.
+		// This row holds only "emptySearch", mapped to a string resource id, which getView shows.
 		item.put("emptySearch", R.string.expandSearch);
 
 		ArrayList<HashMap<String, Object>> restoreItems = new ArrayList<HashMap<String, Object>>();
