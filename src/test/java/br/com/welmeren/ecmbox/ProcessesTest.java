@@ -31,6 +31,7 @@ import br.com.welmeren.ecmbox.fragment.ProcessFragment;
 import br.com.welmeren.ecmbox.fragment.ProcessMovementFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.stub.Store;
+import br.com.welmeren.ecmbox.utils.Utils;
 
 /** Jobs 24 to 28: the process catalogue, starting, viewing, moving, taking and cancelling requests. */
 public class ProcessesTest extends EcmTestCase {
@@ -122,6 +123,18 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals("Responsible | John Smith", rows((ListView) fragment(screen, R.id.newOrEditFragment).getView().findViewById(android.R.id.list)).get(0));
 		assertEquals("Analysis", rows(listOf(fragment(screen, R.id.historyFragment), "Analysis")).get(1));
 		assertTrue(shadowOf((WebView) fragment(screen, R.id.flowFragment).getView().findViewById(R.id.webview)).getLastLoadedUrl().endsWith(".png"));
+	}
+
+	@Test
+	public void theFlowTabShowsTheDownloadErrorWhenNoTokenComes() throws Exception {
+		MainActivity main = login("test", "test");
+		ProcessTabsFragmentActivity screen = openRequest(main, "My open requests", "502");
+		settle();
+		// no token kept, and the server refuses a new one
+		Utils.eraseFolders();
+		server.getStore().colleague("test").password = "changed";
+		showTab(screen, 3);
+		waitForToast(screen.getString(R.string.downloadError) + ": Error: Invalid user or password");
 	}
 
 	@Test
