@@ -147,6 +147,25 @@ public class NewDocumentTest extends EcmTestCase {
 	}
 
 	@Test
+	public void sharedFileWithoutADotKeepsItsNameAndOneWithoutAPathIsRefused() throws Exception {
+		MainActivity main = login("test", "test");
+		File file = new File(Environment.getExternalStorageDirectory(), "Download/v1.0/notes");
+		picture(file, Bitmap.CompressFormat.PNG);
+		upload(share(Media.add(file)));
+		uploaded("1");
+		settle();
+		String shown = lastNotification(main);
+		int docs = server.getStore().docs.size();
+		ShareWithFragmentActivity share = share(Uri.parse("content://com.example.files/notes"));
+		upload(share);
+		settle();
+		assertEquals(share.getString(R.string.cannotPublishThisFile), ShadowToast.getTextOfLatestToast());
+		assertTrue(share.isFinishing());
+		assertEquals(shown, lastNotification(main));
+		assertEquals(docs, server.getStore().docs.size());
+	}
+
+	@Test
 	public void shareNeedsALoginAStreamAndCanBeCancelled() throws Exception {
 		Uri uri = Media.add(new File(Environment.getExternalStorageDirectory(), "a.txt"));
 		ShareWithFragmentActivity share = share(uri);
@@ -226,6 +245,15 @@ public class NewDocumentTest extends EcmTestCase {
 		ShareWithFragmentActivity share = Robolectric.buildActivity(ShareWithFragmentActivity.class, send).setup().get();
 		waitUntil("the share screen", () -> true);
 		return share;
+	}
+
+	/** Picks My documents > Drafts on the share screen and taps upload. */
+	private static void upload(ShareWithFragmentActivity share) {
+		DocumentsFragment picker = (DocumentsFragment) share.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		click(picker.getListView(), share.getString(R.string.myDocuments));
+		click(picker.getListView(), "Drafts");
+		waitUntil("the upload button", () -> share.findViewById(R.id.uploadButton).isEnabled());
+		share.findViewById(R.id.uploadButton).performClick();
 	}
 
 	/** My documents > Drafts in the Documents tab. */

@@ -245,16 +245,18 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 					String documentName = null;
 					
 					// For content URIs the name is the last URI segment plus the extension after
-					// the real path's last dot, with "%20" turned into spaces. For example,
-					// segment "42" with path "/sdcard/a.jpg" gives "42.jpg".
+					// the last dot of the real path's file name (none without one), with "%20"
+					// turned into spaces. For example, segment "42" with path "/sdcard/a.jpg"
+					// gives "42.jpg".
 					if(uri.toString().startsWith("content://")) {
 						String path =  Utils.getRealPathFromURI(uri, act);
 						if(path != null) {
 							file = new File(path);
-							documentName = uri.toString().substring(uri.toString().lastIndexOf("/") + 1) + path.substring(path.lastIndexOf(".")).replace("%20", " ");
+							documentName = uri.toString().substring(uri.toString().lastIndexOf("/") + 1) + path.substring(path.lastIndexOf(".") > path.lastIndexOf("/") ? path.lastIndexOf(".") : path.length()).replace("%20", " ");
 						} else {
 							alertToast(activity.getString(R.string.cannotPublishThisFile));
 							act.onBackPressed();
+							return;
 						}																
 						
 					} else {						
