@@ -155,7 +155,7 @@ public class DocumentsTest extends EcmTestCase {
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("com.example.mail", mail.getPackage());
-		assertEquals("Document link: " + server.getUrl() + "/josso/signon/login.do?josso_back_to=/webdesk/documentviewer?WDNrDocto=1002&WDNrVersao=1000",
+		assertEquals("Document link: " + server.getUrl() + "/josso/signon/login.do?josso_back_to=/webdesk/documentviewer?WDNrDocto=1002%26WDNrVersao=1000",
 				mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
 

@@ -86,9 +86,9 @@ public class DocumentDetailsFragment extends BaseDialogFragment {
 				try {
 					// The link points at the sign-on page and passes the viewer, document id and
 					// version as the back-to target. The recipient signs in first and then lands
-					// on this exact version. The values are concatenated as they are, without
-					// encoding.
-					String url = SessionData.getServerUrl() + "/josso/signon/login.do?josso_back_to=/webdesk/documentviewer?WDNrDocto=" + documentDto.getDocumentId() + "&WDNrVersao="
+					// on this exact version. The target's own separator is written %26, so it
+					// stays inside josso_back_to; the values are concatenated as they are.
+					String url = SessionData.getServerUrl() + "/josso/signon/login.do?josso_back_to=/webdesk/documentviewer?WDNrDocto=" + documentDto.getDocumentId() + "%26WDNrVersao="
 							+ documentDto.getVersion();
 
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
