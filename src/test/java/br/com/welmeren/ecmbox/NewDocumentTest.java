@@ -92,6 +92,7 @@ public class NewDocumentTest extends EcmTestCase {
 		ListView list = openDrafts(main);
 		Intent gallery = newDocument(main, 0);
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
 		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/red.png");
 		picture(file, Bitmap.CompressFormat.PNG);
 		int port = Integer.parseInt(server.getUrl().substring(server.getUrl().lastIndexOf(':') + 1));

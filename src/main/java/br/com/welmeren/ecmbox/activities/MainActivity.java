@@ -573,7 +573,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 						if (items[which].equalsIgnoreCase(MainActivity.this.getString(R.string.imageFromLibrary))) {
 							// Request code 2 marks a library pick. The result comes back through
 							// onActivityResult.
-							Intent intentLibrary = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+							Intent intentLibrary = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(intentLibrary, 2);
 						} else if (items[which].equalsIgnoreCase(MainActivity.this.getString(R.string.imageFromCamera))) {
 							Intent intentCamera = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
