@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -60,6 +61,16 @@ public class SessionJobsTest extends EcmTestCase {
 		assertEquals("test", SessionData.getUsername());
 		assertEquals("Test User", SessionData.getColleagueName());
 		waitFor(screen, "Test User");
+	}
+
+	@Test
+	public void backFromTheStartedMainScreenLeavesNoStartScreenBehind() {
+		login("test", "test");
+		InitialActivity start = Robolectric.buildActivity(InitialActivity.class).setup().get();
+		MainActivity main = next(MainActivity.class);
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+		assertTrue(start.isFinishing());
 	}
 
 	@Test

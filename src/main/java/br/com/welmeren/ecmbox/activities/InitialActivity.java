@@ -90,5 +90,6 @@ public class InitialActivity extends Activity {
 			Intent i = new Intent(this, LoginActivity.class);
 			startActivity(i);
 		}
+		finish();
     }
 }
