@@ -144,9 +144,12 @@ public class SessionJobsTest extends EcmTestCase {
 		settle();
 		assertTrue(ecmPrefs().getAll().isEmpty());
 		assertFalse(cache.exists() && cache.list().length > 0);
-		next(InitialActivity.class);
+		assertTrue(next(InitialActivity.class).isFinishing());
 		LoginActivity login = next(LoginActivity.class);
 		assertEquals("", ((EditText) login.findViewById(R.id.user)).getText().toString());
+		// back from the login screen finds no logged-in screen left
+		login.onBackPressed();
+		assertTrue(login.isFinishing() && main.isFinishing());
 	}
 
 	@Test

@@ -546,6 +546,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 
 				Intent intentLogoff = new Intent(MainActivity.this, InitialActivity.class);
 				startActivity(intentLogoff);
+				finish();
 			}
 		}).setNegativeButton(this.getString(R.string.no), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
