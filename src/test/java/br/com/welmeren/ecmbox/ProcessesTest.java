@@ -20,7 +20,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.welmeren.ecmbox.activities.MainActivity;
@@ -204,6 +207,25 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals("3", server.getStore().instance(502).card.get("quantity"));
 		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void eachLookupShowsItsProgress() throws Exception {
+		TabFragment tabs = tabs(login("test", "test"));
+		tap(listOf(tabs.getAdapter().getFragment(0), "Pending requests"), "Pending requests");
+		tap(listOf(tabs.getAdapter().getFragment(0), "501"), "501");
+		ActivityController<ProcessTabsFragmentActivity> screen = Robolectric.buildActivity(ProcessTabsFragmentActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		settle();
+		View progress = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals(View.GONE, progress.getVisibility());
+		synchronized (server) {
+			((android.widget.AbsSpinner) fragment(screen.get(), R.id.newOrEditFragment).getView().findViewById(R.id.spActivity)).setSelection(2, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(View.VISIBLE, progress.getVisibility());
+		}
+		settle();
+		assertEquals(View.GONE, progress.getVisibility());
 	}
 
 	@Test

@@ -71,13 +71,17 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 
 		if (showDialog) {
 			// The progress fragment is created once and reused, so its message stays the one from
-			// the first call.
+			// the first call. A later call shows its dialog again.
 			if (progressDialog == null) {
 				progressDialog = MyAlertDialogFragment.newInstance("", message);
 			}
 
 			progressDialog.setCancelable(false);
-			progressDialog.show(getFragmentManager(), "");
+			if (progressDialog.isAdded()) {
+				progressDialog.getDialog().show();
+			} else {
+				progressDialog.show(getFragmentManager(), "");
+			}
 		}
 
 		// Reset before the thread starts, so a message set by an earlier run does not leak into

@@ -68,14 +68,18 @@ public abstract class BaseListFragment extends SherlockListFragment {
 		this.showDialog = showDialog;
 
 		if (showDialog) {
-			// Created only on the first call and reused afterwards. Later messages do not replace
-			// the first one.
+			// Created only on the first call and reused afterwards: a later call shows its dialog
+			// again. Later messages do not replace the first one.
 			if (progressDialog == null) {
 				progressDialog = BaseSherlockFragment.MyAlertDialogFragment.newInstance("", message);
 			}
 
 			progressDialog.setCancelable(false);
-			progressDialog.show(getFragmentManager(), "");
+			if (progressDialog.isAdded()) {
+				progressDialog.getDialog().show();
+			} else {
+				progressDialog.show(getFragmentManager(), "");
+			}
 		}
 
 		// Cleared before the thread starts, so getMessage shows only what this run sets.

@@ -74,14 +74,18 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 		this.showDialog = showDialog;
 
 		if (showDialog) {
-			// Built only on the first call and reused afterwards. The message shown stays the one
-			// given the first time.
+			// Built only on the first call and reused afterwards: a later call shows its dialog
+			// again. The message shown stays the one given the first time.
 			if (progressDialog == null) {
 				progressDialog = MyAlertDialogFragment.newInstance("", message);
 			}
 
 			progressDialog.setCancelable(false);
-			progressDialog.show(getFragmentManager(), "");
+			if (progressDialog.isAdded()) {
+				progressDialog.getDialog().show();
+			} else {
+				progressDialog.show(getFragmentManager(), "");
+			}
 		}
 
 		// Reset before the thread starts, so getMessage reflects only this run.
