@@ -210,7 +210,7 @@ public class ProcessesTest extends EcmTestCase {
 	}
 
 	@Test
-	public void eachLookupShowsItsProgress() throws Exception {
+	public void eachLookupShowsItsProgressAndTheScreenMayCloseDuringOne() throws Exception {
 		TabFragment tabs = tabs(login("test", "test"));
 		tap(listOf(tabs.getAdapter().getFragment(0), "Pending requests"), "Pending requests");
 		tap(listOf(tabs.getAdapter().getFragment(0), "501"), "501");
@@ -223,9 +223,9 @@ public class ProcessesTest extends EcmTestCase {
 			((android.widget.AbsSpinner) fragment(screen.get(), R.id.newOrEditFragment).getView().findViewById(R.id.spActivity)).setSelection(2, false);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(View.VISIBLE, progress.getVisibility());
+			screen.pause().stop().destroy();
 		}
 		settle();
-		assertEquals(View.GONE, progress.getVisibility());
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 	}
 
 	protected void onRunFinish(int action) {
-		if (showDialog) {
+		if (showDialog && progressDialog.getDialog() != null) {
 			progressDialog.getDialog().hide();
 		}
 		onEndBackgroundRun(action);
@@ -136,7 +136,7 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 		}
 
 		public void run() {
-			if (showDialog) {
+			if (showDialog && progressDialog.getDialog() != null) {
 				progressDialog.getDialog().hide();
 			}
 

@@ -38,7 +38,7 @@ public abstract class BaseListFragment extends SherlockListFragment {
 	}
 
 	protected void onRunFinish(int action) {
-		if (showDialog) {
+		if (showDialog && progressDialog.getDialog() != null) {
 			progressDialog.getDialog().hide();
 		}
 		onEndBackgroundRun(action);
@@ -133,7 +133,7 @@ public abstract class BaseListFragment extends SherlockListFragment {
 		}
 
 		public void run() {
-			if (showDialog) {
+			if (showDialog && progressDialog.getDialog() != null) {
 				progressDialog.getDialog().hide();
 			}
 

@@ -41,7 +41,7 @@ public abstract class BaseSherlockFragment extends SherlockFragment {
 	}
 
 	protected void onRunFinish(int action) {
-		if (showDialog) {
+		if (showDialog && progressDialog.getDialog() != null) {
 			progressDialog.getDialog().hide();
 		}
 		onEndBackgroundRun(action);
@@ -136,7 +136,7 @@ public abstract class BaseSherlockFragment extends SherlockFragment {
 		}
 
 		public void run() {
-			if (showDialog) {
+			if (showDialog && progressDialog.getDialog() != null) {
 				progressDialog.getDialog().hide();
 			}
 

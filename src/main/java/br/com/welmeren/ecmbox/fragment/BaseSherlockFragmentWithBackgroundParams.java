@@ -43,7 +43,7 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 	}
 
 	protected void onRunFinish(int action, Map<String, Object> params) {
-		if (showDialog) {
+		if (showDialog && progressDialog.getDialog() != null) {
 			progressDialog.getDialog().hide();
 		}
 		onEndBackgroundRun(action, params);
@@ -147,7 +147,7 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 		}
 
 		public void run() {
-			if (showDialog) {
+			if (showDialog && progressDialog.getDialog() != null) {
 				progressDialog.getDialog().hide();
 			}
 
