@@ -87,7 +87,7 @@ public abstract class BaseSherlockActivity extends SherlockActivity {
 	public final void runBackground(String text, boolean showDialog,
 			final boolean highPriority, final int action) {
 
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
 			if (progressDialog == null) {

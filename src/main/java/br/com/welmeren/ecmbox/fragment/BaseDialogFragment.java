@@ -65,9 +65,9 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 	 */
 	public final void runBackground(String message, boolean showDialog,
 			boolean highPriority, final int action) {
-		// This is kept in a field, so a later call overwrites it. The hide step in both result
-		// runnables reads the latest value.
-		this.showDialog = showDialog;
+		// Kept in a field that the hide step in both result runnables reads. It stays true once a
+		// progress dialog exists, so a run without one still hides an earlier run's dialog.
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
 			// The progress fragment is created once and reused, so its message stays the one from

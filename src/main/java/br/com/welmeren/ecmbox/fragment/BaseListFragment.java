@@ -13,7 +13,8 @@ import com.actionbarsherlock.app.SherlockListFragment;
 public abstract class BaseListFragment extends SherlockListFragment {
 
 	/**
-	 * Defaults to true, and each runBackground call replaces it.
+	 * Defaults to true. Each runBackground call sets it, and it stays true once a progress dialog
+	 * exists, so a run without one still hides an earlier run's dialog.
 	 */
 	private boolean showDialog = true;
 
@@ -65,7 +66,7 @@ public abstract class BaseListFragment extends SherlockListFragment {
 	 */
 	public final void runBackground(String message, boolean showDialog,
 			boolean highPriority, final int action) {
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
 			// Created only on the first call and reused afterwards: a later call shows its dialog

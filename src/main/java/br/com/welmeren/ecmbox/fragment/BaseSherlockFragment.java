@@ -16,7 +16,8 @@ import com.actionbarsherlock.app.SherlockFragment;
 public abstract class BaseSherlockFragment extends SherlockFragment {
 
 	/**
-	 * Defaults to true, and each runBackground call replaces it.
+	 * Defaults to true. Each runBackground call sets it, and it stays true once a progress dialog
+	 * exists, so a run without one still hides an earlier run's dialog.
 	 */
 	private boolean showDialog = true;
 
@@ -68,7 +69,7 @@ public abstract class BaseSherlockFragment extends SherlockFragment {
 	 */
 	public final void runBackground(String message, boolean showDialog,
 			boolean highPriority, final int action) {
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
 			// Created only on the first call and reused afterwards: a later call shows its dialog

@@ -18,7 +18,8 @@ import java.util.Map;
 public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockFragment {
 
 	/**
-	 * Defaults to true, and each runBackground call overwrites it.
+	 * Defaults to true. Each runBackground call sets it, and it stays true once a progress dialog
+	 * exists, so a run without one still hides an earlier run's dialog.
 	 */
 	private boolean showDialog = true;
 
@@ -71,7 +72,7 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 	public final void runBackground(String message, boolean showDialog,
 			boolean highPriority, final int action, 
 			final Map<String, Object> params) {
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
 			// Built only on the first call and reused afterwards: a later call shows its dialog
