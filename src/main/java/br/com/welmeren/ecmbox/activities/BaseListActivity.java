@@ -51,6 +51,7 @@ public abstract class BaseListActivity extends ListActivity {
 								}
 							}).create();
 		}
+		((AlertDialog) dialog).setMessage(result);
 
 		return dialog;
 	}

@@ -54,6 +54,7 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 								}
 							}).create();
 		}
+		((AlertDialog) dialog).setMessage(result);
 
 		return dialog;
 	}

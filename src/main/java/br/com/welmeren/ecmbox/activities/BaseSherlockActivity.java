@@ -58,6 +58,7 @@ public abstract class BaseSherlockActivity extends SherlockActivity {
 								}
 							}).create();
 		}
+		((AlertDialog) dialog).setMessage(result);
 
 		return dialog;
 	}

@@ -58,6 +58,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 								}
 							}).create();
 		}
+		((AlertDialog) dialog).setMessage(result);
 
 		return dialog;
 	}
