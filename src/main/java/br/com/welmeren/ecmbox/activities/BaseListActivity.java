@@ -16,6 +16,8 @@ public abstract class BaseListActivity extends ListActivity {
 	private Dialog dialog = null;
 
 	private Dialog progressDialog = null;
+
+	private boolean destroyed = false;
 	
 	private String result = null;
 	
@@ -32,7 +34,7 @@ public abstract class BaseListActivity extends ListActivity {
 		if (showDialog)
 			progressDialog.hide();
 
-		if (!"".equals(result)) {
+		if (!"".equals(result) && !destroyed) {
 			getDialog().show();
 		}
 
@@ -66,6 +68,7 @@ public abstract class BaseListActivity extends ListActivity {
 
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		destroyed = true;
 		super.onDestroy();
 	}
 

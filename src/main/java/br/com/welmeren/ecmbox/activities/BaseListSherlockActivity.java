@@ -17,6 +17,8 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 	private Dialog dialog = null;
 
 	private Dialog progressDialog = null;
+
+	private boolean destroyed = false;
 	
 	private String result = null;
 	
@@ -35,7 +37,7 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 		if (showDialog)
 			progressDialog.hide();
 
-		if (!"".equals(result)) {
+		if (!"".equals(result) && !destroyed) {
 			getDialog().show();
 		}
 
@@ -69,6 +71,7 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		destroyed = true;
 		super.onDestroy();
 	}
 

@@ -21,6 +21,8 @@ public abstract class BaseSherlockActivity extends SherlockActivity {
 	private Dialog dialog = null;
 
 	private Dialog progressDialog = null;
+
+	private boolean destroyed = false;
 	
 	private String result = null;
 	
@@ -39,7 +41,7 @@ public abstract class BaseSherlockActivity extends SherlockActivity {
 		if (showDialog)
 			progressDialog.hide();
 
-		if (!"".equals(result)) {
+		if (!"".equals(result) && !destroyed) {
 			getDialog().show();
 		}
 
@@ -73,6 +75,7 @@ public abstract class BaseSherlockActivity extends SherlockActivity {
 
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		destroyed = true;
 		super.onDestroy();
 	}
 
