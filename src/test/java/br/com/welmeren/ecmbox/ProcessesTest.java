@@ -1,9 +1,11 @@
 package br.com.welmeren.ecmbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -210,19 +212,21 @@ public class ProcessesTest extends EcmTestCase {
 	}
 
 	@Test
-	public void eachLookupShowsItsProgressAndTheScreenMayCloseDuringOne() throws Exception {
+	public void eachLookupShowsItsProgressUntilItEndsAndTheScreenMayCloseDuringOne() throws Exception {
 		TabFragment tabs = tabs(login("test", "test"));
 		tap(listOf(tabs.getAdapter().getFragment(0), "Pending requests"), "Pending requests");
 		tap(listOf(tabs.getAdapter().getFragment(0), "501"), "501");
 		ActivityController<ProcessTabsFragmentActivity> screen = Robolectric.buildActivity(ProcessTabsFragmentActivity.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		settle();
-		View progress = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertEquals(View.GONE, progress.getVisibility());
+		// the user switches to another app and back
+		screen.pause().stop().restart().start().resume();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		synchronized (server) {
 			((android.widget.AbsSpinner) fragment(screen.get(), R.id.newOrEditFragment).getView().findViewById(R.id.spActivity)).setSelection(2, false);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(View.VISIBLE, progress.getVisibility());
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing() && progress.getWindow().getDecorView().getVisibility() == View.VISIBLE);
 			screen.pause().stop().destroy();
 		}
 		settle();

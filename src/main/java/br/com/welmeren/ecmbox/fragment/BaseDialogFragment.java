@@ -38,8 +38,9 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 	}
 
 	protected void onRunFinish(int action) {
-		if (showDialog && progressDialog.getDialog() != null) {
-			progressDialog.getDialog().hide();
+		if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+			progressDialog.getDialog().dismiss();
+			progressDialog = null;
 		}
 		onEndBackgroundRun(action);
 	}
@@ -65,23 +66,19 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 	 */
 	public final void runBackground(String message, boolean showDialog,
 			boolean highPriority, final int action) {
-		// Kept in a field that the hide step in both result runnables reads. It stays true once a
-		// progress dialog exists, so a run without one still hides an earlier run's dialog.
+		// Kept in a field that the dismiss step in both result runnables reads. It stays true while
+		// a progress dialog is up, so a run without one still dismisses an earlier run's dialog.
 		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
-			// The progress fragment is created once and reused, so its message stays the one from
-			// the first call. A later call shows its dialog again.
+			// The progress fragment is created when none is up and dismissed when a run ends, so
+			// each run shows its own message. A run started while one is up reuses it.
 			if (progressDialog == null) {
 				progressDialog = MyAlertDialogFragment.newInstance("", message);
 			}
 
 			progressDialog.setCancelable(false);
-			if (progressDialog.isAdded()) {
-				progressDialog.getDialog().show();
-			} else {
-				progressDialog.show(getFragmentManager(), "");
-			}
+			progressDialog.show(getFragmentManager(), "");
 		}
 
 		// Reset before the thread starts, so a message set by an earlier run does not leak into
@@ -136,8 +133,9 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 		}
 
 		public void run() {
-			if (showDialog && progressDialog.getDialog() != null) {
-				progressDialog.getDialog().hide();
+			if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+				progressDialog.getDialog().dismiss();
+				progressDialog = null;
 			}
 
 			if (exception != null) {

@@ -13,8 +13,8 @@ import com.actionbarsherlock.app.SherlockListFragment;
 public abstract class BaseListFragment extends SherlockListFragment {
 
 	/**
-	 * Defaults to true. Each runBackground call sets it, and it stays true once a progress dialog
-	 * exists, so a run without one still hides an earlier run's dialog.
+	 * Defaults to true. Each runBackground call sets it, and it stays true while a progress dialog
+	 * is up, so a run without one still dismisses an earlier run's dialog.
 	 */
 	private boolean showDialog = true;
 
@@ -39,8 +39,9 @@ public abstract class BaseListFragment extends SherlockListFragment {
 	}
 
 	protected void onRunFinish(int action) {
-		if (showDialog && progressDialog.getDialog() != null) {
-			progressDialog.getDialog().hide();
+		if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+			progressDialog.getDialog().dismiss();
+			progressDialog = null;
 		}
 		onEndBackgroundRun(action);
 	}
@@ -69,18 +70,14 @@ public abstract class BaseListFragment extends SherlockListFragment {
 		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
-			// Created only on the first call and reused afterwards: a later call shows its dialog
-			// again. Later messages do not replace the first one.
+			// Created when none is up and dismissed when a run ends, so each run shows its own
+			// message. A run started while one is up reuses it and its message.
 			if (progressDialog == null) {
 				progressDialog = BaseSherlockFragment.MyAlertDialogFragment.newInstance("", message);
 			}
 
 			progressDialog.setCancelable(false);
-			if (progressDialog.isAdded()) {
-				progressDialog.getDialog().show();
-			} else {
-				progressDialog.show(getFragmentManager(), "");
-			}
+			progressDialog.show(getFragmentManager(), "");
 		}
 
 		// Cleared before the thread starts, so getMessage shows only what this run sets.
@@ -134,8 +131,9 @@ public abstract class BaseListFragment extends SherlockListFragment {
 		}
 
 		public void run() {
-			if (showDialog && progressDialog.getDialog() != null) {
-				progressDialog.getDialog().hide();
+			if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+				progressDialog.getDialog().dismiss();
+				progressDialog = null;
 			}
 
 			if (exception != null) {

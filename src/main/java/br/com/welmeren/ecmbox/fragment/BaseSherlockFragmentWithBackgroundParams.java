@@ -18,8 +18,8 @@ import java.util.Map;
 public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockFragment {
 
 	/**
-	 * Defaults to true. Each runBackground call sets it, and it stays true once a progress dialog
-	 * exists, so a run without one still hides an earlier run's dialog.
+	 * Defaults to true. Each runBackground call sets it, and it stays true while a progress dialog
+	 * is up, so a run without one still dismisses an earlier run's dialog.
 	 */
 	private boolean showDialog = true;
 
@@ -44,8 +44,9 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 	}
 
 	protected void onRunFinish(int action, Map<String, Object> params) {
-		if (showDialog && progressDialog.getDialog() != null) {
-			progressDialog.getDialog().hide();
+		if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+			progressDialog.getDialog().dismiss();
+			progressDialog = null;
 		}
 		onEndBackgroundRun(action, params);
 	}
@@ -75,18 +76,14 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
-			// Built only on the first call and reused afterwards: a later call shows its dialog
-			// again. The message shown stays the one given the first time.
+			// Built when none is up and dismissed when a run ends, so each run shows its own
+			// message. A run started while one is up reuses it and its message.
 			if (progressDialog == null) {
 				progressDialog = MyAlertDialogFragment.newInstance("", message);
 			}
 
 			progressDialog.setCancelable(false);
-			if (progressDialog.isAdded()) {
-				progressDialog.getDialog().show();
-			} else {
-				progressDialog.show(getFragmentManager(), "");
-			}
+			progressDialog.show(getFragmentManager(), "");
 		}
 
 		// Reset before the thread starts, so getMessage reflects only this run.
@@ -148,8 +145,9 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 		}
 
 		public void run() {
-			if (showDialog && progressDialog.getDialog() != null) {
-				progressDialog.getDialog().hide();
+			if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+				progressDialog.getDialog().dismiss();
+				progressDialog = null;
 			}
 
 			if (exception != null) {
