@@ -92,6 +92,7 @@ public class NewDocumentTest extends EcmTestCase {
 		ListView list = openDrafts(main);
 		Intent gallery = newDocument(main, 0);
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
 		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/red.png");
 		picture(file, Bitmap.CompressFormat.PNG);
 		int port = Integer.parseInt(server.getUrl().substring(server.getUrl().lastIndexOf(':') + 1));
@@ -156,6 +157,25 @@ public class NewDocumentTest extends EcmTestCase {
 		click(list, main.getString(R.string.myDocuments));
 		click(list, "Meetings");
 		waitFor(list, "1.txt");
+	}
+
+	@Test
+	public void sharedFileWithoutADotKeepsItsNameAndOneWithoutAPathIsRefused() throws Exception {
+		MainActivity main = login("test", "test");
+		File file = new File(Environment.getExternalStorageDirectory(), "Download/v1.0/notes");
+		picture(file, Bitmap.CompressFormat.PNG);
+		upload(share(Media.add(file)));
+		uploaded("1");
+		settle();
+		String shown = lastNotification(main);
+		int docs = server.getStore().docs.size();
+		ShareWithFragmentActivity share = share(Uri.parse("content://com.example.files/notes"));
+		upload(share);
+		settle();
+		assertEquals(share.getString(R.string.cannotPublishThisFile), ShadowToast.getTextOfLatestToast());
+		assertTrue(share.isFinishing());
+		assertEquals(shown, lastNotification(main));
+		assertEquals(docs, server.getStore().docs.size());
 	}
 
 	@Test
@@ -238,6 +258,15 @@ public class NewDocumentTest extends EcmTestCase {
 		ShareWithFragmentActivity share = Robolectric.buildActivity(ShareWithFragmentActivity.class, send).setup().get();
 		waitUntil("the share screen", () -> true);
 		return share;
+	}
+
+	/** Picks My documents > Drafts on the share screen and taps upload. */
+	private static void upload(ShareWithFragmentActivity share) {
+		DocumentsFragment picker = (DocumentsFragment) share.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		click(picker.getListView(), share.getString(R.string.myDocuments));
+		click(picker.getListView(), "Drafts");
+		waitUntil("the upload button", () -> share.findViewById(R.id.uploadButton).isEnabled());
+		share.findViewById(R.id.uploadButton).performClick();
 	}
 
 	/** My documents > Drafts in the Documents tab. */

@@ -1,9 +1,11 @@
 package br.com.welmeren.ecmbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,7 +22,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.welmeren.ecmbox.activities.MainActivity;
@@ -227,6 +232,27 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals("3", server.getStore().instance(502).card.get("quantity"));
 		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void eachLookupShowsItsProgressUntilItEndsAndTheScreenMayCloseDuringOne() throws Exception {
+		TabFragment tabs = tabs(login("test", "test"));
+		tap(listOf(tabs.getAdapter().getFragment(0), "Pending requests"), "Pending requests");
+		tap(listOf(tabs.getAdapter().getFragment(0), "501"), "501");
+		ActivityController<ProcessTabsFragmentActivity> screen = Robolectric.buildActivity(ProcessTabsFragmentActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		settle();
+		// the user switches to another app and back
+		screen.pause().stop().restart().start().resume();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		synchronized (server) {
+			((android.widget.AbsSpinner) fragment(screen.get(), R.id.newOrEditFragment).getView().findViewById(R.id.spActivity)).setSelection(2, false);
+			shadowOf(Looper.getMainLooper()).idle();
+			Dialog progress = ShadowDialog.getLatestDialog();
+			assertTrue(progress.isShowing() && progress.getWindow().getDecorView().getVisibility() == View.VISIBLE);
+			screen.pause().stop().destroy();
+		}
+		settle();
 	}
 
 	@Test

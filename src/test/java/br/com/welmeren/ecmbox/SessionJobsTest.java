@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -60,6 +61,16 @@ public class SessionJobsTest extends EcmTestCase {
 		assertEquals("test", SessionData.getUsername());
 		assertEquals("Test User", SessionData.getColleagueName());
 		waitFor(screen, "Test User");
+	}
+
+	@Test
+	public void backFromTheStartedMainScreenLeavesNoStartScreenBehind() {
+		login("test", "test");
+		InitialActivity start = Robolectric.buildActivity(InitialActivity.class).setup().get();
+		MainActivity main = next(MainActivity.class);
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+		assertTrue(start.isFinishing());
 	}
 
 	@Test
@@ -137,9 +148,12 @@ public class SessionJobsTest extends EcmTestCase {
 		assertTrue(ecmPrefs().getAll().isEmpty());
 		assertFalse(cache.exists() && cache.list().length > 0);
 		assertFalse(kept.exists());
-		next(InitialActivity.class);
+		assertTrue(next(InitialActivity.class).isFinishing());
 		LoginActivity login = next(LoginActivity.class);
 		assertEquals("", ((EditText) login.findViewById(R.id.user)).getText().toString());
+		// back from the login screen finds no logged-in screen left
+		login.onBackPressed();
+		assertTrue(login.isFinishing() && main.isFinishing());
 	}
 
 	@Test

@@ -16,6 +16,8 @@ public abstract class BaseListActivity extends ListActivity {
 	private Dialog dialog = null;
 
 	private Dialog progressDialog = null;
+
+	private boolean destroyed = false;
 	
 	private String result = null;
 	
@@ -32,7 +34,7 @@ public abstract class BaseListActivity extends ListActivity {
 		if (showDialog)
 			progressDialog.hide();
 
-		if (!"".equals(result)) {
+		if (!"".equals(result) && !destroyed) {
 			getDialog().show();
 		}
 
@@ -51,6 +53,7 @@ public abstract class BaseListActivity extends ListActivity {
 								}
 							}).create();
 		}
+		((AlertDialog) dialog).setMessage(result);
 
 		return dialog;
 	}
@@ -65,6 +68,7 @@ public abstract class BaseListActivity extends ListActivity {
 
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		destroyed = true;
 		super.onDestroy();
 	}
 
@@ -80,7 +84,7 @@ public abstract class BaseListActivity extends ListActivity {
 	public final void runBackground(String text, boolean showDialog,
 			final boolean highPriority, final int action) {
 
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
 			if (progressDialog == null) {

@@ -17,6 +17,8 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 	private Dialog dialog = null;
 
 	private Dialog progressDialog = null;
+
+	private boolean destroyed = false;
 	
 	private String result = null;
 	
@@ -35,7 +37,7 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 		if (showDialog)
 			progressDialog.hide();
 
-		if (!"".equals(result)) {
+		if (!"".equals(result) && !destroyed) {
 			getDialog().show();
 		}
 
@@ -54,6 +56,7 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 								}
 							}).create();
 		}
+		((AlertDialog) dialog).setMessage(result);
 
 		return dialog;
 	}
@@ -68,6 +71,7 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		destroyed = true;
 		super.onDestroy();
 	}
 
@@ -83,7 +87,7 @@ public abstract class BaseListSherlockActivity extends SherlockListActivity {
 	public final void runBackground(String text, boolean showDialog,
 			final boolean highPriority, final int action) {
 
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
 			if (progressDialog == null) {

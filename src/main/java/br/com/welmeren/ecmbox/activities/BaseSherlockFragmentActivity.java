@@ -21,6 +21,8 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 	private Dialog dialog = null;
 
 	private Dialog progressDialog = null;
+
+	private boolean destroyed = false;
 	
 	private String result = null;
 	
@@ -39,7 +41,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 		if (showDialog)
 			progressDialog.hide();
 
-		if (!"".equals(result)) {
+		if (!"".equals(result) && !destroyed) {
 			getDialog().show();
 		}
 
@@ -58,6 +60,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 								}
 							}).create();
 		}
+		((AlertDialog) dialog).setMessage(result);
 
 		return dialog;
 	}
@@ -72,6 +75,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 
 		if (progressDialog != null)
 			progressDialog.dismiss();
+		destroyed = true;
 		super.onDestroy();
 	}
 
@@ -87,7 +91,7 @@ public abstract class BaseSherlockFragmentActivity extends SherlockFragmentActiv
 	public final void runBackground(String text, boolean showDialog,
 			final boolean highPriority, final int action) {
 
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
 			if (progressDialog == null) {

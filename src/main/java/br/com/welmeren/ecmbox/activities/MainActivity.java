@@ -546,6 +546,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 
 				Intent intentLogoff = new Intent(MainActivity.this, InitialActivity.class);
 				startActivity(intentLogoff);
+				finish();
 			}
 		}).setNegativeButton(this.getString(R.string.no), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
@@ -573,7 +574,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 						if (items[which].equalsIgnoreCase(MainActivity.this.getString(R.string.imageFromLibrary))) {
 							// Request code 2 marks a library pick. The result comes back through
 							// onActivityResult.
-							Intent intentLibrary = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+							Intent intentLibrary = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(intentLibrary, 2);
 						} else if (items[which].equalsIgnoreCase(MainActivity.this.getString(R.string.imageFromCamera))) {
 							Intent intentCamera = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);

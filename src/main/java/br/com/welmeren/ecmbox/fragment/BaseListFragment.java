@@ -13,7 +13,8 @@ import com.actionbarsherlock.app.SherlockListFragment;
 public abstract class BaseListFragment extends SherlockListFragment {
 
 	/**
-	 * Defaults to true, and each runBackground call replaces it.
+	 * Defaults to true. Each runBackground call sets it, and it stays true while a progress dialog
+	 * is up, so a run without one still dismisses an earlier run's dialog.
 	 */
 	private boolean showDialog = true;
 
@@ -38,8 +39,9 @@ public abstract class BaseListFragment extends SherlockListFragment {
 	}
 
 	protected void onRunFinish(int action) {
-		if (showDialog) {
-			progressDialog.getDialog().hide();
+		if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+			progressDialog.getDialog().dismiss();
+			progressDialog = null;
 		}
 		onEndBackgroundRun(action);
 	}
@@ -65,11 +67,11 @@ public abstract class BaseListFragment extends SherlockListFragment {
 	 */
 	public final void runBackground(String message, boolean showDialog,
 			boolean highPriority, final int action) {
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
-			// Created only on the first call and reused afterwards. Later messages do not replace
-			// the first one.
+			// Created when none is up and dismissed when a run ends, so each run shows its own
+			// message. A run started while one is up reuses it and its message.
 			if (progressDialog == null) {
 				progressDialog = BaseSherlockFragment.MyAlertDialogFragment.newInstance("", message);
 			}
@@ -129,8 +131,9 @@ public abstract class BaseListFragment extends SherlockListFragment {
 		}
 
 		public void run() {
-			if (showDialog) {
-				progressDialog.getDialog().hide();
+			if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+				progressDialog.getDialog().dismiss();
+				progressDialog = null;
 			}
 
 			if (exception != null) {

@@ -16,7 +16,8 @@ import com.actionbarsherlock.app.SherlockFragment;
 public abstract class BaseSherlockFragment extends SherlockFragment {
 
 	/**
-	 * Defaults to true, and each runBackground call replaces it.
+	 * Defaults to true. Each runBackground call sets it, and it stays true while a progress dialog
+	 * is up, so a run without one still dismisses an earlier run's dialog.
 	 */
 	private boolean showDialog = true;
 
@@ -41,8 +42,9 @@ public abstract class BaseSherlockFragment extends SherlockFragment {
 	}
 
 	protected void onRunFinish(int action) {
-		if (showDialog) {
-			progressDialog.getDialog().hide();
+		if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+			progressDialog.getDialog().dismiss();
+			progressDialog = null;
 		}
 		onEndBackgroundRun(action);
 	}
@@ -68,11 +70,11 @@ public abstract class BaseSherlockFragment extends SherlockFragment {
 	 */
 	public final void runBackground(String message, boolean showDialog,
 			boolean highPriority, final int action) {
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
-			// Created only on the first call and reused afterwards. Later messages do not replace
-			// the first one.
+			// Created when none is up and dismissed when a run ends, so each run shows its own
+			// message. A run started while one is up reuses it and its message.
 			if (progressDialog == null) {
 				progressDialog = MyAlertDialogFragment.newInstance("", message);
 			}
@@ -132,8 +134,9 @@ public abstract class BaseSherlockFragment extends SherlockFragment {
 		}
 
 		public void run() {
-			if (showDialog) {
-				progressDialog.getDialog().hide();
+			if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+				progressDialog.getDialog().dismiss();
+				progressDialog = null;
 			}
 
 			if (exception != null) {

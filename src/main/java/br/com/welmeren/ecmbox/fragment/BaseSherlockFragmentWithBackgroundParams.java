@@ -18,7 +18,8 @@ import java.util.Map;
 public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockFragment {
 
 	/**
-	 * Defaults to true, and each runBackground call overwrites it.
+	 * Defaults to true. Each runBackground call sets it, and it stays true while a progress dialog
+	 * is up, so a run without one still dismisses an earlier run's dialog.
 	 */
 	private boolean showDialog = true;
 
@@ -43,8 +44,9 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 	}
 
 	protected void onRunFinish(int action, Map<String, Object> params) {
-		if (showDialog) {
-			progressDialog.getDialog().hide();
+		if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+			progressDialog.getDialog().dismiss();
+			progressDialog = null;
 		}
 		onEndBackgroundRun(action, params);
 	}
@@ -71,11 +73,11 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 	public final void runBackground(String message, boolean showDialog,
 			boolean highPriority, final int action, 
 			final Map<String, Object> params) {
-		this.showDialog = showDialog;
+		this.showDialog = showDialog || progressDialog != null;
 
 		if (showDialog) {
-			// Built only on the first call and reused afterwards. The message shown stays the one
-			// given the first time.
+			// Built when none is up and dismissed when a run ends, so each run shows its own
+			// message. A run started while one is up reuses it and its message.
 			if (progressDialog == null) {
 				progressDialog = MyAlertDialogFragment.newInstance("", message);
 			}
@@ -143,8 +145,9 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 		}
 
 		public void run() {
-			if (showDialog) {
-				progressDialog.getDialog().hide();
+			if (showDialog && progressDialog != null && progressDialog.getDialog() != null) {
+				progressDialog.getDialog().dismiss();
+				progressDialog = null;
 			}
 
 			if (exception != null) {
