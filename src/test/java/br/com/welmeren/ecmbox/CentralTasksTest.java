@@ -21,14 +21,17 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.welmeren.ecmbox.activities.ApprovalFragmentActivity;
+import br.com.welmeren.ecmbox.activities.LoginActivity;
 import br.com.welmeren.ecmbox.activities.MainActivity;
 import br.com.welmeren.ecmbox.fragment.CentralTasksFragment;
 import br.com.welmeren.ecmbox.fragment.DocumentsFragment;
 import br.com.welmeren.ecmbox.fragment.ProcessRequestListFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
+import br.com.welmeren.ecmbox.stub.Store;
 import br.com.welmeren.ecmbox.stub.Store.Doc;
 import br.com.welmeren.ecmbox.stub.Store.Hist;
 import br.com.welmeren.ecmbox.stub.Store.Instance;
@@ -61,6 +64,26 @@ public class CentralTasksTest extends EcmTestCase {
 		server.getStore().instance(502).current().users.add("test");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		central(main, "Pending requests", "(2)");
+	}
+
+	/** A refresh shows the rows when the first load failed; a refresh's rows reach the adapter on the UI thread only. */
+	@Test
+	public void refreshAfterAFailedFirstLoadShowsTheRowsOnTheUiThread() throws Exception {
+		typeLogin((LoginActivity) launch(), "test", "test");
+		waitUntil("the main screen started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Store.Colleague test = server.getStore().colleague("test");
+		test.password = "changed";
+		MainActivity main = next(MainActivity.class);
+		settle();
+		test.password = "test";
+		menu(main, main.getString(R.string.textRefresh));
+		ListView list = central(main, "Pending requests", "(1)");
+
+		server.getStore().doc(1007).pending = server.getStore().doc(1008).pending = false;
+		menu(main, main.getString(R.string.textRefresh));
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		central(main, "Documents to approve", null);
 	}
 
 	@Test

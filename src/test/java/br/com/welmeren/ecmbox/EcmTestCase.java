@@ -125,6 +125,14 @@ public abstract class EcmTestCase {
 		} while (busy());
 	}
 
+	/** Waits until the app's background threads end, running nothing they posted to the UI thread. */
+	public static void threadsEnded() {
+		long end = System.currentTimeMillis() + 20000;
+		while (busy() && System.currentTimeMillis() < end) {
+			LockSupport.parkNanos(20000000L);
+		}
+	}
+
 	private static boolean busy() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getClass().getName().startsWith("br.com.welmeren.ecmbox.")) {

@@ -56,6 +56,8 @@ public class CentralTasksFragment extends BaseListFragment implements DownloadLi
 
 	private ArrayList<HashMap<String, Object>> oldEntries = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> entries = new ArrayList<HashMap<String, Object>>();
+	// The rows the adapter reads: a copy of entries, taken on the UI thread when a load ends.
+	private ArrayList<HashMap<String, Object>> shownEntries = new ArrayList<HashMap<String, Object>>();
 	private CentralTasksAdapter adp = null;
 	private boolean isFirstTime = true;
 
@@ -333,9 +335,13 @@ public class CentralTasksFragment extends BaseListFragment implements DownloadLi
 				empty.setText(R.string.emptyCentralTasks);
 
 			} else if (action == ACTION_REFRESH) {
-				// entries is the same list handed to the adapter in setListData and is refilled in
-				// place, so this redraws the new counts. It relies on adp having been created when
-				// ACTION_LIST finished.
+				// The new rows replace the shown ones here, on the UI thread, and the notify redraws
+				// the new counts. A refresh that ends before any list load creates the adapter.
+				if (adp == null) {
+					setListData();
+				}
+				shownEntries.clear();
+				shownEntries.addAll(entries);
 				adp.notifyDataSetChanged();
 
 				// Each old row is matched to a new row by label. Only a changed value, such as
@@ -376,7 +382,8 @@ public class CentralTasksFragment extends BaseListFragment implements DownloadLi
 	}
 
 	private void setListData() {
-		adp = new CentralTasksAdapter(activity, entries, R.layout.central_tasks_list_item, new String[] { "label", "value" }, new int[] { R.id.label, R.id.value });
+		shownEntries = new ArrayList<HashMap<String, Object>>(entries);
+		adp = new CentralTasksAdapter(activity, shownEntries, R.layout.central_tasks_list_item, new String[] { "label", "value" }, new int[] { R.id.label, R.id.value });
 		listView.setAdapter(adp);
 		listView.setItemsCanFocus(true);
 		listView.setTextFilterEnabled(false);
