@@ -37,14 +37,7 @@ public class ProcessesTest extends EcmTestCase {
 
 	@Test
 	public void catalogueListsPagesRefreshesAndStars() throws Exception {
-		Store store = server.getStore();
-		for (int i = 1; i <= 20; i++) {
-			Store.Process p = new Store.Process();
-			p.id = "trip" + i;
-			p.desc = "Trip " + (i < 10 ? "0" : "") + i;
-			p.category = "Travel";
-			store.processes.add(p);
-		}
+		Store store = trips();
 		MainActivity main = login("test", "test");
 		final ListView list = processes(main);
 		List<String> rows = rows(list);
@@ -74,6 +67,28 @@ public class ProcessesTest extends EcmTestCase {
 		});
 		assertEquals("[Finance, Expense Refund, Finance/Purchasing, Purchase Request]", rows(list).toString());
 		assertEquals(R.drawable.icon_fav_on, starIcon(list, 3));
+	}
+
+	/** The next page loads after a failed try and after a refresh; its rows reach the adapter on the UI thread. */
+	@Test
+	public void catalogueLoadsMoreAfterAFailedPageAndAfterARefresh() throws Exception {
+		Store.Colleague test = trips().colleague("test");
+		MainActivity main = login("test", "test");
+		final ListView list = processes(main);
+		test.password = "changed";
+		shown(list, 22);
+		settle();
+		test.password = "test";
+		shown(list, 0);
+		shown(list, 22);
+		waitUntil("the second page", () -> list.getAdapter().getCount() == 26);
+
+		menu(main, main.getString(R.string.textRefresh));
+		waitUntil("the refreshed list", () -> list.getAdapter().getCount() == 23);
+		shown(list, 22);
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		waitUntil("the second page again", () -> list.getAdapter().getCount() == 26);
 	}
 
 	@Test
@@ -280,6 +295,19 @@ public class ProcessesTest extends EcmTestCase {
 		Store.Instance in = server.getStore().instance(505);
 		assertEquals(false, in.active);
 		assertEquals("Lunch was paid by the client", in.current().obs);
+	}
+
+	/** The store with 20 more processes, Trip 01 to Trip 20, in a third category. */
+	private Store trips() {
+		Store store = server.getStore();
+		for (int i = 1; i <= 20; i++) {
+			Store.Process p = new Store.Process();
+			p.id = "trip" + i;
+			p.desc = "Trip " + (i < 10 ? "0" : "") + i;
+			p.category = "Travel";
+			store.processes.add(p);
+		}
+		return store;
 	}
 
 	/** Another person opens the app: no saved login, then logs in. */

@@ -50,6 +50,8 @@ public class ProcessFragment extends BaseSherlockFragment implements AbsListView
     private int countProcessArrayToLoadMore = 0;
     private SherlockFragmentActivity activity;
     private ArrayList<HashMap<String, Object>> entries = new ArrayList<HashMap<String, Object>>();
+    // The rows the adapter reads: a copy of entries, taken on the UI thread when a load ends.
+    private ArrayList<HashMap<String, Object>> shownEntries = new ArrayList<HashMap<String, Object>>();
     private int mPrevTotalItemCount = 0;
     private ProcessAdapter adp;
     private int firstVisiblePosition = 0;
@@ -232,6 +234,8 @@ public class ProcessFragment extends BaseSherlockFragment implements AbsListView
                 runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST);
             } else if (action == ACTION_LIST || action == ACTION_REFRESH) {
                 setListData();
+                // The new first page can be loaded past again, even at the row count of the last trigger.
+                mPrevTotalItemCount = 0;
                 if (action == ACTION_REFRESH) {
                     listView.scrollTo(0, 0);
                     listView.setLayoutAnimation(Utils.getRefreshListAnimation());
@@ -240,8 +244,10 @@ public class ProcessFragment extends BaseSherlockFragment implements AbsListView
                 // refresh result, not after the cached pass.
                 empty.setText(R.string.emptyProcess);
             } else if (action == ACTION_LOAD_MORE) {
-                // Load-more appends to the same entries list the adapter holds, so a notify is
-                // enough.
+                // Load-more appended to entries in the background; the adapter's rows take them
+                // here, on the UI thread.
+                shownEntries.clear();
+                shownEntries.addAll(entries);
                 adp.notifyDataSetChanged();
             } else if (action == ACTION_ADD_FAVORITE) {
                 // The row is updated only after the server call succeeded, at the position stored
@@ -265,12 +271,16 @@ public class ProcessFragment extends BaseSherlockFragment implements AbsListView
         }
         if (action == ACTION_LIST || action == ACTION_REFRESH) {
             empty.setText(R.string.emptyProcess);
+        } else if (action == ACTION_LOAD_MORE) {
+            // The failed page is asked again when the last row is next in sight.
+            mPrevTotalItemCount = 0;
         }
         e.printStackTrace();
     }
 
     private void setListData() {
-        adp = new ProcessAdapter(this, activity, entries, R.layout.process_fragment_list_item, new String[] { "processDescription" }, new int[] { R.id.processDescription });
+        shownEntries = new ArrayList<HashMap<String, Object>>(entries);
+        adp = new ProcessAdapter(this, activity, shownEntries, R.layout.process_fragment_list_item, new String[] { "processDescription" }, new int[] { R.id.processDescription });
         listView.setAdapter(adp);
         listView.setItemsCanFocus(true);
         listView.setTextFilterEnabled(false);
@@ -313,7 +323,8 @@ public class ProcessFragment extends BaseSherlockFragment implements AbsListView
             // Loads more only when the last row is visible and the last page was full, since fewer
             // than 20 items means the end. The row count must also have changed since the last
             // trigger, so staying at the bottom does not repeat the request. For example, with 23
-            // rows it fires once at 23 and again only after the count grows.
+            // rows it fires once at 23 and again only after the count grows, a refresh or a failed
+            // page.
             if (totalItemCount > 0 && this.processArray != null && this.processArray.length == 20 && totalItemCount != mPrevTotalItemCount) {
                 mPrevTotalItemCount = totalItemCount;
                 showProgressBar();
