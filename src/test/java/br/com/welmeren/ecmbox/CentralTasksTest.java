@@ -121,7 +121,16 @@ public class CentralTasksTest extends EcmTestCase {
 		MainActivity main = login("test", "test");
 		tap(central(main, "Pending requests", "(22)"), "Pending requests");
 		ListView list = requests(main, 20);
+		// a page that failed is asked again; it reaches the adapter on the UI thread
+		Store.Colleague test = server.getStore().colleague("test");
+		test.password = "changed";
 		shown(list, 19);
+		settle();
+		test.password = "test";
+		shown(list, 0);
+		shown(list, 19);
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		list = requests(main, 22);
 		assertEquals("620", texts(shown(list, 21)).get(0));
 

@@ -47,6 +47,9 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 	// Attributes
 	private ArrayList<HashMap<String, Object>> entries = new ArrayList<HashMap<String, Object>>();
 
+	// The rows the adapter reads: a copy of entries, taken on the UI thread when a load ends.
+	private ArrayList<HashMap<String, Object>> shownEntries = new ArrayList<HashMap<String, Object>>();
+
 	private WorkflowProcessDto[] requestArray = null;
 
 	private SherlockFragmentActivity activity;
@@ -248,8 +251,10 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 				// Reset so the end-of-list check can fire again for the new first page.
 				mPrevTotalItemCount = 0;
 			} else if (action == ACTION_LOAD_MORE) {
-				// Load-more appended to the same list object passed to the adapter, so a notify is
-				// enough.
+				// Load-more appended to entries in the background; the adapter's rows take them
+				// here, on the UI thread.
+				shownEntries.clear();
+				shownEntries.addAll(entries);
 				adp.notifyDataSetChanged();
 			}
 		}
@@ -260,6 +265,10 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 	protected void onBackGroundMethodException(Throwable exception, boolean showDialog, int action) {
 		hideProgressBar();
 		empty.setText(R.string.emptyRequests);
+		// The failed page is asked again when the last row is next in sight.
+		if (action == ACTION_LOAD_MORE) {
+			mPrevTotalItemCount = 0;
+		}
 
 		alertToast(exception.getMessage());
 		exception.printStackTrace();
@@ -281,7 +290,8 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 	}
 
 	private void setListData() {
-		adp = new ProcessRequestListFragmentAdapter(activity, entries, R.layout.process_request_list_item, new String[] {},
+		shownEntries = new ArrayList<HashMap<String, Object>>(entries);
+		adp = new ProcessRequestListFragmentAdapter(activity, shownEntries, R.layout.process_request_list_item, new String[] {},
 				new int[] {});
 		listView.setAdapter(adp);
 		listView.setItemsCanFocus(true);
@@ -296,7 +306,8 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 		if ((lastItem == totalItemCount) && (totalItemCount > 0)) {
 			// A page shorter than 20 means there are no more rows. mPrevTotalItemCount stops
 			// repeated scroll events at the same count from sending duplicate requests. At 20 rows
-			// one request is sent, and later events are ignored until the count changes to 40.
+			// one request is sent, and later events are ignored until the count changes to 40, a
+			// list or refresh ends, or the page fails.
 			if (requestArray != null && requestArray.length == 20 && totalItemCount != mPrevTotalItemCount) {
 				mPrevTotalItemCount = totalItemCount;
 
