@@ -80,7 +80,9 @@ public class CentralTasksTest extends EcmTestCase {
 		ListView list = central(main, "Pending requests", "(1)");
 
 		server.getStore().doc(1007).pending = server.getStore().doc(1008).pending = false;
-		menu(main, main.getString(R.string.textRefresh));
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			menu(main, main.getString(R.string.textRefresh));
+		}
 		threadsEnded();
 		assertEquals(list.getCount(), list.getAdapter().getCount());
 		central(main, "Documents to approve", null);
@@ -128,7 +130,9 @@ public class CentralTasksTest extends EcmTestCase {
 		settle();
 		test.password = "test";
 		shown(list, 0);
-		shown(list, 19);
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			shown(list, 19);
+		}
 		threadsEnded();
 		assertEquals(list.getCount(), list.getAdapter().getCount());
 		list = requests(main, 22);

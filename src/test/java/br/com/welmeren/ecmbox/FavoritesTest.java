@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -140,6 +141,28 @@ public class FavoritesTest extends EcmTestCase {
 		longPress(list, "Expense Refund", main.getString(R.string.removeFavorite));
 		waitUntil("the process removed", () -> server.getStore().colleague("test").favProcs.isEmpty());
 		waitForToast(main.getString(R.string.removeProcessFavoriteSucess));
+	}
+
+	/** Job 23: typing in the search box before the first load ends filters nothing; a removal's refresh changes the rows on the UI thread. */
+	@Test
+	public void processSearchBeforeTheFirstLoadThenARemoval() throws Exception {
+		MainActivity main = login("test", "test");
+		FavoritesFragment fav = favorites(main);
+		fav.getTabs().setCurrentTab(1);
+		main.getSupportFragmentManager().executePendingTransactions(); // the tab's list is there, its first load still running
+		search(main).setText("refund");
+		ListView list = fav.getProcessFragment().getListView();
+		waitFor(list, "Expense Refund");
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			longPress(list, "Expense Refund", main.getString(R.string.removeFavorite));
+		}
+		threadsEnded();
+		synchronized (server) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(main.getString(R.string.removeProcessFavoriteSucess), ShadowToast.getTextOfLatestToast());
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 	}
 
 	/** Job 23's rule: Enter with fewer than 3 characters does not search, it says so. */

@@ -85,7 +85,9 @@ public class ProcessesTest extends EcmTestCase {
 
 		menu(main, main.getString(R.string.textRefresh));
 		waitUntil("the refreshed list", () -> list.getAdapter().getCount() == 23);
-		shown(list, 22);
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			shown(list, 22);
+		}
 		threadsEnded();
 		assertEquals(list.getCount(), list.getAdapter().getCount());
 		waitUntil("the second page again", () -> list.getAdapter().getCount() == 26);

@@ -75,12 +75,15 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 	private ArrayList<HashMap<String, Object>> entries = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> filteredEntries = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> filteredEntriesAux = new ArrayList<HashMap<String, Object>>();
+	// The rows adp reads: a copy of entries, taken on the UI thread when a load ends.
+	private ArrayList<HashMap<String, Object>> shownEntries = new ArrayList<HashMap<String, Object>>();
 	private ListView listView;
 	private EditText edtSearch;
 	private FavoritesProcessAdapter adp;
 	/**
 	 * Total item count at the last load-more trigger. onScroll requests another page only after
-	 * the count changes, so each growth of the list causes at most one request.
+	 * the count changes, a refresh or a failed page, so each growth of the list causes at most one
+	 * request.
 	 */
 	private int mPrevTotalItemCount = 0;
 	private ProcessDefinitionVersionDto[] favoritesProcessArray;
@@ -185,8 +188,9 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
         edtSearchTextWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // While search results are showing, only edits of at most one new character return
-                // to the local list. A larger change, such as a paste, is ignored.
-                if(count <= 1 || !isServerSearchShowing) {
+                // to the local list. A larger change, such as a paste, is ignored. Before the first
+                // load ends there is no local list to filter.
+                if(adp != null && (count <= 1 || !isServerSearchShowing)) {
                 	isServerSearchShowing = false;
                 	// Puts back the local adapter in place of the search adapter.
                 	listView.setAdapter(adp);
@@ -366,7 +370,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 	 * Always starts from an empty result list. A null search result shows no rows.
 	 */
 	private void fillEntriesSearch() {
-    	filteredEntries.clear();
+    	filteredEntries = new ArrayList<HashMap<String, Object>>();
 
     	if(favoritesProcessArraySearch != null) {
     		addEntriesSearch();
@@ -397,6 +401,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 			} else if(action == ACTION_LIST || action == ACTION_REFRESH) {
 				setListData(entries);
 				if(action == ACTION_REFRESH) {
+					mPrevTotalItemCount = 0;
 					listView.scrollTo(0, 0);
 					listView.setLayoutAnimation(Utils.getRefreshListAnimation());
 				}
@@ -404,8 +409,10 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 				empty.setText(R.string.emptyFavoritesProcess);
 
 			} else if(action == ACTION_LOAD_MORE) {
-				// adp wraps the same entries list that was appended in place, so a notify is
-				// enough to show the new rows.
+				// Load-more appended to entries in the background; adp's rows take them here, on
+				// the UI thread.
+				shownEntries.clear();
+				shownEntries.addAll(entries);
 				adp.notifyDataSetChanged();
 
 			} else if(action == ACTION_SEARCH) {
@@ -439,22 +446,26 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 			alertToastError(e.getMessage());
 		}
 
-		// For other actions the empty-view text is left unchanged.
+		// For other actions the empty-view text is left unchanged. A failed page is asked again
+		// when the last row is next in sight.
 		if(action == ACTION_LIST || action == ACTION_REFRESH) {
 			empty.setText(R.string.emptyFavoritesProcess);
+		} else if(action == ACTION_LOAD_MORE) {
+			mPrevTotalItemCount = 0;
 		}
 
 		e.printStackTrace();
 	}
 
 	/**
-	 * The adapter keeps a reference to data, so later in-place changes to entries appear after
-	 * notifyDataSetChanged.
+	 * The adapter reads shownEntries, a copy of data that changes on the UI thread only, and shows
+	 * those changes after notifyDataSetChanged.
 	 */
 	private void setListData(ArrayList<HashMap<String, Object>> data) {
+		shownEntries = new ArrayList<HashMap<String, Object>>(data);
 		adp = new FavoritesProcessAdapter(
 				activity,
-				data,
+				shownEntries,
 				R.layout.favorites_process_fragment_list_item, 
 		        new String[] { "processDescription" }, 
 		        new int[] { R.id.processDescription });
