@@ -228,10 +228,17 @@ public class ProcessFormFragment extends BaseSherlockFragment {
             } catch (UnsupportedEncodingException e) {
                 // O html é utilizado sem nenhum tipo de encoding
             }
-            // fragment is assigned in submitForm, which must run before the extractor page loads.
-            fragment.finishSubmitForm(encodedHtml);
-            // Goes back so the form page is shown again after the extractor page.
-            webView.goBack();
+            // The bridge calls in on its own thread, so the send and the WebView run on the UI
+            // thread.
+            final String formHtml = encodedHtml;
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    // fragment is assigned in submitForm, which must run before the extractor page loads.
+                    fragment.finishSubmitForm(formHtml);
+                    // Goes back so the form page is shown again after the extractor page.
+                    webView.goBack();
+                }
+            });
         }
     }
 
