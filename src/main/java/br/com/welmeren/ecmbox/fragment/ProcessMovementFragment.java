@@ -434,10 +434,12 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 		if(!isDetached()) {
 			if(action == ACTION_LIST_ACTIVITIES) {
 				setSpActivityData();
-				// The first state matches the spinner's initial position 0. This needs at least
-				// one state from the server.
-				stateToGetUsers = states[0];			
-				runBackground(activity.getString(R.string.accessingECM), true, true, ACTION_USERS);
+				// The first state matches the spinner's initial position 0. With no state from the
+				// server the spinner stays empty and no users are looked up.
+				if (states != null && states.length > 0) {
+					stateToGetUsers = states[0];
+					runBackground(activity.getString(R.string.accessingECM), true, true, ACTION_USERS);
+				}
 			} else if(action == ACTION_USERS) {
 				if (usersDto != null && usersDto.getWillShowUsers()) {
 					lColleagueOrGroup.setVisibility(LinearLayout.VISIBLE);
@@ -562,7 +564,7 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 								// in onActivityResult.
 								startActivityForResult(intent, REQUEST_COLLEAGUES_OR_GROUPS_AUTOMATIC);
 							} else {
-								SelectColleaguesOrGroupsFragment f = new SelectColleaguesOrGroupsFragment(processDefinitionVersionDto, workflowProcessDto, states[0].getSequence(), listResultSelected, requestOrigin, ProcessMovementFragment.this, true);
+								SelectColleaguesOrGroupsFragment f = new SelectColleaguesOrGroupsFragment(processDefinitionVersionDto, workflowProcessDto, stateToGetUsers.getSequence(), listResultSelected, requestOrigin, ProcessMovementFragment.this, true);
 								f.setColleagueArray(colleagueArray);
 								f.setAutomaticMultiple(isMultiple);
 								f.setDestiny(destiny);
