@@ -70,7 +70,7 @@ public class ApprovalDialogFragment extends BaseDialogFragment {
 						documentViewerFragment.approve(toggleApproval.isChecked(), edtObservation.getText().toString());
 					}
 					
-					onDestroyView();
+					dismiss();
 				} else {
 					Toast t = Toast.makeText(activity, activity.getString(R.string.observationCannotBeEmpty), Toast.LENGTH_LONG);
 					t.show();
