@@ -379,6 +379,11 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 		String s = Utils.replaceSpecial(token);
 		filterText = s;
 
+		// Before the first list load ends there is no list to filter.
+		if (adp == null) {
+			return;
+		}
+
         if(!isAutomatic){
             // The "expand search" footer is offered only in server mode and only for a token of at
             // least 3 characters. This is the same threshold the Enter key uses.
@@ -565,7 +570,11 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 				setListData(false);
 			}
             else if(action == ACTION_LOAD_MORE){
-				// The new page was appended to entries, so a refresh is all that is needed here.
+				// The new page was appended to a copy of entries in the background. With no filter
+				// typed the adapter shows entries, so it takes the copy here, on the UI thread.
+				if (filterText.length() == 0) {
+					adp.setData(entries);
+				}
 				adp.notifyDataSetChanged();				
 			} 
             else if(action == ACTION_SEARCH_SERVER){
@@ -631,7 +640,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
     }
 
 	/**
-	 * Only ACTION_LIST starts entries over. ACTION_LOAD_MORE appends to it, and
+	 * Only ACTION_LIST starts entries over. ACTION_LOAD_MORE appends to a copy of it, and
 	 * ACTION_SEARCH_SERVER fills entriesServerSearch instead, so the full local list stays
 	 * available for filter().
 	 */
@@ -639,6 +648,8 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 
         if(action == ACTION_LIST) {
 			entries = new ArrayList<HashMap<String,Object>>(); 
+		} else if(action == ACTION_LOAD_MORE) {
+			entries = new ArrayList<HashMap<String,Object>>(entries);
 		}
 		
 		if(action == ACTION_SEARCH_SERVER){
@@ -701,6 +712,10 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 		hideProgressBar();
 		// Replaces the loading text, so a failed load does not look as if it is still running.
 		empty.setText(R.string.emptyUsers);
+		// A failed page is asked again when the last row is next in sight.
+		if (action == ACTION_LOAD_MORE) {
+			mPrevTotalItemCount = 0;
+		}
 
 		if(e instanceof ECMException){			
 			alertToastError(e.getMessage());
