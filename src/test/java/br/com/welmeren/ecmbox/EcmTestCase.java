@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import br.com.welmeren.ecmbox.activities.InitialActivity;
 import br.com.welmeren.ecmbox.activities.LoginActivity;
 import br.com.welmeren.ecmbox.activities.MainActivity;
+import br.com.welmeren.ecmbox.fragment.ProcessMovementFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.session.SessionData;
 import br.com.welmeren.ecmbox.stub.EcmServer;
@@ -307,7 +308,8 @@ public abstract class EcmTestCase {
 
 	/**
 	 * The host's part of a form page, whose script does not run here: the page posts its fields (typed name/value
-	 * pairs over the page's own values) to the server's htmlextractor and hands that page's body to its HTMLOUT bridge.
+	 * pairs over the page's own values) to the server's htmlextractor and hands that page's body to its HTMLOUT bridge,
+	 * on the bridge's own thread.
 	 */
 	protected void playForm(WebView page, String... typed) throws Exception {
 		Map<String, String> fields = new LinkedHashMap<String, String>();
@@ -329,9 +331,31 @@ public abstract class EcmTestCase {
 		out.write(query.toString().getBytes("UTF-8"));
 		out.close();
 		String html = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		shadowOf(page).setCanGoBack(true); // the extractor's page is now on top of the form
 		Object bridge = shadowOf(page).getJavascriptInterface("HTMLOUT");
 		Method processHTML = bridge.getClass().getDeclaredMethod("processHTML", String.class);
 		processHTML.setAccessible(true);
-		processHTML.invoke(bridge, html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>")));
+		Exception[] failed = new Exception[1];
+		Thread javaBridge = new Thread(() -> {
+			try {
+				processHTML.invoke(bridge, html.substring(html.indexOf("<body>") + 6, html.indexOf("</body>")));
+			} catch (Exception e) {
+				failed[0] = e;
+			}
+		}, "JavaBridge");
+		javaBridge.start();
+		javaBridge.join();
+		if (failed[0] != null) {
+			throw failed[0];
+		}
+	}
+
+	/** The movement fragment's own page, not on the screen, once it holds the form. */
+	protected static WebView hiddenPage(ProcessMovementFragment f) throws Exception {
+		java.lang.reflect.Field field = ProcessMovementFragment.class.getDeclaredField("webView");
+		field.setAccessible(true);
+		final WebView page = (WebView) field.get(f);
+		waitUntil("the form in the background", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		return page;
 	}
 }

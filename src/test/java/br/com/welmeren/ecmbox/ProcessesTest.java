@@ -160,7 +160,11 @@ public class ProcessesTest extends EcmTestCase {
 		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
 		final ListView list = listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), "Clerk");
 		assertEquals(20, list.getAdapter().getCount());
-		list.setSelection(19);
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			shown(list, 19);
+		}
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount()); // the page reaches the adapter on the UI thread
 		waitUntil("the next page of colleagues", new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 23;
@@ -245,6 +249,25 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals(screen.getString(R.string.error) + ": Request 501 has no task for test", latestToast());
 		assertEquals(false, screen.isFinishing());
 		assertEquals(2, in.moves.size());
+	}
+
+	/** A process with no activity to go to opens with no activity to choose. */
+	@Test
+	public void startingAProcessWithNoActivityShowsNone() throws Exception {
+		Store.Process p = new Store.Process();
+		p.id = "memo";
+		p.desc = "Memo";
+		p.category = "Office";
+		Store.State start = new Store.State();
+		start.seq = 1;
+		start.name = "Start";
+		start.kind = "start";
+		p.states.add(start);
+		server.getStore().processes.add(p);
+		tap(processes(login("test", "test")), "Memo");
+		ProcessTabsFragmentActivity screen = next(ProcessTabsFragmentActivity.class);
+		settle();
+		assertEquals(0, ((AdapterView<?>) fragment(screen, R.id.newOrEditFragment).getView().findViewById(R.id.spActivity)).getCount());
 	}
 
 	@Test
@@ -356,11 +379,13 @@ public class ProcessesTest extends EcmTestCase {
 		move.findViewById(R.id.btnSend).performClick();
 		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("'" + server.getUrl() + "/webdesk/htmlextractor'"));
 		playForm(page, form);
+		assertEquals(0, shadowOf(page).getGoBackInvocations()); // the page goes back on the UI thread
 		waitUntil("the request sent", new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.isFinishing();
 			}
 		});
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
 		assertEquals(main.getString(R.string.requestSend), latestToast());
 	}
 
@@ -369,19 +394,6 @@ public class ProcessesTest extends EcmTestCase {
 		settle();
 		((android.widget.AbsSpinner) move.findViewById(R.id.spActivity)).setSelection(i, false);
 		settle();
-	}
-
-	/** The movement fragment's own page, not on the screen, once it holds the form. */
-	private static WebView hiddenPage(ProcessMovementFragment f) throws Exception {
-		java.lang.reflect.Field field = ProcessMovementFragment.class.getDeclaredField("webView");
-		field.setAccessible(true);
-		final WebView page = (WebView) field.get(f);
-		waitUntil("the form in the background", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
-			}
-		});
-		return page;
 	}
 
 	/** Taps the Form tab and waits for the form page. */

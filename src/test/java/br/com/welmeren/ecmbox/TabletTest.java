@@ -11,11 +11,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
+import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -24,9 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import br.com.welmeren.ecmbox.activities.MainActivity;
 import br.com.welmeren.ecmbox.adapter.MainAdapter;
+import br.com.welmeren.ecmbox.fragment.ApprovalDialogFragment;
 import br.com.welmeren.ecmbox.fragment.DocumentViewerFragment;
 import br.com.welmeren.ecmbox.fragment.DocumentsFragment;
+import br.com.welmeren.ecmbox.fragment.ProcessMovementFragment;
 import br.com.welmeren.ecmbox.fragment.ProcessTabsFragment;
+import br.com.welmeren.ecmbox.fragment.SelectColleaguesOrGroupsFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.stub.Store;
 
@@ -41,7 +47,7 @@ public class TabletTest extends EcmTestCase {
 	 * shows the left pane; a document to approve is approved in a dialog.
 	 */
 	@Test
-	public void documentInTheRightPane() {
+	public void documentInTheRightPane() throws Exception {
 		MainActivity main = login("test", "test");
 		TabFragment tabs = tabs(main);
 		tabs.getPager().setCurrentItem(MainAdapter.POS_DOCUMENTS);
@@ -83,6 +89,10 @@ public class TabletTest extends EcmTestCase {
 		((EditText) approval.findViewById(R.id.edtObservation)).setText("Fine by me");
 		approval.findViewById(R.id.btnConfirm).performClick();
 		assertFalse(approval.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		Field added = main.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
+		added.setAccessible(true);
+		assertFalse(((List<?>) added.get(main.getSupportFragmentManager())).stream().anyMatch(f -> f instanceof ApprovalDialogFragment));
 		waitUntil("the approval", () -> !server.getStore().doc(1008).pending);
 		assertEquals("0 Fine by me", server.getStore().doc(1008).history.get(0).status + " " + server.getStore().doc(1008).history.get(0).obs);
 		waitUntil("the list without it", () -> scrolled(toApprove).contains("Budget 2024") && !scrolled(toApprove).contains("Travel Policy Draft"));
@@ -104,9 +114,13 @@ public class TabletTest extends EcmTestCase {
 		View move = main.getSupportFragmentManager().findFragmentById(R.id.newOrEditFragment).getView();
 		waitUntil("the colleague field", () -> move.findViewById(R.id.lColleagueOrGroup).getVisibility() == View.VISIBLE);
 
-		move.findViewById(R.id.txtColleagueOrGroupData).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Dialog select = ShadowDialog.getLatestDialog();
+		Dialog select;
+		synchronized (server) { // typed before the stand-in answers
+			move.findViewById(R.id.txtColleagueOrGroupData).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			select = ShadowDialog.getLatestDialog();
+			((EditText) select.findViewById(R.id.textSearch)).setText("mar");
+		}
 		ListView colleagues = (ListView) select.findViewById(android.R.id.list);
 		waitFor(colleagues, "Maria Silva");
 		tap(colleagues, "Maria Silva");
@@ -141,6 +155,34 @@ public class TabletTest extends EcmTestCase {
 		ListView history = main.getSupportFragmentManager().findFragmentById(R.id.historyFragment).getView().findViewById(android.R.id.list);
 		waitFor(history, "Dinner with the client", "Manager Approval");
 		assertTrue(scrolled(requests).contains("506"));
+	}
+
+	/** Job 29, processes: the assignees asked for after a send are chosen for the activity picked, not for the first one. */
+	@Test
+	public void assigneeChoiceForThePickedActivity() throws Exception {
+		MainActivity main = login("john", "john123");
+		TabFragment tabs = tabs(main);
+		ListView central = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
+		waitFor(central, "Pending requests");
+		tap(central, "Pending requests");
+		ListView requests = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
+		waitFor(requests, "502");
+		tap(requests, "502");
+		ProcessMovementFragment move = (ProcessMovementFragment) main.getSupportFragmentManager().findFragmentById(R.id.newOrEditFragment);
+		settle();
+		((AbsSpinner) move.getView().findViewById(R.id.spActivity)).setSelection(2, false); // Board Decision, sequence 3
+		settle();
+		move.getView().findViewById(R.id.btnSend).performClick();
+		playForm(hiddenPage(move), "quantity", "3");
+		settle();
+		Fragment select = main.getSupportFragmentManager().findFragmentByTag(move.getTag());
+		Field state = SelectColleaguesOrGroupsFragment.class.getDeclaredField("state");
+		state.setAccessible(true);
+		assertEquals(3, state.getInt(select));
+		ListView assignees = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		tap(assignees, "Maria Silva");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		waitUntil("the assignee sent", () -> server.getStore().instance(502).current().users.equals(Arrays.asList("maria")));
 	}
 
 	private static Fragment details(MainActivity main) {
