@@ -22,14 +22,17 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.welmeren.ecmbox.activities.ApprovalFragmentActivity;
+import br.com.welmeren.ecmbox.activities.LoginActivity;
 import br.com.welmeren.ecmbox.activities.MainActivity;
 import br.com.welmeren.ecmbox.fragment.CentralTasksFragment;
 import br.com.welmeren.ecmbox.fragment.DocumentsFragment;
 import br.com.welmeren.ecmbox.fragment.ProcessRequestListFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
+import br.com.welmeren.ecmbox.stub.Store;
 import br.com.welmeren.ecmbox.stub.Store.Doc;
 import br.com.welmeren.ecmbox.stub.Store.Hist;
 import br.com.welmeren.ecmbox.stub.Store.Instance;
@@ -62,6 +65,28 @@ public class CentralTasksTest extends EcmTestCase {
 		server.getStore().instance(502).current().users.add("test");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		central(main, "Pending requests", "(2)");
+	}
+
+	/** A refresh shows the rows when the first load failed; a refresh's rows reach the adapter on the UI thread only. */
+	@Test
+	public void refreshAfterAFailedFirstLoadShowsTheRowsOnTheUiThread() throws Exception {
+		typeLogin((LoginActivity) launch(), "test", "test");
+		waitUntil("the main screen started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Store.Colleague test = server.getStore().colleague("test");
+		test.password = "changed";
+		MainActivity main = next(MainActivity.class);
+		settle();
+		test.password = "test";
+		menu(main, main.getString(R.string.textRefresh));
+		ListView list = central(main, "Pending requests", "(1)");
+
+		server.getStore().doc(1007).pending = server.getStore().doc(1008).pending = false;
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			menu(main, main.getString(R.string.textRefresh));
+		}
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		central(main, "Documents to approve", null);
 	}
 
 	@Test
@@ -99,7 +124,18 @@ public class CentralTasksTest extends EcmTestCase {
 		MainActivity main = login("test", "test");
 		tap(central(main, "Pending requests", "(22)"), "Pending requests");
 		ListView list = requests(main, 20);
+		// a page that failed is asked again; it reaches the adapter on the UI thread
+		Store.Colleague test = server.getStore().colleague("test");
+		test.password = "changed";
 		shown(list, 19);
+		settle();
+		test.password = "test";
+		shown(list, 0);
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			shown(list, 19);
+		}
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		list = requests(main, 22);
 		assertEquals("620", texts(shown(list, 21)).get(0));
 

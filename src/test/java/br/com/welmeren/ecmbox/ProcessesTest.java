@@ -43,14 +43,7 @@ public class ProcessesTest extends EcmTestCase {
 
 	@Test
 	public void catalogueListsPagesRefreshesAndStars() throws Exception {
-		Store store = server.getStore();
-		for (int i = 1; i <= 20; i++) {
-			Store.Process p = new Store.Process();
-			p.id = "trip" + i;
-			p.desc = "Trip " + (i < 10 ? "0" : "") + i;
-			p.category = "Travel";
-			store.processes.add(p);
-		}
+		Store store = trips();
 		MainActivity main = login("test", "test");
 		final ListView list = processes(main);
 		List<String> rows = rows(list);
@@ -80,6 +73,30 @@ public class ProcessesTest extends EcmTestCase {
 		});
 		assertEquals("[Finance, Expense Refund, Finance/Purchasing, Purchase Request]", rows(list).toString());
 		assertEquals(R.drawable.icon_fav_on, starIcon(list, 3));
+	}
+
+	/** The next page loads after a failed try and after a refresh; its rows reach the adapter on the UI thread. */
+	@Test
+	public void catalogueLoadsMoreAfterAFailedPageAndAfterARefresh() throws Exception {
+		Store.Colleague test = trips().colleague("test");
+		MainActivity main = login("test", "test");
+		final ListView list = processes(main);
+		test.password = "changed";
+		shown(list, 22);
+		settle();
+		test.password = "test";
+		shown(list, 0);
+		shown(list, 22);
+		waitUntil("the second page", () -> list.getAdapter().getCount() == 26);
+
+		menu(main, main.getString(R.string.textRefresh));
+		waitUntil("the refreshed list", () -> list.getAdapter().getCount() == 23);
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			shown(list, 22);
+		}
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		waitUntil("the second page again", () -> list.getAdapter().getCount() == 26);
 	}
 
 	@Test
@@ -169,7 +186,11 @@ public class ProcessesTest extends EcmTestCase {
 		SelectColleaguesOrGroupsActivity select = next(SelectColleaguesOrGroupsActivity.class);
 		final ListView list = listOf(select.getSupportFragmentManager().findFragmentById(android.R.id.content), "Clerk");
 		assertEquals(20, list.getAdapter().getCount());
-		list.setSelection(19);
+		synchronized (server) { // the stand-in answers once the UI thread is idle
+			shown(list, 19);
+		}
+		threadsEnded();
+		assertEquals(list.getCount(), list.getAdapter().getCount()); // the page reaches the adapter on the UI thread
 		waitUntil("the next page of colleagues", new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 23;
@@ -279,6 +300,25 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals(2, in.moves.size());
 	}
 
+	/** A process with no activity to go to opens with no activity to choose. */
+	@Test
+	public void startingAProcessWithNoActivityShowsNone() throws Exception {
+		Store.Process p = new Store.Process();
+		p.id = "memo";
+		p.desc = "Memo";
+		p.category = "Office";
+		Store.State start = new Store.State();
+		start.seq = 1;
+		start.name = "Start";
+		start.kind = "start";
+		p.states.add(start);
+		server.getStore().processes.add(p);
+		tap(processes(login("test", "test")), "Memo");
+		ProcessTabsFragmentActivity screen = next(ProcessTabsFragmentActivity.class);
+		settle();
+		assertEquals(0, ((AdapterView<?>) fragment(screen, R.id.newOrEditFragment).getView().findViewById(R.id.spActivity)).getCount());
+	}
+
 	@Test
 	public void takingATaskAnotherTookShowsTheServersAnswer() throws Exception {
 		final ProcessTabsFragmentActivity screen = openRequest(login("test", "test"), "Pool requests: Role", "504");
@@ -331,6 +371,19 @@ public class ProcessesTest extends EcmTestCase {
 		assertEquals("Lunch was paid by the client", in.current().obs);
 	}
 
+	/** The store with 20 more processes, Trip 01 to Trip 20, in a third category. */
+	private Store trips() {
+		Store store = server.getStore();
+		for (int i = 1; i <= 20; i++) {
+			Store.Process p = new Store.Process();
+			p.id = "trip" + i;
+			p.desc = "Trip " + (i < 10 ? "0" : "") + i;
+			p.category = "Travel";
+			store.processes.add(p);
+		}
+		return store;
+	}
+
 	/** Another person opens the app: no saved login, then logs in. */
 	private static MainActivity loginAs(String user, String password) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("ECMBox", 0).edit().clear().commit();
@@ -375,11 +428,13 @@ public class ProcessesTest extends EcmTestCase {
 		move.findViewById(R.id.btnSend).performClick();
 		assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("'" + server.getUrl() + "/webdesk/htmlextractor'"));
 		playForm(page, form);
+		assertEquals(0, shadowOf(page).getGoBackInvocations()); // the page goes back on the UI thread
 		waitUntil("the request sent", new Callable<Boolean>() {
 			public Boolean call() {
 				return screen.isFinishing();
 			}
 		});
+		assertEquals(1, shadowOf(page).getGoBackInvocations());
 		assertEquals(main.getString(R.string.requestSend), latestToast());
 	}
 
@@ -388,19 +443,6 @@ public class ProcessesTest extends EcmTestCase {
 		settle();
 		((android.widget.AbsSpinner) move.findViewById(R.id.spActivity)).setSelection(i, false);
 		settle();
-	}
-
-	/** The movement fragment's own page, not on the screen, once it holds the form. */
-	private static WebView hiddenPage(ProcessMovementFragment f) throws Exception {
-		java.lang.reflect.Field field = ProcessMovementFragment.class.getDeclaredField("webView");
-		field.setAccessible(true);
-		final WebView page = (WebView) field.get(f);
-		waitUntil("the form in the background", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(page).getLastLoadDataWithBaseURL() != null;
-			}
-		});
-		return page;
 	}
 
 	/** Taps the Form tab and waits for the form page. */
