@@ -53,7 +53,7 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 	@Override
 	public void onDestroy() {
 
-		if (progressDialog != null) {
+		if (progressDialog != null && progressDialog.getDialog() != null) {
 			progressDialog.getDialog().hide();
 		}
 		super.onDestroy();

@@ -54,7 +54,7 @@ public abstract class BaseListFragment extends SherlockListFragment {
 	@Override
 	public void onDestroy() {
 
-		if (progressDialog != null) {
+		if (progressDialog != null && progressDialog.getDialog() != null) {
 			progressDialog.getDialog().hide();
 		}
 		super.onDestroy();

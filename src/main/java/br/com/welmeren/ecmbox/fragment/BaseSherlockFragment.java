@@ -57,7 +57,7 @@ public abstract class BaseSherlockFragment extends SherlockFragment {
 	@Override
 	public void onDestroy() {
 
-		if (progressDialog != null) {
+		if (progressDialog != null && progressDialog.getDialog() != null) {
 			progressDialog.getDialog().hide();
 		}
 		super.onDestroy();

@@ -59,7 +59,7 @@ public abstract class BaseSherlockFragmentWithBackgroundParams extends SherlockF
 	@Override
 	public void onDestroy() {
 
-		if (progressDialog != null) {
+		if (progressDialog != null && progressDialog.getDialog() != null) {
 			progressDialog.getDialog().hide();
 		}
 		super.onDestroy();
