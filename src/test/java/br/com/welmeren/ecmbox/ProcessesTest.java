@@ -274,11 +274,18 @@ public class ProcessesTest extends EcmTestCase {
 			screen.pause().stop().destroy();
 		}
 		settle();
+		// the user leaves during the first lookup, which chains into the next one
+		synchronized (server) {
+			screen = Robolectric.buildActivity(ProcessTabsFragmentActivity.class, screen.getIntent()).setup();
+			screen.pause().stop().destroy();
+		}
+		settle();
 	}
 
 	@Test
 	public void sendingNeedsAColleagueAndShowsTheServersError() throws Exception {
-		final ProcessTabsFragmentActivity screen = openRequest(login("test", "test"), "Pending requests", "501");
+		// turned before the move: the re-created screen moves the task as the first one does
+		final ProcessTabsFragmentActivity screen = rotate(openRequest(login("test", "test"), "Pending requests", "501"));
 		ProcessMovementFragment f = (ProcessMovementFragment) fragment(screen, R.id.newOrEditFragment);
 		final View move = f.getView();
 		chooseActivity(move, 2);

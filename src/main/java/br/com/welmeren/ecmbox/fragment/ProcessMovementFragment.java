@@ -437,13 +437,13 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 	/**
 	 * Each action chains into the next here. A listing triggers a user lookup, a form fetch loads
 	 * the WebView, and a send shows the result or asks for colleagues. Results that arrive after
-	 * the fragment is detached are dropped.
+	 * the fragment is detached or removed from its screen are dropped.
 	 */
 	@Override
 	protected void onEndBackgroundRun(int action) {
 		hideProgressBar();
 		
-		if(!isDetached()) {
+		if(isAdded()) {
 			if(action == ACTION_LIST_ACTIVITIES) {
 				setSpActivityData();
 				// The first state matches the spinner's initial position 0. With no state from the
