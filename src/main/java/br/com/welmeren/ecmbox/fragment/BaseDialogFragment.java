@@ -72,13 +72,13 @@ public abstract class BaseDialogFragment extends SherlockDialogFragment {
 
 		if (showDialog) {
 			// The progress fragment is created when none is up and dismissed when a run ends, so
-			// each run shows its own message. A run started while one is up reuses it.
+			// each run shows its own message. A run started while one is up shares it, shown once.
 			if (progressDialog == null) {
 				progressDialog = MyAlertDialogFragment.newInstance("", message);
-			}
 
-			progressDialog.setCancelable(false);
-			progressDialog.show(getFragmentManager(), "");
+				progressDialog.setCancelable(false);
+				progressDialog.show(getFragmentManager(), "");
+			}
 		}
 
 		// Reset before the thread starts, so a message set by an earlier run does not leak into

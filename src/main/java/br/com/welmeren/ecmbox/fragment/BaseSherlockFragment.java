@@ -74,13 +74,13 @@ public abstract class BaseSherlockFragment extends SherlockFragment {
 
 		if (showDialog) {
 			// Created when none is up and dismissed when a run ends, so each run shows its own
-			// message. A run started while one is up reuses it and its message.
+			// message. A run started while one is up shares it, shown once.
 			if (progressDialog == null) {
 				progressDialog = MyAlertDialogFragment.newInstance("", message);
-			}
 
-			progressDialog.setCancelable(false);
-			progressDialog.show(getFragmentManager(), "");
+				progressDialog.setCancelable(false);
+				progressDialog.show(getFragmentManager(), "");
+			}
 		}
 
 		// Cleared before the thread starts, so getMessage shows only what this run sets.
