@@ -80,9 +80,7 @@ public class TabletTest extends EcmTestCase {
 		assertEquals(View.VISIBLE, left.getVisibility());
 
 		tabs.getPager().setCurrentItem(MainAdapter.POS_CENTRAL);
-		ListView central = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
-		waitFor(central, "Documents to approve");
-		tap(central, "Documents to approve");
+		tapCentral(tabs, "Documents to approve");
 		ListView toApprove = ((DocumentsFragment) tabs.getSelectedFragment()).getListView();
 		waitFor(toApprove, "Budget 2024", "Travel Policy Draft");
 		longPress(toApprove, "Travel Policy Draft", main.getString(R.string.approval));
@@ -144,9 +142,7 @@ public class TabletTest extends EcmTestCase {
 		assertEquals("[maria]", in.current().users.toString());
 
 		tabs.getPager().setCurrentItem(MainAdapter.POS_CENTRAL);
-		ListView central = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
-		waitFor(central, "My open requests");
-		tap(central, "My open requests");
+		tapCentral(tabs, "My open requests");
 		ListView requests = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
 		waitFor(requests, "506");
 		tap(requests, "506");
@@ -163,9 +159,7 @@ public class TabletTest extends EcmTestCase {
 	public void turningKeepsTheViewerAndItsDialogs() throws Exception {
 		MainActivity main = login("test", "test");
 		TabFragment tabs = tabs(main);
-		ListView central = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
-		waitFor(central, "Documents to approve");
-		tap(central, "Documents to approve");
+		tapCentral(tabs, "Documents to approve");
 		ListView toApprove = ((DocumentsFragment) tabs.getSelectedFragment()).getListView();
 		waitFor(toApprove, "Travel Policy Draft");
 		tap(toApprove, "Travel Policy Draft");
@@ -193,9 +187,7 @@ public class TabletTest extends EcmTestCase {
 	public void assigneeChoiceForThePickedActivity() throws Exception {
 		MainActivity main = login("john", "john123");
 		TabFragment tabs = tabs(main);
-		ListView central = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
-		waitFor(central, "Pending requests");
-		tap(central, "Pending requests");
+		tapCentral(tabs, "Pending requests");
 		ListView requests = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
 		waitFor(requests, "502");
 		tap(requests, "502");
@@ -214,6 +206,13 @@ public class TabletTest extends EcmTestCase {
 		tap(assignees, "Maria Silva");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
 		waitUntil("the assignee sent", () -> server.getStore().instance(502).current().users.equals(Arrays.asList("maria")));
+	}
+
+	/** Taps a row of the task central once it shows, which opens its list in the left pane. */
+	private static void tapCentral(TabFragment tabs, String row) {
+		ListView central = tabs.getSelectedFragment().getView().findViewById(android.R.id.list);
+		waitFor(central, row);
+		tap(central, row);
 	}
 
 	private static Fragment details(MainActivity main) {
