@@ -45,7 +45,7 @@ public class TabletTest extends EcmTestCase {
 
 	/**
 	 * Job 29, documents: a document opens in the right pane beside its folder, its details in a dialog; the menu hides and
-	 * shows the left pane; a document to approve is approved in a dialog.
+	 * shows the left pane; a document to approve is approved in a dialog, also once turned.
 	 */
 	@Test
 	public void documentInTheRightPane() throws Exception {
@@ -95,6 +95,13 @@ public class TabletTest extends EcmTestCase {
 		waitUntil("the approval", () -> !server.getStore().doc(1008).pending);
 		assertEquals("0 Fine by me", server.getStore().doc(1008).history.get(0).status + " " + server.getStore().doc(1008).history.get(0).obs);
 		waitUntil("the list without it", () -> scrolled(toApprove).contains("Budget 2024") && !scrolled(toApprove).contains("Travel Policy Draft"));
+
+		longPress(toApprove, "Budget 2024", main.getString(R.string.approval));
+		main = rotate(main);
+		approval = ShadowDialog.getLatestDialog();
+		((EditText) approval.findViewById(R.id.edtObservation)).setText("Approved as planned");
+		approval.findViewById(R.id.btnConfirm).performClick();
+		waitUntil("the approval once turned", () -> !server.getStore().doc(1007).pending);
 	}
 
 	/**
@@ -182,7 +189,7 @@ public class TabletTest extends EcmTestCase {
 		waitUntil("the approval", () -> !server.getStore().doc(1008).pending);
 	}
 
-	/** Job 29, processes: the assignees asked for after a send are chosen for the activity picked, not for the first one. */
+	/** Job 29, processes: the assignees asked for after a send are chosen for the activity picked, not for the first one, also once turned twice. */
 	@Test
 	public void assigneeChoiceForThePickedActivity() throws Exception {
 		MainActivity main = login("john", "john123");
@@ -198,13 +205,15 @@ public class TabletTest extends EcmTestCase {
 		move.getView().findViewById(R.id.btnSend).performClick();
 		playForm(hiddenPage(move), "quantity", "3");
 		settle();
-		Fragment select = main.getSupportFragmentManager().findFragmentByTag(move.getTag());
+		main = rotate(rotate(main));
+		move = (ProcessMovementFragment) main.getSupportFragmentManager().findFragmentById(R.id.newOrEditFragment);
+		SelectColleaguesOrGroupsFragment select = (SelectColleaguesOrGroupsFragment) main.getSupportFragmentManager().findFragmentByTag(move.getTag());
 		Field state = SelectColleaguesOrGroupsFragment.class.getDeclaredField("state");
 		state.setAccessible(true);
 		assertEquals(3, state.getInt(select));
-		ListView assignees = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		ListView assignees = (ListView) select.getDialog().findViewById(android.R.id.list);
 		tap(assignees, "Maria Silva");
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+		select.getDialog().findViewById(R.id.btnOk).performClick();
 		waitUntil("the assignee sent", () -> server.getStore().instance(502).current().users.equals(Arrays.asList("maria")));
 	}
 

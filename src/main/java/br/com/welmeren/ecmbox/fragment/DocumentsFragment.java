@@ -213,6 +213,9 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 			documentOrigin = (DocumentOrigin) getArguments().getSerializable("documentOrigin");
 			uri = getArguments().getParcelable("uri");
 		}
+		if (savedInstanceState != null) {
+			approvalSelectedItemData = (HashMap<String, Object>) savedInstanceState.getSerializable("approvalSelectedItemData");
+		}
 	}
 
 	@Override
@@ -477,7 +480,8 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 		}
 		
 		// Only DOCUMENTS and FAVORITES restore state; SHARE and the approval origins always reload
-		// from the server. documentOrigin is restored too and may replace the constructor's value.
+		// from the server, and keep only the item being approved, read in onCreate. documentOrigin
+		// is restored too and may replace the constructor's value.
 		if (savedInstanceState != null && (documentOrigin == DocumentOrigin.DOCUMENTS || documentOrigin == DocumentOrigin.FAVORITES)) {
 			entries = (ArrayList<HashMap<String, Object>>) savedInstanceState.getSerializable("entries");
 			mPrevTotalItemCount = savedInstanceState.getInt("mPrevTotalItemCount");
@@ -551,7 +555,6 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 			savedInstanceState.putString("documentDescription", this.documentDescription);
 			savedInstanceState.putParcelable("bundle", this.bundle);
 			savedInstanceState.putSerializable("documentOrigin", this.documentOrigin);
-			savedInstanceState.putSerializable("approvalSelectedItemData", this.approvalSelectedItemData);
 			savedInstanceState.putSerializable("resultWSMessage", this.resultWSMessage);
 			savedInstanceState.putBoolean("isVisibleHomeAsUpButton", this.isVisibleHomeAsUpButton);
 			savedInstanceState.putString("newFolderName", this.newFolderName);
@@ -571,6 +574,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 				application.setFavoritesDocumentsInstance(savedInstanceState);
 			}
 		}
+		savedInstanceState.putSerializable("approvalSelectedItemData", this.approvalSelectedItemData);
 
 		super.onSaveInstanceState(savedInstanceState);
 	}

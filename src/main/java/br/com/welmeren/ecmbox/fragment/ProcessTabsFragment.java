@@ -163,11 +163,11 @@ public class ProcessTabsFragment extends BaseSherlockFragment {
 		int fragmentId = R.id.newOrEditFragment;
 		// Requests coming from pending requests also get the movement fragment, even when
 		// isInitRequest is false. The tag set here is what lets the first tab be found by tag in
-		// the listener.
-		if(isInitRequest || requestOrigin == RequestOrigin.PENDING_REQUESTS){
+		// the listener. A re-created screen keeps the first tab's fragment that the manager restored.
+		if(savedInstanceState == null && (isInitRequest || requestOrigin == RequestOrigin.PENDING_REQUESTS)){
             Fragment fragment = new ProcessMovementFragment(processDefinitionVersionDto, workflowProcessDto, requestOrigin);
 			fm.beginTransaction().replace(fragmentId, fragment, activity.getString(isInitRequest ? R.string.newRequest : R.string.editRequest)).commit();
-		} else {
+		} else if(savedInstanceState == null){
 			Fragment fragment = new ProcessViewerFragment(workflowProcessDto, requestOrigin);
 			fm.beginTransaction().replace(fragmentId, fragment, activity.getString(R.string.editRequest)).commit();
 		}		

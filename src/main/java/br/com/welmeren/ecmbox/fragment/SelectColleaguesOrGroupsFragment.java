@@ -122,6 +122,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 		args.putSerializable("listSelected", listSelected);
 		args.putSerializable("requestOrigin", requestOrigin);
 		args.putBoolean("isAutomatic", isAutomatic);
+		args.putString("destiny", destiny);
 		setArguments(args);
 		setTargetFragment(movementFragment, 0);
 	}
@@ -140,7 +141,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 		isAutomatic = args.getBoolean("isAutomatic");
 		colleagueArray = (ArrayList<ColleagueDto>) args.getSerializable("colleagueArray");
 		isAutomaticMultiple = args.getBoolean("isAutomaticMultiple");
-		destiny = args.getString("destiny", destiny);
+		destiny = args.getString("destiny");
 		sendResultFormatted = (HashMap<String, Object>) args.getSerializable("sendResultFormatted");
 		this.setHasOptionsMenu(true);
 	}
