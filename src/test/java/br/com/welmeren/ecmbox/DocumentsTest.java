@@ -238,6 +238,7 @@ public class DocumentsTest extends EcmTestCase {
 		assertEquals(Arrays.asList("Procedures", "Sales Proposal"), names(list));
 		enter(search);
 		waitForRow(list, "Safety Procedure");
+		settle();
 		assertEquals(Arrays.asList("Procedures", "Safety Procedure", "Sales Proposal"), names(list));
 
 		menu(main, null);
