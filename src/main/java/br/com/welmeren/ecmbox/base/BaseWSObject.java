@@ -31,8 +31,7 @@ public abstract class BaseWSObject implements Serializable {
 			System.out.println("Erro :: " + strdate);
 			e1.printStackTrace();
 		}
-		Date d = calendar.getTime();
-		return d;
+		return calendar.getTime();
 	}
 
 	public static <T> T[] fromSoapObjectArray(SoapObject soapObject,
@@ -64,12 +63,12 @@ public abstract class BaseWSObject implements Serializable {
 		return (T) destination;
 	}
 
-	public static <T> Vector toSoapObject(T[] destination) {
+	public static <T> Vector toSoapObject(T[] objects) {
 		Vector<SoapObject> myVector = new Vector<SoapObject>();
-		if (destination != null) {
-			int len = destination.length;
+		if (objects != null) {
+			int len = objects.length;
 			for (int i = 0; i < len; i++) {
-				myVector.add((SoapObject) ((BaseWSObject) destination[i])
+				myVector.add(((BaseWSObject) objects[i])
 						.toSoapObject("anyType"));
 			}
 			return myVector;
@@ -79,6 +78,6 @@ public abstract class BaseWSObject implements Serializable {
 
 	public abstract void fromSoapObject(SoapObject origin);
 
-	public abstract SoapObject toSoapObject(String parser);
+	public abstract SoapObject toSoapObject(String name);
 
 }
