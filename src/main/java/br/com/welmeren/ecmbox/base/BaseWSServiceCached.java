@@ -36,21 +36,21 @@ public class BaseWSServiceCached extends BaseWSService {
 		md.register(envelope);
 		SoapObject data = null;
 		if (this.cacheType.equals(CacheType.CACHE_YES)) {
-			CustomObject o = CacheManager.getDataFromCache(
+			CustomObject cached = CacheManager.getDataFromCache(
 					envelope.bodyOut.toString(), this.cacheTime, true);
-			LinkedHashMap<String, Object> mm = null;
-			if (o != null) {
-				mm = (LinkedHashMap<String, Object>) o.getObject();
-				data = mapToSoapObject(mm);
+			LinkedHashMap<String, Object> cachedMap = null;
+			if (cached != null) {
+				cachedMap = (LinkedHashMap<String, Object>) cached.getObject();
+				data = mapToSoapObject(cachedMap);
 			}
 		} else if (this.cacheType.equals(CacheType.CACHE_TIME)) {
 			try {
-				CustomObject o = CacheManager.getDataFromCache(
+				CustomObject cached = CacheManager.getDataFromCache(
 						envelope.bodyOut.toString(), this.cacheTime, false);
-				if (o != null) {
-					LinkedHashMap<String, Object> mm = (LinkedHashMap<String, Object>) o
+				if (cached != null) {
+					LinkedHashMap<String, Object> cachedMap = (LinkedHashMap<String, Object>) cached
 							.getObject();
-					data = mapToSoapObject(mm);
+					data = mapToSoapObject(cachedMap);
 				} else {
 					data = serverExecute();
 				}
