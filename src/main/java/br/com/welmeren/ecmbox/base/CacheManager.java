@@ -242,7 +242,7 @@ public class CacheManager {
 	private static byte[] readByteFile(String fName, long fileAge, boolean ignoreTime) throws CacheException, CacheExpiredException {
 
 		FileInputStream is = null;
-		byte[] b = (byte[]) null;
+		byte[] b = null;
 		try {
 
 			File file = new File(fName);
@@ -271,16 +271,16 @@ public class CacheManager {
 	}
 
 	public static String getNameFileToCache(String url) {
-		SHA1Digest temp = new SHA1Digest();
+		SHA1Digest digest = new SHA1Digest();
 		String hash = "";
 		try {
-			temp.update(url.getBytes("UTF-8"), 0, url.getBytes("UTF-8").length);
+			digest.update(url.getBytes("UTF-8"), 0, url.getBytes("UTF-8").length);
 
-			byte[] mac = new byte[temp.getDigestSize()];
-			temp.doFinal(mac, 0);
+			byte[] mac = new byte[digest.getDigestSize()];
+			digest.doFinal(mac, 0);
 
-			for (int len = 0; len < mac.length; ++len) {
-				hash += Integer.toString((mac[len] & 255) + 256, 16)
+			for (int i = 0; i < mac.length; ++i) {
+				hash += Integer.toString((mac[i] & 255) + 256, 16)
 						.substring(1);
 			}
 		} catch (UnsupportedEncodingException erro) {
