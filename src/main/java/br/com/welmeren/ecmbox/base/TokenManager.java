@@ -140,7 +140,7 @@ public class TokenManager {
 				obj = getNewToken(context); // busca do servidor
 			}
 
-			return (String)obj.getObject().toString();
+			return obj.getObject().toString();
 
 		} catch (Exception e) {
 			Log.i("TOKEN ERROR", e.getMessage());
@@ -222,14 +222,14 @@ public class TokenManager {
 
 	}
 
-	private static String getNameFileToToken(String url) {
+	private static String getNameFileToToken(String user) {
 
-		SHA1Digest temp = new SHA1Digest();
+		SHA1Digest digest = new SHA1Digest();
 		String hex = "";
 		try {
-			temp.update(url.getBytes("UTF-8"), 0, url.getBytes("UTF-8").length);
-			byte[] mac = new byte[temp.getDigestSize()];
-			temp.doFinal(mac, 0);
+			digest.update(user.getBytes("UTF-8"), 0, user.getBytes("UTF-8").length);
+			byte[] mac = new byte[digest.getDigestSize()];
+			digest.doFinal(mac, 0);
 
 			for (int i = 0; i < mac.length; i++) {
 				hex += Integer.toString((mac[i] & 0xff) + 0x100, 16).substring(1);
