@@ -25,6 +25,7 @@ import java.net.URI;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.ClientPNames;
@@ -226,7 +227,7 @@ public class DocumentDownloadAsyncTask extends AsyncTask<String, Void, String> {
 		Log.d("ResponseMessage", responseMessage);
 
 		switch (responseCode) {
-			case 200:
+			case HttpStatus.SC_OK:
 				// documento exportado com sucesso, continua o processamento
 				break;
 

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -327,7 +328,7 @@ public class DocumentUploadAsynsTask extends AsyncTask<Void, Void, Boolean> {
 		Log.d("ResponseMessage", responseMessage);
 
 		switch (responseCode) {
-			case 200:
+			case HttpStatus.SC_OK:
 				// documento enviado com sucesso, continua o processamento
 				break;
 

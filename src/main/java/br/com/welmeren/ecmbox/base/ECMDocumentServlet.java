@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -106,7 +107,7 @@ public class ECMDocumentServlet {
 		 
 		 Log.d("ResponseMessage", responseMessage);
 		 // Only 200 carries the document; any other answer is not written into the cache.
-		 if (responseCode != 200)
+		 if (responseCode != HttpStatus.SC_OK)
 			 throw new Exception(responseMessage);
 	 }
 
