@@ -195,7 +195,7 @@ public class DocumentDownloadAsyncTask extends AsyncTask<String, Void, String> {
 	 * the listener are updated only when the value changes, not for every 8 KB chunk.
 	 */
 	private void updateProgress(long downloaded, long totalLen) {
-		int percentage = (int) ((new Long(downloaded).doubleValue() / new Long(totalLen).doubleValue()) * 100);
+		int percentage = (int) (((double) downloaded / totalLen) * 100);
 
 		if (percentage != lastPercentage) {
 			lastPercentage = percentage;

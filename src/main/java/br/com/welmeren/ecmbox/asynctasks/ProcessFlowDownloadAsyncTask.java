@@ -90,7 +90,7 @@ public class ProcessFlowDownloadAsyncTask extends AsyncTask<String, Void, String
 				
 			byte[] document=null;
 			try {
-				document = (byte[]) CacheManager.getByteDataFromCache(urlToCache, ".png", Constants.CACHE_TIME, false);
+				document = CacheManager.getByteDataFromCache(urlToCache, ".png", Constants.CACHE_TIME, false);
 			} catch (CacheExpiredException e) { }
 			
 			if (document==null){
@@ -193,9 +193,7 @@ public class ProcessFlowDownloadAsyncTask extends AsyncTask<String, Void, String
 	 * bytes gives 40. The initial -1 makes the first call always report, even at 0.
 	 */
 	private void updateProgress(long downloadedSize, long totalSize) {
-		double x = new Long(downloadedSize).doubleValue();
-		double y = new Long(totalSize).doubleValue();
-		int percent = (int) (x / y * 100);
+		int percent = (int) ((double) downloadedSize / totalSize * 100);
 		if (percent!=lastPercentage){
 			lastPercentage=percent;
 			downloadListener.updateProgress(percent);

@@ -79,7 +79,7 @@ public class ProfileImageDownloadAsyncTask extends AsyncTask<String, Void, Strin
 				
 			byte[] document=null;
 			try {
-				document = (byte[]) CacheManager.getByteDataFromCache(urlToCache, ".png", Constants.CACHE_TIME, false);
+				document = CacheManager.getByteDataFromCache(urlToCache, ".png", Constants.CACHE_TIME, false);
 			} catch (CacheExpiredException e) { }
 			
 			if (document==null){
@@ -212,9 +212,7 @@ public class ProfileImageDownloadAsyncTask extends AsyncTask<String, Void, Strin
 	 * report even 0.
 	 */
 	private void updateProgress(long downloadedSize, long totalSize) {
-		double x = new Long(downloadedSize).doubleValue();
-		double y = new Long(totalSize).doubleValue();
-		int percent = (int) (x / y * 100);
+		int percent = (int) ((double) downloadedSize / totalSize * 100);
 		if (percent!=lastPercentage){
 			lastPercentage=percent;
 			downloadListener.updateProgress(percent);
