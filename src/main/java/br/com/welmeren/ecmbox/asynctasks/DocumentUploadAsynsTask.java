@@ -91,7 +91,7 @@ public class DocumentUploadAsynsTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		// Takes the next value of the shared counter so uploads running together each keep their
 		// own notification.
-		notificationId = new Integer(Constants.NOTIFICATION_ID);
+		notificationId = Constants.NOTIFICATION_ID;
 		Constants.NOTIFICATION_ID++;
 
 		System.out.println("############################ notificationId = " + notificationId);
@@ -162,7 +162,7 @@ public class DocumentUploadAsynsTask extends AsyncTask<Void, Void, Boolean> {
 					fOut = new FileOutputStream(fileImage.getPath());
 
 					BufferedOutputStream bos = null;
-					bos = new java.io.BufferedOutputStream(fOut);
+					bos = new BufferedOutputStream(fOut);
 
 					// qualidade da compressao definida nas preferencias
 					String imageQuality = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_imageQuality", "M");
@@ -185,12 +185,12 @@ public class DocumentUploadAsynsTask extends AsyncTask<Void, Void, Boolean> {
 
 				// monta parametros
 				List<NameValuePair> qparams = new ArrayList<NameValuePair>();
-				NameValuePair radicalParam = new BasicNameValuePair("t", token);
-				NameValuePair WDNrDocto = new BasicNameValuePair("WDNrDocto", String.valueOf(parentId));
-				NameValuePair fileName = new BasicNameValuePair("fileName", Utils.trim(this.fileName));
-				qparams.add(radicalParam);
-				qparams.add(WDNrDocto);
-				qparams.add(fileName);
+				NameValuePair tokenParam = new BasicNameValuePair("t", token);
+				NameValuePair parentIdParam = new BasicNameValuePair("WDNrDocto", String.valueOf(parentId));
+				NameValuePair fileNameParam = new BasicNameValuePair("fileName", Utils.trim(this.fileName));
+				qparams.add(tokenParam);
+				qparams.add(parentIdParam);
+				qparams.add(fileNameParam);
 
 				// define url e parametros
 				String urlPath = SessionData.getServerUrl() + "/webdesk" + "/publisherDocumentUpload";
