@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import br.com.welmeren.ecmbox.R;
 import br.com.welmeren.ecmbox.enums.DocumentOrigin;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import java.lang.reflect.Field;
@@ -133,11 +134,11 @@ public class DocumentsAdapter extends SimpleAdapter {
 	public boolean isEmpty() {
 		// The list counts as empty only outside root mode, with no rows and a search shorter than
 		// 3 characters. A 3-letter search that matches nothing is not treated as empty.
-		return !root && data.size() == 0 && filterText.length() < 3;
+		return !root && data.size() == 0 && filterText.length() < Constants.MIN_CHARS_TO_EXAPAND_SEARCH;
 	}
 
 	/**
-	 * Holder for document rows. ViewHolder2 is for root title rows, and both wrap the same layout.
+	 * Holder for document rows. TitleViewHolder is for root title rows, and both wrap the same layout.
 	 */
 	private static class ViewHolder {
 		protected LinearLayout lMain;
@@ -158,7 +159,7 @@ public class DocumentsAdapter extends SimpleAdapter {
 		protected TextView version;
 	}
 
-	private static class ViewHolder2 {
+	private static class TitleViewHolder {
 		protected LinearLayout lMain;
 		protected TextView documentId;
 		protected TextView documentDescription;
@@ -175,10 +176,10 @@ public class DocumentsAdapter extends SimpleAdapter {
 		View v = convertView;
 
 		if (root) {
-			ViewHolder2 viewHolder = null;
+			TitleViewHolder viewHolder = null;
 
 			if (v == null) {
-				viewHolder = new ViewHolder2();
+				viewHolder = new TitleViewHolder();
 
 				LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.documents_fragment_list_item,null);
@@ -195,7 +196,7 @@ public class DocumentsAdapter extends SimpleAdapter {
 
 				v.setTag(viewHolder);
 			} else {
-				viewHolder = (ViewHolder2) v.getTag();
+				viewHolder = (TitleViewHolder) v.getTag();
 			}
 
 			// The icon is chosen by comparing against the localized title text, so it depends on
@@ -226,7 +227,7 @@ public class DocumentsAdapter extends SimpleAdapter {
 
 				// A new row is inflated when there is no view to recycle or the recycled view
 				// carries no holder.
-				if (v != null && (ViewHolder) v.getTag() != null) {
+				if (v != null && v.getTag() != null) {
 					viewHolder = (ViewHolder) v.getTag();
 				} else {
 					viewHolder = new ViewHolder();
@@ -288,7 +289,7 @@ public class DocumentsAdapter extends SimpleAdapter {
 
 					// A documentType of "1" is shown as a folder: bold text, folder icon, and no
 					// size, date or version.
-					if (map.get("documentType").toString().equals("1")) {
+					if (map.get("documentType").toString().equals(Constants.DOCUMENT_TYPE_FOLDER)) {
 						viewHolder.documentDescription.setTypeface(null, Typeface.BOLD);
 						viewHolder.documentIcon.setBackgroundResource(R.drawable.folder);
 						viewHolder.phisicalFileSize.setVisibility(View.GONE);
@@ -317,11 +318,11 @@ public class DocumentsAdapter extends SimpleAdapter {
 						// The drawable field name is "i" plus iconId. For example, iconId 12 looks
 						// up R.drawable.i12.
 						String iconName = String.format("i%s", map.get("iconId").toString());
-						Class<R.drawable> res = R.drawable.class;
+						Class<R.drawable> drawables = R.drawable.class;
 
 						// Procura o drawable do ícone pelo nome; se não existir, usa o genérico
 						try {
-							Field field = res.getField(iconName);
+							Field field = drawables.getField(iconName);
 							iconId = field.getInt(null);
 						} catch (Exception e) {
 							Log.d("DocumentsAdapter", "Não encontrou o ícone");
@@ -400,7 +401,7 @@ public class DocumentsAdapter extends SimpleAdapter {
 			// Each search starts again from a copy of fullData rather than narrowing the previous
 			// result. The copy is local: the shown rows change only in publishResults, on the UI
 			// thread.
-			List<Map<String, Object>> data = new ArrayList<Map<String, Object>>((ArrayList<Map<String, Object>>) fullData);
+			List<Map<String, Object>> data = new ArrayList<Map<String, Object>>(fullData);
 
 			FilterResults results = new FilterResults();
 			ArrayList<HashMap<String, Object>> filteredItems = new ArrayList<HashMap<String, Object>>();
@@ -461,7 +462,7 @@ public class DocumentsAdapter extends SimpleAdapter {
 	 */
 	public void restoreData() {
 		// The shown rows return to a copy of fullData. The list is not notified here.
-		data = new ArrayList<Map<String, Object>>((ArrayList<Map<String, Object>>) fullData);
+		data = new ArrayList<Map<String, Object>>(fullData);
 	}
 
 	public Boolean getRoot() {
