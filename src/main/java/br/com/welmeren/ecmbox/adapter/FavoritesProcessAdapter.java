@@ -10,6 +10,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import br.com.welmeren.ecmbox.R;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class FavoritesProcessAdapter extends SimpleAdapter {
 
 			// Each search starts again from all rows in fullData, in a local copy: the shown rows
 			// change only in publishResults, on the UI thread.
-			List<Map<String, ?>> data = new ArrayList<Map<String, ?>>((ArrayList<Map<String, ?>>)fullData);
+			List<Map<String, ?>> data = new ArrayList<Map<String, ?>>(fullData);
 
 			FilterResults results = new FilterResults();
 			ArrayList<HashMap<String, Object>> filteredItems = new ArrayList<HashMap<String, Object>>();
@@ -155,7 +156,7 @@ public class FavoritesProcessAdapter extends SimpleAdapter {
 	public boolean isEmpty() {
 		// Empty means no rows and a search shorter than 3 characters. A longer search with no
 		// match is not treated as empty.
-		return data.size() == 0 && filterText.length() < 3;
+		return data.size() == 0 && filterText.length() < Constants.MIN_CHARS_TO_EXAPAND_SEARCH;
 	}
 
 	@Override
