@@ -36,7 +36,7 @@ public class ProcessAdapter extends SimpleAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		// Rows must be HashMap instances; any other Map type fails this cast.
 		final HashMap<String, Object> localMap = (HashMap<String, Object>)this.data.get(position);

@@ -33,7 +33,7 @@ public class ProcessHistoryFragmentAdapter extends SimpleAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		HashMap<String, ?> localMap = (HashMap<String, ?>)this.data.get(position);
 
 		LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -30,7 +30,7 @@ public class ProcessRequestListFragmentAdapter extends SimpleAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		final HashMap<String, ?> localMap = (HashMap<String, ?>)this.data.get(position);
 

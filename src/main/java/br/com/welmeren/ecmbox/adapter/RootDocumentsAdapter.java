@@ -40,7 +40,7 @@ public class RootDocumentsAdapter extends SimpleAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 
 		ViewHolder viewHolder = null;
 

@@ -37,7 +37,7 @@ public class SelectColleaguesOrGroupsAdapter extends SimpleAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 
 		// The current data must be an ArrayList of HashMaps, both the constructor list and any
 		// list passed to setData.
