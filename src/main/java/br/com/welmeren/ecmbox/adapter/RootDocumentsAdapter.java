@@ -25,7 +25,7 @@ public class RootDocumentsAdapter extends SimpleAdapter {
 	 * This must match the length of titles and the positions handled in getView.
 	 */
 	private final int count = 2;
-	private String[] titles = new String[2];
+	private String[] titles = new String[count];
 
 	public RootDocumentsAdapter(Context context, int resource, String[] from, int[] to) {
 		// The parent gets no data list; getCount and getItem are overridden to read titles
