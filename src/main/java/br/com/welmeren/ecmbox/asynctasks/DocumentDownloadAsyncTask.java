@@ -25,6 +25,7 @@ import java.net.URI;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.ClientPNames;
@@ -194,7 +195,7 @@ public class DocumentDownloadAsyncTask extends AsyncTask<String, Void, String> {
 	 * the listener are updated only when the value changes, not for every 8 KB chunk.
 	 */
 	private void updateProgress(long downloaded, long totalLen) {
-		int percentage = (int) ((new Long(downloaded).doubleValue() / new Long(totalLen).doubleValue()) * 100);
+		int percentage = (int) (((double) downloaded / totalLen) * 100);
 
 		if (percentage != lastPercentage) {
 			lastPercentage = percentage;
@@ -226,7 +227,7 @@ public class DocumentDownloadAsyncTask extends AsyncTask<String, Void, String> {
 		Log.d("ResponseMessage", responseMessage);
 
 		switch (responseCode) {
-			case 200:
+			case HttpStatus.SC_OK:
 				// documento exportado com sucesso, continua o processamento
 				break;
 
