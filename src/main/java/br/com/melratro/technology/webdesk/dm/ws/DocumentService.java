@@ -67,7 +67,7 @@ public final class DocumentService extends BaseWSServiceCached {
 
 		// When execute() gives no response, this method returns null rather than an empty array,
 		// so callers must check for null.
-		SoapObject res = (SoapObject) execute();
+		SoapObject res = execute();
 		if (res != null) {
 			// This operation's array is read from the element named "folder", not "result".
 			final SoapObject soapResult = (SoapObject) res.getProperty("folder");
@@ -119,7 +119,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("approved", approved + "");
 		getRequest().addProperty("observation", observation);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// ksoap2's getProperty(String) throws when no element has that name. A response
 			// without "result" therefore ends in an exception, not in a null result.
@@ -158,7 +158,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("version", documentVersion + "");
 		getRequest().addProperty("colleagueId", coleagueId);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// The cast assumes the "result" property already holds a String[]. Any other type
 			// makes it throw ClassCastException.
@@ -202,7 +202,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("approvers", BaseWSObject.toSoapObject(approvers));
 		getRequest().addProperty("relatedDocuments", BaseWSObject.toSoapObject(relatedDocuments));
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -246,7 +246,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("levels", BaseWSObject.toSoapObject(approvementlevels));
 		getRequest().addProperty("relatedDocuments", BaseWSObject.toSoapObject(relatedDocuments));
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			// Returns straight from here. Null comes back only when execute() gave no response.
@@ -286,7 +286,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentDescription", documentDescription);
 		getRequest().addProperty("attachments", BaseWSObject.toSoapObject(attachments));
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -324,7 +324,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentDescription", documentDescription);
 		getRequest().addProperty("attachments", BaseWSObject.toSoapObject(attachments));
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -360,7 +360,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("colleagueId", colleagueId);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -394,7 +394,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("colleagueId", colleagueId);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -428,7 +428,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("publisherId", publisherId);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -465,7 +465,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		// The element name stays "nrResultados", unchanged from the parameter.
 		getRequest().addProperty("nrResultados", nrResultados + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = DocumentDto.fromSoapObjectArray(soapResult, DocumentDto.class);
@@ -504,7 +504,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		// here.
 		getRequest().addProperty("lastRowId", lastRowId + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = DocumentDto.fromSoapObjectArray(soapResult, DocumentDto.class);
@@ -536,7 +536,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("companyId", companyId + "");
 		getRequest().addProperty("colleagueId", coleagueId);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = DocumentDto.fromSoapObjectArray(soapResult, DocumentDto.class);
@@ -570,7 +570,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("colleagueId", colleagueId);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("folder");
 			result = DocumentDto.fromSoapObjectArray(soapResult, DocumentDto.class);
@@ -604,7 +604,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("version", documentVersion + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// Element names are case-sensitive. This reads "Approvers" with a capital A, and
 			// changing the case would break the lookup.
@@ -640,7 +640,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("version", version + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// The element name must match the response exactly, including the plural "Dtos".
 			final SoapObject soapResult = (SoapObject) res.getProperty("DocumentApprovementHistoryDtos");
@@ -675,7 +675,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("version", version + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("DocumentApprovalStatusDtos");
 			result = DocumentApprovalStatusDto.fromSoapObjectArray(soapResult, DocumentApprovalStatusDto.class);
@@ -710,7 +710,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("externalDocumentId", externalDocumentId);
 		getRequest().addProperty("colleagueId", colleagueId);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// The array is read from "Documents", capitalised.
 			final SoapObject soapResult = (SoapObject) res.getProperty("Documents");
@@ -751,7 +751,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentoVersao", documentoVersao + "");
 		getRequest().addProperty("nomeArquivo", nomeArquivo);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// The content is read from "folder" and cast straight to byte[]. A property of any
 			// other type throws ClassCastException.
@@ -786,7 +786,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("version", version + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("RelatedDocuments");
 			result = RelatedDocumentDto.fromSoapObjectArray(soapResult, RelatedDocumentDto.class);
@@ -814,7 +814,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId", companyId + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// Parses the element's text, so "12" becomes 12. Text that is not a number throws
 			// NumberFormatException.
@@ -850,7 +850,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("version", version + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("Security");
 			result = DocumentSecurityConfigDto.fromSoapObjectArray(soapResult, DocumentSecurityConfigDto.class);
@@ -880,7 +880,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("version", version + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// Parses the "result" text as an int, so "3" becomes 3. Text that is not a number
 			// throws NumberFormatException.
@@ -929,7 +929,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("colleagueId", coleagueId);
 		getRequest().addProperty("destFolderId", destFolderId + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			// Returns the toString() of whatever the "result" element holds.
 			result = res.getProperty("result").toString();
@@ -990,7 +990,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentId", documentId + "");
 		getRequest().addProperty("colleagueId", colleagueId);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -1030,7 +1030,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("approvers", BaseWSObject.toSoapObject(approvers));
 		getRequest().addProperty("relatedDocuments", BaseWSObject.toSoapObject(relatedDocuments));
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -1070,7 +1070,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("status", status + "");
 		getRequest().addProperty("msg", msg);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
@@ -1112,7 +1112,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("levels", BaseWSObject.toSoapObject(approvementlevels));
 		getRequest().addProperty("relatedDocuments", BaseWSObject.toSoapObject(relatedDocuments));
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			return WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -1153,7 +1153,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		// groupCode travels under the element name "colleagueId".
 		getRequest().addProperty("colleagueId", groupCode);
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -1191,7 +1191,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("documentDescription", documentDescription);
 		getRequest().addProperty("attachments", BaseWSObject.toSoapObject(attachments));
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			final SoapObject soapResult = (SoapObject) res.getProperty("result");
 			result = WebServiceMessage.fromSoapObjectArray(soapResult, WebServiceMessage.class);
@@ -1220,7 +1220,7 @@ public final class DocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId", companyId + "");
 
-		final SoapObject res = (SoapObject) execute();
+		final SoapObject res = execute();
 		if (res != null) {
 			return res.getProperty("result").toString();
 		}

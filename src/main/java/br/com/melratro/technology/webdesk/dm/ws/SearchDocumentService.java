@@ -62,7 +62,7 @@ public final class SearchDocumentService extends BaseWSServiceCached {
 		getRequest().addProperty("startDate", startDate.getTime());
 		getRequest().addProperty("finalDate", finalDate.getTime());
 
-		SoapObject resultsRequestSOAP = (SoapObject) execute();
+		SoapObject resultsRequestSOAP = execute();
 
 		DocumentDto[] documentSOAP = null;
 		if (resultsRequestSOAP != null) {
@@ -95,7 +95,7 @@ public final class SearchDocumentService extends BaseWSServiceCached {
     		getRequest().addProperty("colleagueId", colleagueId);
     		getRequest().addProperty("content", content);
     
-    		SoapObject resultsRequestSOAP = (SoapObject) execute();
+    		SoapObject resultsRequestSOAP = execute();
     
     		DocumentDto[] documentSOAP = null;
     		if (resultsRequestSOAP != null) {
@@ -126,7 +126,7 @@ public final class SearchDocumentService extends BaseWSServiceCached {
     		getRequest().addProperty("colleagueId", colleagueId);
     		getRequest().addProperty("content", content);
     
-    		SoapObject resultsRequestSOAP = (SoapObject) execute();
+    		SoapObject resultsRequestSOAP = execute();
     
     		DocumentDto[] documentSOAP = null;
     		if (resultsRequestSOAP != null) {
