@@ -49,17 +49,15 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("security", BaseWSObject.toSoapObject(security));
 		this.getRequest().addProperty("approvers", BaseWSObject.toSoapObject(approvers));
 		
-		Object obj = (Object)this.execute();
+		SoapObject response = this.execute();
 		
-		// execute() can yield null, and then this method returns null. A non-null reply that is
-		// not a SoapObject fails the cast and the ClassCastException reaches the caller.
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
+		// execute() can yield null, and then this method returns null.
+		if (response != null) {
 			// Write operations return their messages under "result", while most folder reads use
 			// "Document"; the key has to match the element the server actually sends.
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
+			SoapObject result = (SoapObject)response.getProperty("result");
 			
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 
 		}
 
@@ -80,13 +78,12 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("documentId", documentId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
+		SoapObject response = this.execute();
 		
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
+		if (response != null) {
 			// Children are read from "Document", not "result".
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Document");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+			SoapObject result = (SoapObject)response.getProperty("Document");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -108,12 +105,11 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("approversWithLevels", BaseWSObject.toSoapObject(approversWithLevels));
 		this.getRequest().addProperty("levels", BaseWSObject.toSoapObject(levels));
 		
-		Object obj = (Object)this.execute();
+		SoapObject response = this.execute();
 		
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 		}
 
 		return list;
@@ -134,12 +130,11 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("publisherId", publisherId);
 		this.getRequest().addProperty("documentDescription", documentDescription);
 		
-		Object obj = (Object)this.execute();
+		SoapObject response = this.execute();
 		
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 		}
 
 		return list;
@@ -162,11 +157,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("documentId", documentId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 		}
 
 		return list;
@@ -186,12 +180,11 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("documentId", documentId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
+		SoapObject response = this.execute();
 		
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 		}
 
 		return list;
@@ -210,12 +203,11 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("companyId", companyId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
+		SoapObject response = this.execute();
+		if (response != null) {
 			// Unlike the other DocumentDto reads, recycled documents come back under "result".
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -234,13 +226,12 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("companyId", companyId+"");
 		this.getRequest().addProperty("documentId", documentId+"");
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
+		SoapObject response = this.execute();
+		if (response != null) {
 			// Approvers are read from the "Approvers" element and mapped to the level-aware DTO,
 			// even though createFolder and updateFolder send plain ApproverDto.
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Approvers");
-			list = ApproverWithLevelDto.fromSoapObjectArray(obj1, ApproverWithLevelDto.class);
+			SoapObject result = (SoapObject)response.getProperty("Approvers");
+			list = ApproverWithLevelDto.fromSoapObjectArray(result, ApproverWithLevelDto.class);
 		}
 
 		return list;
@@ -260,11 +251,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("documentId", documentId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Document");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("Document");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -283,11 +273,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("companyId", companyId+"");
 		this.getRequest().addProperty("parentDocumentId", parentDocumentId+"");
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Document");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("Document");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -306,11 +295,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("companyId", companyId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Document");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("Document");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -329,13 +317,12 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("companyId", companyId+"");
 		this.getRequest().addProperty("documentId", documentId+"");
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
+		SoapObject response = this.execute();
+		if (response != null) {
 			// The key is matched literally against the response element name, so keep this exact
 			// spelling unless the service's element name changes.
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Secutiy");
-			list = DocumentSecurityConfigDto.fromSoapObjectArray(obj1, DocumentSecurityConfigDto.class);
+			SoapObject result = (SoapObject)response.getProperty("Secutiy");
+			list = DocumentSecurityConfigDto.fromSoapObjectArray(result, DocumentSecurityConfigDto.class);
 		}
 
 		return list;
@@ -355,11 +342,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("documentId", documentId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Document");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("Document");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -400,13 +386,12 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("lastRowId", lastRowId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
+		SoapObject response = this.execute();
+		if (response != null) {
 			// This operation's results sit under "DocumentDto", not "Document" as in the other
 			// folder reads.
-			SoapObject obj1 = (SoapObject)obj0.getProperty("DocumentDto");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+			SoapObject result = (SoapObject)response.getProperty("DocumentDto");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -428,11 +413,10 @@ public final class FolderService extends BaseWSServiceCached {
 		// permission is sent as its decimal text, and its meaning is left to the service.
 		this.getRequest().addProperty("permission", permission+"");
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Document");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("Document");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -451,11 +435,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("companyId", companyId+"");
 		this.getRequest().addProperty("documentId", documentId+"");
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("Document");
-			list = DocumentDto.fromSoapObjectArray(obj1, DocumentDto.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("Document");
+			list = DocumentDto.fromSoapObjectArray(result, DocumentDto.class);
 		}
 
 		return list;
@@ -478,13 +461,13 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("documentId", documentId+"");
 		this.getRequest().addProperty("version", version+"");
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
+		SoapObject response = this.execute();
+		if (response != null) {
 			
 			try{
 				// A missing "result" property is not caught here. Only a non-numeric value falls
 				// back to 0; for example, "7" parses to 7 and "abc" leaves 0.
-				retorno = Integer.parseInt(((SoapObject)obj).getProperty("result").toString());
+				retorno = Integer.parseInt(response.getProperty("result").toString());
 			}catch(NumberFormatException e){
 				e.getMessage();
 			}
@@ -507,11 +490,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("documentId", documentId+"");
 		this.getRequest().addProperty("colleagueId", colleagueId);
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 		}
 
 		return list;
@@ -533,11 +515,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("security", BaseWSObject.toSoapObject(security));
 		this.getRequest().addProperty("approvers", BaseWSObject.toSoapObject(approvers));
 
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 		}
 
 		return list;
@@ -562,11 +543,10 @@ public final class FolderService extends BaseWSServiceCached {
 		this.getRequest().addProperty("approversWithLevels", BaseWSObject.toSoapObject(approversWithLevels));
 		this.getRequest().addProperty("levels", BaseWSObject.toSoapObject(levels));
 		
-		Object obj = (Object)this.execute();
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+		SoapObject response = this.execute();
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 		}
 
 		return list;
@@ -586,12 +566,11 @@ public final class FolderService extends BaseWSServiceCached {
 		// The simple update sends only the document array, with no security or approver data.
 		this.getRequest().addProperty("Document", BaseWSObject.toSoapObject(document));
 		
-		Object obj = (Object)this.execute();
+		SoapObject response = this.execute();
 		
-		if (obj != null) {
-			SoapObject obj0 = (SoapObject)obj;
-			SoapObject obj1 = (SoapObject)obj0.getProperty("result");
-			list = WebServiceMessage.fromSoapObjectArray(obj1, WebServiceMessage.class);
+		if (response != null) {
+			SoapObject result = (SoapObject)response.getProperty("result");
+			list = WebServiceMessage.fromSoapObjectArray(result, WebServiceMessage.class);
 		}
 
 		return list;
