@@ -54,24 +54,22 @@ public final class DashBoardService extends BaseWSServiceCached {
 		// Numeric arguments are sent as decimal text, for example companyId 10 becomes "10".
 		// Properties are serialised in the order they are added, so keep this order when changing
 		// a call.
-		getRequest().addProperty("companyId", new StringBuilder(String.valueOf(companyId)).toString());
+		getRequest().addProperty("companyId", String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
-		getRequest().addProperty("yearIni", new StringBuilder(String.valueOf(yearIni)).toString());
-		getRequest().addProperty("yearFin", new StringBuilder(String.valueOf(yearFin)).toString());
-		getRequest().addProperty("mounthIni", new StringBuilder(String.valueOf(mounthIni)).toString());
-		getRequest().addProperty("mounthFin", new StringBuilder(String.valueOf(mounthFin)).toString());
-		getRequest().addProperty("dayIni", new StringBuilder(String.valueOf(dayIni)).toString());
-		getRequest().addProperty("dayFin", new StringBuilder(String.valueOf(dayFin)).toString());
-		getRequest().addProperty("kindTask", new StringBuilder(String.valueOf(kindTask)).toString());
+		getRequest().addProperty("yearIni", String.valueOf(yearIni));
+		getRequest().addProperty("yearFin", String.valueOf(yearFin));
+		getRequest().addProperty("mounthIni", String.valueOf(mounthIni));
+		getRequest().addProperty("mounthFin", String.valueOf(mounthFin));
+		getRequest().addProperty("dayIni", String.valueOf(dayIni));
+		getRequest().addProperty("dayFin", String.valueOf(dayFin));
+		getRequest().addProperty("kindTask", String.valueOf(kindTask));
 
 		// A null response returns null. A response without the expected property is not checked
 		// here.
 		SoapObject response = execute();
 		if (response != null) {
 			// This reads the same "StatusTasks" property as fillStatusTask.
-			int[] result = (int[]) response.getProperty("StatusTasks");
-
-			return result;
+			return (int[]) response.getProperty("StatusTasks");
 		}
 
 		return null;
@@ -90,14 +88,12 @@ public final class DashBoardService extends BaseWSServiceCached {
 		setRequest(null);
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
-		getRequest().addProperty("companyId", new StringBuilder(String.valueOf(companyId)).toString());
+		getRequest().addProperty("companyId", String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
-			int[] result = (int[]) response.getProperty("StatusTasks");
-
-			return result;
+			return (int[]) response.getProperty("StatusTasks");
 		}
 
 		return null;
@@ -117,7 +113,7 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
@@ -129,8 +125,7 @@ public final class DashBoardService extends BaseWSServiceCached {
 
 			// Turns the list into typed objects. The class argument must match the element type
 			// that the response property carries.
-			TaskVODto[] taskVODto = TaskVODto.fromSoapObjectArray(result,TaskVODto.class);
-			return (taskVODto);
+			return TaskVODto.fromSoapObjectArray(result,TaskVODto.class);
 		}
 
 		return null;
@@ -152,7 +147,7 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 		// replacementId is sent as given, with no conversion.
 		getRequest().addProperty("replacementId", replacementId);
@@ -161,8 +156,7 @@ public final class DashBoardService extends BaseWSServiceCached {
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("TaskVODtos");
 
-			TaskVODto[] taskVODto = TaskVODto.fromSoapObjectArray(result,TaskVODto.class);
-			return (taskVODto);
+			return TaskVODto.fromSoapObjectArray(result,TaskVODto.class);
 		}
 
 		return null;
@@ -180,7 +174,7 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
@@ -189,8 +183,7 @@ public final class DashBoardService extends BaseWSServiceCached {
 			// "AgreementDocuments", not a shared name.
 			SoapObject result = (SoapObject) response.getProperty("AgreementDocuments");
 
-			DocumentDto[] taskVODto = DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
-			return (taskVODto);
+			return DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
 		}
 
 		return null;
@@ -213,15 +206,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -239,15 +231,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("CheckoutDocuments");
 
-			DocumentDto[] taskVODto = DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
-			return (taskVODto);
+			return DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
 		}
 
 		return null;
@@ -265,15 +256,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -291,15 +281,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -317,15 +306,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("DocumentsToApprove");
 
-			DocumentDto[] taskVODto = DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
-			return (taskVODto);
+			return DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
 		}
 
 		return null;
@@ -347,17 +335,16 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
-		getRequest().addProperty("limit", new StringBuilder(String.valueOf(limit)).toString());
-		getRequest().addProperty("lastRowId", new StringBuilder(String.valueOf(lastRowId)).toString());
+		getRequest().addProperty("limit", String.valueOf(limit));
+		getRequest().addProperty("lastRowId", String.valueOf(lastRowId));
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("DocumentsToApprove");
 
-			DocumentDto[] taskVODto = DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
-			return (taskVODto);
+			return DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
 		}
 
 		return null;
@@ -375,15 +362,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -400,15 +386,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("MyDocuments");
 
-			DocumentDto[] taskVODto = DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
-			return (taskVODto);
+			return DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
 		}
 
 		return null;
@@ -426,17 +411,16 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
-		getRequest().addProperty("limit", new StringBuilder(String.valueOf(limit)).toString());
-		getRequest().addProperty("lastRowId", new StringBuilder(String.valueOf(lastRowId)).toString());
+		getRequest().addProperty("limit", String.valueOf(limit));
+		getRequest().addProperty("lastRowId", String.valueOf(lastRowId));
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("MyDocuments");
 
-			DocumentDto[] taskVODto = DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
-			return (taskVODto);
+			return DocumentDto.fromSoapObjectArray(result,DocumentDto.class);
 		}
 
 		return null;
@@ -454,15 +438,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -480,15 +463,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -507,17 +489,16 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
-		getRequest().addProperty("limit", new StringBuilder(String.valueOf(limit)).toString());
-		getRequest().addProperty("lastRowId", new StringBuilder(String.valueOf(lastRowId)).toString());
+		getRequest().addProperty("limit", String.valueOf(limit));
+		getRequest().addProperty("lastRowId", String.valueOf(lastRowId));
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -535,7 +516,7 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
@@ -544,8 +525,7 @@ public final class DashBoardService extends BaseWSServiceCached {
 			// "result".
 			SoapObject result = (SoapObject) response.getProperty("result");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -563,15 +543,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -589,17 +568,16 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
-		getRequest().addProperty("limit", new StringBuilder(String.valueOf(limit)).toString());
-		getRequest().addProperty("lastRowId", new StringBuilder(String.valueOf(lastRowId)).toString());
+		getRequest().addProperty("limit", String.valueOf(limit));
+		getRequest().addProperty("lastRowId", String.valueOf(lastRowId));
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -622,16 +600,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("Tasks");
 
-			WorkflowTaskDto[] taskVODto = WorkflowTaskDto.fromSoapObjectArray(result,WorkflowTaskDto.class);
-
-			return (taskVODto);
+			return WorkflowTaskDto.fromSoapObjectArray(result,WorkflowTaskDto.class);
 		}
 
 		return null;
@@ -650,18 +626,16 @@ public final class DashBoardService extends BaseWSServiceCached {
 		setRequest(null);
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
-		getRequest().addProperty("companyId", new StringBuilder(String.valueOf(companyId)).toString());
+		getRequest().addProperty("companyId", String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
-		getRequest().addProperty("limit", new StringBuilder(String.valueOf(limit)).toString());
-		getRequest().addProperty("lastRowId", new StringBuilder(String.valueOf(lastRowId)).toString());
+		getRequest().addProperty("limit", String.valueOf(limit));
+		getRequest().addProperty("lastRowId", String.valueOf(lastRowId));
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -682,15 +656,14 @@ public final class DashBoardService extends BaseWSServiceCached {
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("companyId",
-				new StringBuilder(String.valueOf(companyId)).toString());
+				String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("Tasks");
 
-			WorkflowTaskDto[] taskVODto = WorkflowTaskDto.fromSoapObjectArray(result,WorkflowTaskDto.class);
-			return (taskVODto);
+			return WorkflowTaskDto.fromSoapObjectArray(result,WorkflowTaskDto.class);
 		}
 
 		return null;
@@ -709,17 +682,16 @@ public final class DashBoardService extends BaseWSServiceCached {
 		setRequest(null);
 		getRequest().addProperty("username", username);
 		getRequest().addProperty("password", password);
-		getRequest().addProperty("companyId", new StringBuilder(String.valueOf(companyId)).toString());
+		getRequest().addProperty("companyId", String.valueOf(companyId));
 		getRequest().addProperty("colleagueId", colleagueId);
-		getRequest().addProperty("limit", new StringBuilder(String.valueOf(limit)).toString());
-		getRequest().addProperty("lastRowId", new StringBuilder(String.valueOf(lastRowId)).toString());
+		getRequest().addProperty("limit", String.valueOf(limit));
+		getRequest().addProperty("lastRowId", String.valueOf(lastRowId));
 
 		SoapObject response = execute();
 		if (response != null) {
 			SoapObject result = (SoapObject) response.getProperty("WorkflowTasks");
 
-			WorkflowProcessDto[] taskVODto = WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
-			return (taskVODto);
+			return WorkflowProcessDto.fromSoapObjectArray(result,WorkflowProcessDto.class);
 		}
 
 		return null;
@@ -740,19 +712,19 @@ public final class DashBoardService extends BaseWSServiceCached {
 		setRequest(null);
 		// companyId is added first here. Keep it first, since properties go out in the order they
 		// are added.
-		getRequest().addProperty("companyId", new StringBuilder(String.valueOf(companyId)).toString());
+		getRequest().addProperty("companyId", String.valueOf(companyId));
 		getRequest().addProperty("user", user);
 		getRequest().addProperty("password", password);
 		getRequest().addProperty("colleagueId", colleagueId);
 
 		// The response is one summary object, not a list. A null response returns null, the same
 		// as the list methods.
-		SoapObject size = execute();
-		if (size != null) {
+		SoapObject response = execute();
+		if (response != null) {
 			HomeRequestSummaryDto homeSummary = new HomeRequestSummaryDto();
 			// The summary is filled from the nested "HomeRequestSummaryDto" property, not from the
 			// response root.
-			homeSummary.fromSoapObject((SoapObject) size.getProperty("HomeRequestSummaryDto"));
+			homeSummary.fromSoapObject((SoapObject) response.getProperty("HomeRequestSummaryDto"));
 			
 			return homeSummary;
 		}
