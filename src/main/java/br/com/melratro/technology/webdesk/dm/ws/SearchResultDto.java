@@ -236,96 +236,96 @@ public final class SearchResultDto extends BaseWSObject implements Serializable,
 	@Override
 	public Object getProperty(int index) {
 		// Any index outside 0 to 20 returns null.
-		Object y = null;
+		Object value = null;
 
 		switch (index) {
 		
 		case 0:
-			y = this.colleagueId;
+			value = this.colleagueId;
 			break;
 		case 1:
 			// The int is autoboxed, so callers receive an Integer.
-			y = companyId;
+			value = companyId;
 			break;
 
         case 2:
-			y = crc;
+			value = crc;
 			break;
 
         case 3:
-			y = documentDescription;
+			value = documentDescription;
 			break;
 
         case 4:
-			y = documentId;
+			value = documentId;
 			break;
 
         case 5:
-			y = documentType;
+			value = documentType;
 			break;
 
         case 6:
-			y = folderId;
+			value = folderId;
 			break;
 
         case 7:
-			y = folderName;
+			value = folderName;
 			break;
 
         case 8:
-			y = iconId;
+			value = iconId;
 			break;
 
         case 9:
-			y = iconPath;
+			value = iconPath;
 			break;
 
         case 10:
-			y = inheritApprovers;
+			value = inheritApprovers;
 			break;
 
         case 11:
-			y = lastModifiedDate;
+			value = lastModifiedDate;
 			break;
 
         case 12:
-			y = parentDocumentId;
+			value = parentDocumentId;
 			break;
 
         case 13:
-			y = phisicalFile;
+			value = phisicalFile;
 			break;
 
         case 14:
-			y = phisicalFileSize;
+			value = phisicalFileSize;
 			break;
 
         case 15:
-			y = privateDocument;
+			value = privateDocument;
 			break;
 
         case 16:
-			y = publisherId;
+			value = publisherId;
 			break;
 
         case 17:
-			y = publisherName;
+			value = publisherName;
 			break;
 
         case 18:
-			y = searchNumber;
+			value = searchNumber;
 			break;
 
         case 19:
-			y = topicId;
+			value = topicId;
 			break;
 
         case 20:
-			y = version;
+			value = version;
 			break;
 
 		}
-		return y;
+		return value;
 	}
 	
 
@@ -430,7 +430,7 @@ public final class SearchResultDto extends BaseWSObject implements Serializable,
 	 * 0 to 20 leaves info2 unchanged.
 	 */
 	@Override
-	public void getPropertyInfo(int index, Hashtable info,
+	public void getPropertyInfo(int index, Hashtable table,
 			org.ksoap2.serialization.PropertyInfo info2) {
 
 		switch (index) {
@@ -612,95 +612,95 @@ public final class SearchResultDto extends BaseWSObject implements Serializable,
 			
 				if ("colleagueId".equals(propertyName)) 
 				{
-					setColleagueId((java.lang.String) value.toString());
+					setColleagueId(value.toString());
 				}
 				if ("companyId".equals(propertyName)) 
 				{
 					// A value that does not parse throws NumberFormatException out of this method.
 					// Fields read before it stay set and later ones are not read.
-					setCompanyId((java.lang.Integer) Integer.valueOf(value.toString()));
+					setCompanyId(Integer.valueOf(value.toString()));
 				}
                 if ("crc".equals(propertyName)) 
                 {
-                    setCrc((java.lang.Long) Long.valueOf(value.toString()));
+                    setCrc(Long.valueOf(value.toString()));
                 }
                 if ("documentDescription".equals(propertyName)) 
                 {
-                    setDocumentDescription((java.lang.String) value.toString());
+                    setDocumentDescription(value.toString());
                 }
                 if ("documentId".equals(propertyName)) 
                 {
-                    setDocumentId((java.lang.Integer) Integer.valueOf(value.toString()));
+                    setDocumentId(Integer.valueOf(value.toString()));
                 }
                 if ("documentType".equals(propertyName)) 
                 {
-                    setDocumentType((java.lang.String) value.toString());
+                    setDocumentType(value.toString());
                 }
                 if ("folderId".equals(propertyName)) 
                 {
-                    setFolderId((java.lang.Integer) Integer.valueOf(value.toString()));
+                    setFolderId(Integer.valueOf(value.toString()));
                 }
                 if ("folderName".equals(propertyName)) 
                 {
-                    setFolderName((java.lang.String) value.toString());
+                    setFolderName(value.toString());
                 }
                 if ("iconId".equals(propertyName)) 
                 {
-                    setIconId((java.lang.Integer) Integer.valueOf(value.toString()));
+                    setIconId(Integer.valueOf(value.toString()));
                 }
                 if ("iconPath".equals(propertyName)) 
                 {
-                    setIconPath((java.lang.String) value.toString());
+                    setIconPath(value.toString());
                 }
                 if ("inheritApprovers".equals(propertyName)) 
                 {
                     // Boolean.valueOf yields true only for "true" in any letter case. Any other
                     // text, such as "1" or "yes", becomes false.
-                    setInheritApprovers((java.lang.Boolean) Boolean.valueOf(value.toString()));
+                    setInheritApprovers(Boolean.valueOf(value.toString()));
                 }
                 if ("lastModifiedDate".equals(propertyName)) 
                 {
                     // convertDate comes from BaseWSObject and receives the raw text of the
                     // element.
-                    setLastModifiedDate((java.util.Date) convertDate(value.toString()));
+                    setLastModifiedDate(convertDate(value.toString()));
                 }
                 if ("parentDocumentId".equals(propertyName)) 
                 {
-                    setParentDocumentId((java.lang.Integer) Integer.valueOf(value.toString()));
+                    setParentDocumentId(Integer.valueOf(value.toString()));
                 }
                 if ("phisicalFile".equals(propertyName))
                 {
-					setPhisicalFile((java.lang.String) value.toString());
+					setPhisicalFile(value.toString());
                 }
                 if ("phisicalFileSize".equals(propertyName)) 
                 {
                     // Float.valueOf accepts decimal and exponent forms, for example "1.5E3"
                     // becomes 1500.0.
-                    setPhisicalFileSize((java.lang.Float) Float.valueOf(value.toString()));
+                    setPhisicalFileSize(Float.valueOf(value.toString()));
                 }
                 if ("privateDocument".equals(propertyName)) 
                 {
-                    setPrivateDocument((java.lang.Boolean) Boolean.valueOf(value.toString()));
+                    setPrivateDocument(Boolean.valueOf(value.toString()));
                 }
                 if ("publisherId".equals(propertyName)) 
                 {
-                    setPublisherId((java.lang.String) value.toString());
+                    setPublisherId(value.toString());
                 }
                 if ("publisherName".equals(propertyName))
                 {
-					setPublisherName((java.lang.String) value.toString());
+					setPublisherName(value.toString());
                 }
 				if ("searchNumber".equals(propertyName)) 
 				{
-					setSearchNumber((java.lang.Integer) Integer.valueOf(value.toString()));
+					setSearchNumber(Integer.valueOf(value.toString()));
 				}
                 if ("topicId".equals(propertyName)) 
                 {
-                    setTopicId((java.lang.Integer) Integer.valueOf(value.toString()));
+                    setTopicId(Integer.valueOf(value.toString()));
                 }
                 if ("version".equals(propertyName)) 
                 {
-                    setVersion((java.lang.Integer) Integer.valueOf(value.toString()));
+                    setVersion(Integer.valueOf(value.toString()));
                 }
 							
 			}

@@ -103,40 +103,40 @@ public final class TaskVODto extends BaseWSObject implements KvmSerializable {
 
 	@Override
 	public Object getProperty(int index) {
-		Object y = null;
+		Object value = null;
 
 		switch (index) {
 		
 		case 0:
-			y = children;
+			value = children;
 			break;
 
 		case 1:
-			y = description;
+			value = description;
 			break;
 
         case 2:
-			y = iconPath;
+			value = iconPath;
 			break;
 
         case 3:
-			y = iconset;
+			value = iconset;
 			break;
 
         case 4:
-			y = state;
+			value = state;
 			break;
 
         case 5:
-			y = taskId;
+			value = taskId;
 			break;
 
         case 6:
-			y = type;
+			value = type;
 			break;
 
 		}
-		return y;
+		return value;
 	}
 	
 
@@ -178,7 +178,7 @@ public final class TaskVODto extends BaseWSObject implements KvmSerializable {
 	
 
 	@Override
-	public void getPropertyInfo(int index, Hashtable info,
+	public void getPropertyInfo(int index, Hashtable table,
 			org.ksoap2.serialization.PropertyInfo info2) {
 
 		switch (index) {
@@ -254,27 +254,27 @@ public final class TaskVODto extends BaseWSObject implements KvmSerializable {
 				{
 					// String fields are taken from toString, so the raw element text is stored as
 					// is.
-					setDescription((java.lang.String) value.toString());
+					setDescription(value.toString());
 				}
 				if ("iconPath".equals(propertyName))
 				{
-					setIconPath((java.lang.String) value.toString());
+					setIconPath(value.toString());
 				}
                 if ("iconset".equals(propertyName))
                 {
-                    setIconset((java.lang.String) value.toString());
+                    setIconset(value.toString());
                 }
                 if ("state".equals(propertyName))
                 {
-                	setState((java.lang.String) value.toString());
+                	setState(value.toString());
                 }
 				if ("taskId".equals(propertyName))
 				{
-					setTaskId((java.lang.String) value.toString());
+					setTaskId(value.toString());
 				}
 				if ("type".equals(propertyName))
 				{
-					setType((java.lang.String) value.toString());
+					setType(value.toString());
 				}
 							
 			}
