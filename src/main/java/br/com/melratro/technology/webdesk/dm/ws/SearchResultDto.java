@@ -715,15 +715,13 @@ public final class SearchResultDto extends BaseWSObject implements Serializable,
 	public static DocumentDto[] toDocumentDto(SearchResultDto[] searchDtoArray)
 	{
 		DocumentDto[] dtoArray = null;
-		DocumentDto docDto = null;
 
 		if (searchDtoArray != null)
 		{
 			dtoArray = new DocumentDto[searchDtoArray.length];
 			for (int i = 0; i < searchDtoArray.length; i++)
 			{
-				docDto = SearchResultDto.toDocumentDto(searchDtoArray[i]);
-				dtoArray[i] = docDto;
+				dtoArray[i] = SearchResultDto.toDocumentDto(searchDtoArray[i]);
 			}
 		}
 		
