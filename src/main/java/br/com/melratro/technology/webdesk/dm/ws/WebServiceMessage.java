@@ -135,8 +135,7 @@ implements Serializable {
 	 */
 	public Object getProperty(int index) {
 		Object ret = null;
-		int posicao = index;
-		switch(posicao) {
+		switch(index) {
 			case 0:
 				ret = new Integer(companyId);
 				break;

@@ -378,8 +378,7 @@ public final class WorkflowProcessDto extends BaseWSObject {
 	 */
 	public Object getProperty(int index) {
 		Object ret = null;
-		int posicao = index;
-		switch(posicao) {
+		switch(index) {
 			case 0:
 				ret = active;
 				break;
