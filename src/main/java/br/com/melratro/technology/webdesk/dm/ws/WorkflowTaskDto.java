@@ -366,15 +366,15 @@ public final class WorkflowTaskDto extends BaseWSObject {
 	}
 
 	@Override
-	public void fromSoapObject(SoapObject value) {
+	public void fromSoapObject(SoapObject soapObject) {
 		 
 		// Matches by name, not position, so incoming order does not matter. Unknown names are
 		// ignored, and fields absent from the message keep whatever value they already held.
-		for (int i = 0; i < value.getPropertyCount(); i++) {
+		for (int i = 0; i < soapObject.getPropertyCount(); i++) {
 			PropertyInfo info = new PropertyInfo();
-			value.getPropertyInfo(i, info);
+			soapObject.getPropertyInfo(i, info);
 			String propertyName = info.name;
-			Object propertyValue = value.getProperty(i);
+			Object propertyValue = soapObject.getProperty(i);
 			// Nested complex values are skipped. A null value that matches a known name would
 			// throw on toString().
 			if (!(propertyValue instanceof SoapObject)) {
