@@ -138,7 +138,6 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
     public String cancelInstanceByReplacement(final String username, final String password, final int companyId,
             final int processInstanceId, final String userId, final String cancelText, final String replacementId)
                     throws Exception {
-        String res = null;
         SOAP_ACTION = "cancelInstanceByReplacement";
         METHOD_NAME = "cancelInstanceByReplacement";
         System.out.println("[WorkflowEngineService] :: cancelInstanceByReplacement");
@@ -153,7 +152,7 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
         // when null.
         this.getRequest().addProperty("replacementId", replacementId);
         final SoapObject so = execute();
-        return so != null ? so.getProperty("result").toString() : res;
+        return so != null ? so.getProperty("result").toString() : null;
     }
 
     // createWorkFlowProcessVersion
@@ -574,7 +573,6 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
     public String importProcess(final String username, final String password, final int companyId,
             final String processId, final Attachment[] attachments, final boolean newProcess, final boolean overWrite,
             final String colleagueId) throws Exception {
-        String res = null;
         SOAP_ACTION = "importProcess";
         METHOD_NAME = "importProcess";
         System.out.println("[WorkflowEngineService] :: importProcess");
@@ -591,7 +589,7 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
         this.getRequest().addProperty("overWrite", Boolean.toString(overWrite));
         this.getRequest().addProperty("colleagueId", colleagueId);
         final SoapObject so = execute();
-        return so != null ? so.getProperty("result").toString() : res;
+        return so != null ? so.getProperty("result").toString() : null;
     }
 
     // releaseProcess
@@ -813,7 +811,6 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
 
             final String userId, final int threadSequence, final String newDueDate, final int timeInSecods)
                     throws Exception {
-        String res = null;
         SOAP_ACTION = "setDueDate";
         METHOD_NAME = "setDueDate";
         System.out.println("[WorkflowEngineService] :: setDueDate");
@@ -829,14 +826,13 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
         // changes the name sent. newDueDate is passed as given text, without parsing.
         this.getRequest().addProperty("timeInSecods", Integer.toString(timeInSecods));
         final SoapObject so = execute();
-        return so != null ? so.getProperty("result").toString() : res;
+        return so != null ? so.getProperty("result").toString() : null;
     }
 
     // setTasksComments
     public String setTasksComments(final String username, final String password, final int companyId,
             final int processInstanceId, final String userId, final int threadSequence, final String comments)
                     throws Exception {
-        String res = null;
         SOAP_ACTION = "setTasksComments";
         METHOD_NAME = "setTasksComments";
         System.out.println("[WorkflowEngineService] :: setTasksComments");
@@ -849,7 +845,7 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
         this.getRequest().addProperty("threadSequence", Integer.toString(threadSequence));
         this.getRequest().addProperty("comments", comments);
         final SoapObject so = execute();
-        return so != null ? so.getProperty("result").toString() : res;
+        return so != null ? so.getProperty("result").toString() : null;
     }
 
     // simpleStartProcess
@@ -858,7 +854,6 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
             final String[][] cardData) throws Exception {
         // Sends only the process, comments, attachments and card data; no state, colleagues,
         // appointments or manager flag.
-        String[] res = null;
         SOAP_ACTION = "simpleStartProcess";
         METHOD_NAME = "simpleStartProcess";
         System.out.println("[WorkflowEngineService] :: simpleStartProcess");
@@ -871,8 +866,8 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
         this.getRequest().addProperty("attachments", BaseWSObject.toSoapObject(attachments));
         this.getRequest().addProperty("cardData", cardData);
         final SoapObject so = execute();
-        // "result" is cast to String[]; res stays null when execute() gives no response.
-        return so != null ? (String[]) so.getProperty("result") : res;
+        // "result" is cast to String[]; null is returned when execute() gives no response.
+        return so != null ? (String[]) so.getProperty("result") : null;
     }
 
     // startProcess
@@ -977,7 +972,6 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
             final String userId, final int processInstanceId, final int threadSequence, final String replacementId)
                     throws Exception {
         // Same request as takeProcessTask, with replacementId added last.
-        String res = null;
         SOAP_ACTION = "takeProcessTaskByReplacement";
         METHOD_NAME = "takeProcessTaskByReplacement";
         System.out.println("[WorkflowEngineService] :: takeProcessTaskByReplacement");
@@ -990,7 +984,7 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
         this.getRequest().addProperty("threadSequence", Integer.toString(threadSequence));
         this.getRequest().addProperty("replacementId", replacementId);
         final SoapObject so = execute();
-        return so != null ? so.getProperty("result").toString() : res;
+        return so != null ? so.getProperty("result").toString() : null;
     }
 
     // updateWorkflowAttachment
@@ -998,7 +992,6 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
             final int processInstanceId,
 
             final String usuario, final DocumentDto[] document, final Attachment[] attachments) throws Exception {
-        String res = null;
         SOAP_ACTION = "updateWorkflowAttachment";
         METHOD_NAME = "updateWorkflowAttachment";
         System.out.println("[WorkflowEngineService] :: updateWorkflowAttachment");
@@ -1014,7 +1007,7 @@ public final class WorkflowEngineService extends BaseWSServiceCached {
         this.getRequest().addProperty("document", BaseWSObject.toSoapObject(document));
         this.getRequest().addProperty("attachments", BaseWSObject.toSoapObject(attachments));
         final SoapObject so = execute();
-        return so != null ? so.getProperty("result").toString() : res;
+        return so != null ? so.getProperty("result").toString() : null;
     }
 
 }
