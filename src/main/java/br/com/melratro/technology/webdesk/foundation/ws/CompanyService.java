@@ -47,7 +47,6 @@ public final class CompanyService extends BaseWSServiceCached {
 			String name, String subDomain, String path, String webdeskIp,
 			String portWebService) throws Exception {
 
-		String result = null;
 		this.SOAP_ACTION  = "createCompany";
 		this.METHOD_NAME = "createCompany";
 		System.out.println("[CompanyService] :: createCompany");
@@ -67,7 +66,7 @@ public final class CompanyService extends BaseWSServiceCached {
 		
 		SoapObject so = execute();
 
-		return ( so != null ) ? so.getProperty("result").toString() : result;
+		return ( so != null ) ? so.getProperty("result").toString() : null;
 	}
 	
 	
@@ -75,7 +74,6 @@ public final class CompanyService extends BaseWSServiceCached {
 			String name, String subDomain, String path, String webdeskIp,
 			String portWebService) throws Exception {
 
-		String result = null;
 		this.SOAP_ACTION  = "updateCompany";
 		this.METHOD_NAME = "updateCompany";
 		System.out.println("[CompanyService] :: updateCompany");
@@ -90,7 +88,7 @@ public final class CompanyService extends BaseWSServiceCached {
 		getRequest().addProperty("webPort", portWebService);
 		
 		SoapObject so = execute();
-		return ( so != null ) ? so.getProperty("result").toString() : result;
+		return ( so != null ) ? so.getProperty("result").toString() : null;
 	}
 	
 	
