@@ -1203,10 +1203,10 @@ public final class DocumentDto extends BaseWSObject implements KvmSerializable {
 	 * getPropertyInfo. Primitive fields come back boxed.
 	 */
 	@Override
-	public Object getProperty(int property) {
+	public Object getProperty(int index) {
 		// Indices follow the field names in case-insensitive alphabetical order, which is why UUID
 		// sits between translated and updateIsoProperties.
-		switch (property) {
+		switch (index) {
 		case 0:
 			return accessCount;
 		case 1:
@@ -1581,7 +1581,7 @@ public final class DocumentDto extends BaseWSObject implements KvmSerializable {
 	 * passed it.
 	 */
 	@Override
-	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable ns, PropertyInfo info) {
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable table, PropertyInfo info) {
 		switch (index) {
 		case 0:
 			info.name = "accessCount";
