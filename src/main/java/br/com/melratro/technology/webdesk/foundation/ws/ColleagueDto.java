@@ -741,14 +741,14 @@ public final class ColleagueDto extends BaseWSObject {
      * names are ignored, and if a name appears twice the later value wins.
      */
     @Override
-    public void fromSoapObject(SoapObject pojoObject) {
-        for (int i = 0; i < pojoObject.getPropertyCount(); i++) {
+    public void fromSoapObject(SoapObject soapObject) {
+        for (int i = 0; i < soapObject.getPropertyCount(); i++) {
             PropertyInfo pi = new PropertyInfo();
-            pojoObject.getPropertyInfo(i, pi);
+            soapObject.getPropertyInfo(i, pi);
             String name = pi.getName();
             // A null value here throws NullPointerException at the first value.toString() call in
             // a matching branch.
-            Object value = pojoObject.getProperty(i);
+            Object value = soapObject.getProperty(i);
 
             // Nested complex values are skipped, so only simple-typed elements can populate this
             // DTO.
