@@ -10,6 +10,7 @@ import br.com.welmeren.ecmbox.enums.RequestOrigin;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class ProcessTabsFragmentActivity extends BaseSherlockFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(5L); // Progresso indeterminado na barra de ação.
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS); // Progresso indeterminado na barra de ação.
 		this.setContentView(R.layout.process_tabs_fragment);
 		this.setTheme(R.style.ThemeECMForceOverflow);
 

@@ -10,6 +10,8 @@ import br.com.welmeren.ecmbox.R;
 import br.com.welmeren.ecmbox.enums.RequestOrigin;
 import br.com.welmeren.ecmbox.fragment.SelectColleaguesOrGroupsFragment;
 
+import com.actionbarsherlock.view.Window;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -22,7 +24,7 @@ public class SelectColleaguesOrGroupsActivity extends BaseSherlockFragmentActivi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(5L); // Progresso indeterminado na barra de ação.
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS); // Progresso indeterminado na barra de ação.
 		this.setTheme(R.style.ThemeECMForceOverflow);
 		Intent intent = getIntent();
 		Bundle b = (Bundle) intent.getExtras().get("bundleDtos");

@@ -17,6 +17,7 @@ import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 
 /**
  * Activity para compartilhar um arquivo salvo no dispositivo android para o
@@ -60,7 +61,7 @@ public class ShareWithFragmentActivity extends BaseSherlockFragmentActivity {
 																				// preferências
 																				// estão
 																				// preenchidas.
-			requestWindowFeature(5L); // Progresso indeterminado na barra de ação.
+			requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS); // Progresso indeterminado na barra de ação.
 			this.setTheme(R.style.ThemeECMForceOverflow);
 
 			SessionData.setUsername(username); // Preenche o usuário da sessão.
