@@ -175,11 +175,11 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 		Fragment detailsFragment = this.getSupportFragmentManager().findFragmentById(R.id.detailsFragment);
 		if (detailsFragment != null && Utils.isTablet(this)) {
 			if (detailsFragment.isHidden()) {
-				// 2 is SHOW_AS_ACTION_ALWAYS. The icon shows whether the details pane is currently
+				// The icon shows whether the details pane is currently
 				// hidden.
-				menu.add(R.string.retract).setIcon(R.drawable.show_panel).setShowAsAction(2);
+				menu.add(R.string.retract).setIcon(R.drawable.show_panel).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			} else {
-				menu.add(R.string.expand).setIcon(R.drawable.hide_panel).setShowAsAction(2);
+				menu.add(R.string.expand).setIcon(R.drawable.hide_panel).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			}
 		}
 
@@ -199,9 +199,9 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 
 			if (isDocumentOrFavorite) {
 
-				// 10 = SHOW_AS_ACTION_ALWAYS (2) | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8), so the
+				// SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW, so the
 				// search field stays in the bar and expands in place.
-				menu.add(R.string.search).setIcon(R.drawable.ic_search).setActionView(R.layout.collapsible_edittext).setShowAsAction(10);
+				menu.add(R.string.search).setIcon(R.drawable.ic_search).setActionView(R.layout.collapsible_edittext).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 				// the search item is the one just added
 				MenuItem item = menu.getItem(menu.size() - 1);
@@ -242,12 +242,11 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 
 		}
 
-		// 1 is SHOW_AS_ACTION_IF_ROOM.
-		menu.add(R.string.textRefresh).setIcon(R.drawable.ic_refresh_inverse).setShowAsAction(1);
+		menu.add(R.string.textRefresh).setIcon(R.drawable.ic_refresh_inverse).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 		// Each map key adds an item whose title is the map value. onOptionsItemSelected routes by
 		// title against the newFolder, newDocument, addFavorite and removeFavorite strings, so the
-		// values must equal those texts. 0 is SHOW_AS_ACTION_NEVER, which puts the item in the
+		// values must equal those texts. SHOW_AS_ACTION_NEVER puts the item in the
 		// overflow.
 		if (menuItems != null && menuItems.size() > 0) {
 			HashMap<String, Object> mapMenuItem;
@@ -255,18 +254,18 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 			for (Iterator<HashMap<String, Object>> iterator = menuItems.iterator(); iterator.hasNext();) {
 				mapMenuItem = iterator.next();
 				if (mapMenuItem.get("newFolder") != null)
-					menu.add(mapMenuItem.get("newFolder").toString()).setIcon(R.drawable.folder).setShowAsAction(0);
+					menu.add(mapMenuItem.get("newFolder").toString()).setIcon(R.drawable.folder).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 				if (mapMenuItem.get("newDocument") != null)
-					menu.add(mapMenuItem.get("newDocument").toString()).setIcon(R.drawable.generic).setShowAsAction(0);
+					menu.add(mapMenuItem.get("newDocument").toString()).setIcon(R.drawable.generic).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 				if (mapMenuItem.get("addFavorite") != null)
-					menu.add(mapMenuItem.get("addFavorite").toString()).setShowAsAction(0);
+					menu.add(mapMenuItem.get("addFavorite").toString()).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 				if (mapMenuItem.get("removeFavorite") != null)
-					menu.add(mapMenuItem.get("removeFavorite").toString()).setShowAsAction(0);
+					menu.add(mapMenuItem.get("removeFavorite").toString()).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			}
 
 		}
 
-		menu.add(R.string.logoff).setIcon(R.drawable.ic_logoff).setShowAsAction(1);
+		menu.add(R.string.logoff).setIcon(R.drawable.ic_logoff).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 		return super.onCreateOptionsMenu(menu);
 	}
