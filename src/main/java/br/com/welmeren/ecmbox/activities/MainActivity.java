@@ -40,6 +40,7 @@ import br.com.welmeren.ecmbox.fragment.ProcessRequestListFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.session.SessionData;
 import br.com.welmeren.ecmbox.utils.CompressImage;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.NewDocumentMethods;
 import br.com.welmeren.ecmbox.utils.Utils;
 
@@ -130,7 +131,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 					// size is at most 1.0, the device is on Wi-Fi, and its type is "2". Other
 					// favorites are left to be fetched when opened.
 					if (favoritesDocumentsArray[i].getPhisicalFileSize() <= 1.0f && Utils.isWiFiConnected(this)
-							&& favoritesDocumentsArray[i].getDocumentType().equalsIgnoreCase("2")) {
+							&& favoritesDocumentsArray[i].getDocumentType().equalsIgnoreCase(Constants.DOCUMENT_TYPE_DOCUMENT)) {
 						servlet.downloadDocument(favoritesDocumentsArray[i], this);
 					}
 				}
@@ -574,7 +575,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 							// Request code 2 marks a library pick. The result comes back through
 							// onActivityResult.
 							Intent intentLibrary = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							startActivityForResult(intentLibrary, 2);
+							startActivityForResult(intentLibrary, Constants.SELECT_IMAGE_FROM_LIBRARY);
 						} else if (items[which].equalsIgnoreCase(MainActivity.this.getString(R.string.imageFromCamera))) {
 							Intent intentCamera = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 							// EXTRA_OUTPUT makes the camera write the full image to the temp file
@@ -582,7 +583,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 							// opens.
 							intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(NewDocumentMethods.getTempFile(MainActivity.this, imageName)));
 							// Request code 3 marks a camera capture.
-							startActivityForResult(intentCamera, 3);
+							startActivityForResult(intentCamera, Constants.SELECT_IMAGE_FROM_CAMERA);
 						}
 					}
 				}).create();
