@@ -46,7 +46,7 @@ public class InitialActivity extends Activity {
 		}else{
 			bLoginFirst = false;
 		}
-		SharedPreferences prefs = getSharedPreferences("ECMBox", 0);
+		SharedPreferences prefs = getSharedPreferences("ECMBox", MODE_PRIVATE);
 		String username = prefs.getString(Constants.SETTINGS_USERNAME, "");
 		String password = prefs.getString(Constants.SETTINGS_PASSWORD, "");
 		String sColleagueId = prefs.getString("pref_colleague_id", "");

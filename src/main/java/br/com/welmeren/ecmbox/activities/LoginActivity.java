@@ -49,7 +49,7 @@ public class LoginActivity extends BaseSherlockActivity{
 	    setContentView(R.layout.main);
 	    userName = (EditText) findViewById(R.id.user);
 	    userPassword = (EditText) findViewById(R.id.password);
-	    prefs = getSharedPreferences("ECMBox", 0);
+	    prefs = getSharedPreferences("ECMBox", MODE_PRIVATE);
 	    defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 	    
 	    if (defaultPrefs.getBoolean("pref_login_first", true)) {

@@ -45,7 +45,7 @@ public class ShareWithFragmentActivity extends BaseSherlockFragmentActivity {
 			server = defaultPrefs.getString("pref_server", "http://demo.example:8080");
 		}
 
-		SharedPreferences prefs = getSharedPreferences("ECMBox", 0);
+		SharedPreferences prefs = getSharedPreferences("ECMBox", MODE_PRIVATE);
 
 		String username = prefs.getString(Constants.SETTINGS_USERNAME, "");
 		String password = prefs.getString(Constants.SETTINGS_PASSWORD, "");
