@@ -79,7 +79,7 @@ public class ShareWithFragmentActivity extends BaseSherlockFragmentActivity {
 
 			if (Intent.ACTION_SEND.equals(action) && type != null) {
 
-				Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+				Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
 				if (uri != null) {
 					fragment = new DocumentsFragment(DocumentOrigin.SHARE, uri);
