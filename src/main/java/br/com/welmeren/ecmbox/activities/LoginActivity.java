@@ -126,7 +126,6 @@ public class LoginActivity extends BaseSherlockActivity{
 	
 	@Override
 	protected void onEndBackgroundRun(int action) {
-		getMessage();
 		if ("".equals(getMessage())) {
 			Intent i = new Intent(this, MainActivity.class);
 			i.putExtra("UPDATE_USER", true);
