@@ -296,7 +296,6 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 
 		TabFragment tabFragment = (TabFragment) this.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 		MainAdapter adapter = tabFragment.getAdapter();
-		tabFragment.getPager();
 		Fragment selectedFragment = tabFragment.getSelectedFragment();
 
 		if (tabFragment != null) {
