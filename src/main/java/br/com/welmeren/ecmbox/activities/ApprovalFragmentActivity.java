@@ -59,8 +59,7 @@ public class ApprovalFragmentActivity extends BaseSherlockFragmentActivity {
 			setResult(RESULT_OK,returnIntent);
 			finish();
 		}else{
-			Toast t = Toast.makeText(this, getString(R.string.observationCannotBeEmpty), Toast.LENGTH_LONG);
-			t.show();
+			Toast.makeText(this, getString(R.string.observationCannotBeEmpty), Toast.LENGTH_LONG).show();
 		}
 		return super.onOptionsItemSelected(item);
 	}
