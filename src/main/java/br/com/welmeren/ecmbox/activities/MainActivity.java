@@ -319,12 +319,12 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 						df.goBackToParent();
 					}
 				} else if (selectedFragment instanceof FavoritesFragment) {
-					FavoritesFragment df = (FavoritesFragment) selectedFragment;
-					if (df.getDocumentFragment().getDocumentOrigin() != DocumentOrigin.DOCUMENTS && df.getDocumentFragment().getDocumentOrigin() != DocumentOrigin.FAVORITES) {
+					FavoritesFragment favoritesFragment = (FavoritesFragment) selectedFragment;
+					if (favoritesFragment.getDocumentFragment().getDocumentOrigin() != DocumentOrigin.DOCUMENTS && favoritesFragment.getDocumentFragment().getDocumentOrigin() != DocumentOrigin.FAVORITES) {
 						adapter.replaceFragment(0, new CentralTasksFragment());
 						adapter.notifyDataSetChanged();
 					} else {
-						df.getDocumentFragment().goBackToParent();
+						favoritesFragment.getDocumentFragment().goBackToParent();
 					}					
 				} else if (selectedFragment instanceof ProcessRequestListFragment) {
 					CentralTasksFragment centralTasksFragment = new CentralTasksFragment();
@@ -388,18 +388,18 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 	public boolean onContextItemSelected(android.view.MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		boolean ret = true;
-		int itemID = info.position;
+		int position = info.position;
 		// Items with neither favorites order are delegated to the fragment selected in the tab.
 		if (item.getOrder() == ORDER_FAVORITES_DOCUMENT) {
 			ret = this.getSupportFragmentManager().findFragmentByTag(this.getString(R.string.titleDocuments)).onContextItemSelected(item);
 		} else if (item.getOrder() == ORDER_FAVORITES_PROCESS) {
-			FavoritesProcessFragment f = (FavoritesProcessFragment) this.getSupportFragmentManager().findFragmentByTag(
+			FavoritesProcessFragment favoritesProcessFragment = (FavoritesProcessFragment) this.getSupportFragmentManager().findFragmentByTag(
 					this.getString(R.string.titleProcess));
 			// The row at the long-pressed position is a map, and its "processId" names the process
 			// to unfavorite.
-			f.setProcessId(((HashMap<?, ?>) f.getListView().getAdapter().getItem(itemID)).get("processId").toString());
+			favoritesProcessFragment.setProcessId(((HashMap<?, ?>) favoritesProcessFragment.getListView().getAdapter().getItem(position)).get("processId").toString());
 			this.setSupportProgressBarIndeterminateVisibility(true);
-			f.runBackground(this.getString(R.string.accessingECM), false, false, -1);
+			favoritesProcessFragment.runBackground(this.getString(R.string.accessingECM), false, false, -1);
 		} else {
 			TabFragment tabFragment = (TabFragment) this.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 			Fragment selectedFragment = tabFragment.getSelectedFragment();
