@@ -399,7 +399,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 			// to unfavorite.
 			favoritesProcessFragment.setProcessId(((HashMap<?, ?>) favoritesProcessFragment.getListView().getAdapter().getItem(position)).get("processId").toString());
 			this.setSupportProgressBarIndeterminateVisibility(true);
-			favoritesProcessFragment.runBackground(this.getString(R.string.accessingECM), false, false, -1);
+			favoritesProcessFragment.runBackground(this.getString(R.string.accessingECM), false, false, FavoritesProcessFragment.ACTION_REMOVE);
 		} else {
 			TabFragment tabFragment = (TabFragment) this.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 			Fragment selectedFragment = tabFragment.getSelectedFragment();
