@@ -83,8 +83,8 @@ public class LoginActivity extends BaseSherlockActivity{
     public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, R.id.menu_item_config, 0, R.string.preferences).setIcon(R.drawable.ic_menu_preferences).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     	if (!Utils.isTablet(this)) {
-			SubMenu subMenu2 = menu.addSubMenu(0, R.id.menu_item_config, 0, R.string.preferences);
-			subMenu2.setIcon(R.drawable.ic_menu_preferences);
+			SubMenu subMenu = menu.addSubMenu(0, R.id.menu_item_config, 0, R.string.preferences);
+			subMenu.setIcon(R.drawable.ic_menu_preferences);
     	}
     	return true;
     }
@@ -154,10 +154,10 @@ public class LoginActivity extends BaseSherlockActivity{
 	
 	@Override
 	public void onBackPressed() {
-		Intent setIntent = new Intent(Intent.ACTION_MAIN);
-		setIntent.addCategory(Intent.CATEGORY_HOME);
-		setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(setIntent);
+		Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+		homeIntent.addCategory(Intent.CATEGORY_HOME);
+		homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(homeIntent);
 		super.onBackPressed();
 	}
 

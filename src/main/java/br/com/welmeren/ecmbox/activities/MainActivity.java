@@ -485,10 +485,10 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 			}
 		} else {
 			// At the top level, the home screen is started first and then the activity finishes.
-			Intent setIntent = new Intent(Intent.ACTION_MAIN);
-			setIntent.addCategory(Intent.CATEGORY_HOME);
-			setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(setIntent);
+			Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+			homeIntent.addCategory(Intent.CATEGORY_HOME);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(homeIntent);
 			super.onBackPressed();
 		}
 
