@@ -40,6 +40,7 @@ import br.com.welmeren.ecmbox.fragment.ProcessRequestListFragment;
 import br.com.welmeren.ecmbox.fragment.TabFragment;
 import br.com.welmeren.ecmbox.session.SessionData;
 import br.com.welmeren.ecmbox.utils.CompressImage;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.NewDocumentMethods;
 import br.com.welmeren.ecmbox.utils.Utils;
 
@@ -130,7 +131,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 					// size is at most 1.0, the device is on Wi-Fi, and its type is "2". Other
 					// favorites are left to be fetched when opened.
 					if (favoritesDocumentsArray[i].getPhisicalFileSize() <= 1.0f && Utils.isWiFiConnected(this)
-							&& favoritesDocumentsArray[i].getDocumentType().equalsIgnoreCase("2")) {
+							&& favoritesDocumentsArray[i].getDocumentType().equalsIgnoreCase(Constants.DOCUMENT_TYPE_DOCUMENT)) {
 						servlet.downloadDocument(favoritesDocumentsArray[i], this);
 					}
 				}
@@ -175,11 +176,11 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 		Fragment detailsFragment = this.getSupportFragmentManager().findFragmentById(R.id.detailsFragment);
 		if (detailsFragment != null && Utils.isTablet(this)) {
 			if (detailsFragment.isHidden()) {
-				// 2 is SHOW_AS_ACTION_ALWAYS. The icon shows whether the details pane is currently
+				// The icon shows whether the details pane is currently
 				// hidden.
-				menu.add(R.string.retract).setIcon(R.drawable.show_panel).setShowAsAction(2);
+				menu.add(R.string.retract).setIcon(R.drawable.show_panel).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			} else {
-				menu.add(R.string.expand).setIcon(R.drawable.hide_panel).setShowAsAction(2);
+				menu.add(R.string.expand).setIcon(R.drawable.hide_panel).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			}
 		}
 
@@ -199,9 +200,9 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 
 			if (isDocumentOrFavorite) {
 
-				// 10 = SHOW_AS_ACTION_ALWAYS (2) | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8), so the
+				// SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW, so the
 				// search field stays in the bar and expands in place.
-				menu.add(R.string.search).setIcon(R.drawable.ic_search).setActionView(R.layout.collapsible_edittext).setShowAsAction(10);
+				menu.add(R.string.search).setIcon(R.drawable.ic_search).setActionView(R.layout.collapsible_edittext).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
 				// the search item is the one just added
 				MenuItem item = menu.getItem(menu.size() - 1);
@@ -242,12 +243,11 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 
 		}
 
-		// 1 is SHOW_AS_ACTION_IF_ROOM.
-		menu.add(R.string.textRefresh).setIcon(R.drawable.ic_refresh_inverse).setShowAsAction(1);
+		menu.add(R.string.textRefresh).setIcon(R.drawable.ic_refresh_inverse).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 		// Each map key adds an item whose title is the map value. onOptionsItemSelected routes by
 		// title against the newFolder, newDocument, addFavorite and removeFavorite strings, so the
-		// values must equal those texts. 0 is SHOW_AS_ACTION_NEVER, which puts the item in the
+		// values must equal those texts. SHOW_AS_ACTION_NEVER puts the item in the
 		// overflow.
 		if (menuItems != null && menuItems.size() > 0) {
 			HashMap<String, Object> mapMenuItem;
@@ -255,18 +255,18 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 			for (Iterator<HashMap<String, Object>> iterator = menuItems.iterator(); iterator.hasNext();) {
 				mapMenuItem = iterator.next();
 				if (mapMenuItem.get("newFolder") != null)
-					menu.add(mapMenuItem.get("newFolder").toString()).setIcon(R.drawable.folder).setShowAsAction(0);
+					menu.add(mapMenuItem.get("newFolder").toString()).setIcon(R.drawable.folder).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 				if (mapMenuItem.get("newDocument") != null)
-					menu.add(mapMenuItem.get("newDocument").toString()).setIcon(R.drawable.generic).setShowAsAction(0);
+					menu.add(mapMenuItem.get("newDocument").toString()).setIcon(R.drawable.generic).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 				if (mapMenuItem.get("addFavorite") != null)
-					menu.add(mapMenuItem.get("addFavorite").toString()).setShowAsAction(0);
+					menu.add(mapMenuItem.get("addFavorite").toString()).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 				if (mapMenuItem.get("removeFavorite") != null)
-					menu.add(mapMenuItem.get("removeFavorite").toString()).setShowAsAction(0);
+					menu.add(mapMenuItem.get("removeFavorite").toString()).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 			}
 
 		}
 
-		menu.add(R.string.logoff).setIcon(R.drawable.ic_logoff).setShowAsAction(1);
+		menu.add(R.string.logoff).setIcon(R.drawable.ic_logoff).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -296,7 +296,6 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 
 		TabFragment tabFragment = (TabFragment) this.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 		MainAdapter adapter = tabFragment.getAdapter();
-		tabFragment.getPager();
 		Fragment selectedFragment = tabFragment.getSelectedFragment();
 
 		if (tabFragment != null) {
@@ -320,12 +319,12 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 						df.goBackToParent();
 					}
 				} else if (selectedFragment instanceof FavoritesFragment) {
-					FavoritesFragment df = (FavoritesFragment) selectedFragment;
-					if (df.getDocumentFragment().getDocumentOrigin() != DocumentOrigin.DOCUMENTS && df.getDocumentFragment().getDocumentOrigin() != DocumentOrigin.FAVORITES) {
+					FavoritesFragment favoritesFragment = (FavoritesFragment) selectedFragment;
+					if (favoritesFragment.getDocumentFragment().getDocumentOrigin() != DocumentOrigin.DOCUMENTS && favoritesFragment.getDocumentFragment().getDocumentOrigin() != DocumentOrigin.FAVORITES) {
 						adapter.replaceFragment(0, new CentralTasksFragment());
 						adapter.notifyDataSetChanged();
 					} else {
-						df.getDocumentFragment().goBackToParent();
+						favoritesFragment.getDocumentFragment().goBackToParent();
 					}					
 				} else if (selectedFragment instanceof ProcessRequestListFragment) {
 					CentralTasksFragment centralTasksFragment = new CentralTasksFragment();
@@ -389,18 +388,18 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 	public boolean onContextItemSelected(android.view.MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		boolean ret = true;
-		int itemID = info.position;
+		int position = info.position;
 		// Items with neither favorites order are delegated to the fragment selected in the tab.
 		if (item.getOrder() == ORDER_FAVORITES_DOCUMENT) {
 			ret = this.getSupportFragmentManager().findFragmentByTag(this.getString(R.string.titleDocuments)).onContextItemSelected(item);
 		} else if (item.getOrder() == ORDER_FAVORITES_PROCESS) {
-			FavoritesProcessFragment f = (FavoritesProcessFragment) this.getSupportFragmentManager().findFragmentByTag(
+			FavoritesProcessFragment favoritesProcessFragment = (FavoritesProcessFragment) this.getSupportFragmentManager().findFragmentByTag(
 					this.getString(R.string.titleProcess));
 			// The row at the long-pressed position is a map, and its "processId" names the process
 			// to unfavorite.
-			f.setProcessId(((HashMap<?, ?>) f.getListView().getAdapter().getItem(itemID)).get("processId").toString());
+			favoritesProcessFragment.setProcessId(((HashMap<?, ?>) favoritesProcessFragment.getListView().getAdapter().getItem(position)).get("processId").toString());
 			this.setSupportProgressBarIndeterminateVisibility(true);
-			f.runBackground(this.getString(R.string.accessingECM), false, false, -1);
+			favoritesProcessFragment.runBackground(this.getString(R.string.accessingECM), false, false, FavoritesProcessFragment.ACTION_REMOVE);
 		} else {
 			TabFragment tabFragment = (TabFragment) this.getSupportFragmentManager().findFragmentById(R.id.tabFragment);
 			Fragment selectedFragment = tabFragment.getSelectedFragment();
@@ -486,10 +485,10 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 			}
 		} else {
 			// At the top level, the home screen is started first and then the activity finishes.
-			Intent setIntent = new Intent(Intent.ACTION_MAIN);
-			setIntent.addCategory(Intent.CATEGORY_HOME);
-			setIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(setIntent);
+			Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+			homeIntent.addCategory(Intent.CATEGORY_HOME);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(homeIntent);
 			super.onBackPressed();
 		}
 
@@ -575,7 +574,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 							// Request code 2 marks a library pick. The result comes back through
 							// onActivityResult.
 							Intent intentLibrary = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							startActivityForResult(intentLibrary, 2);
+							startActivityForResult(intentLibrary, Constants.SELECT_IMAGE_FROM_LIBRARY);
 						} else if (items[which].equalsIgnoreCase(MainActivity.this.getString(R.string.imageFromCamera))) {
 							Intent intentCamera = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 							// EXTRA_OUTPUT makes the camera write the full image to the temp file
@@ -583,7 +582,7 @@ public class MainActivity extends BaseSherlockFragmentActivity {
 							// opens.
 							intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(NewDocumentMethods.getTempFile(MainActivity.this, imageName)));
 							// Request code 3 marks a camera capture.
-							startActivityForResult(intentCamera, 3);
+							startActivityForResult(intentCamera, Constants.SELECT_IMAGE_FROM_CAMERA);
 						}
 					}
 				}).create();

@@ -17,6 +17,7 @@ import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 
 /**
  * Activity para compartilhar um arquivo salvo no dispositivo android para o
@@ -44,7 +45,7 @@ public class ShareWithFragmentActivity extends BaseSherlockFragmentActivity {
 			server = defaultPrefs.getString("pref_server", "http://demo.example:8080");
 		}
 
-		SharedPreferences prefs = getSharedPreferences("ECMBox", 0);
+		SharedPreferences prefs = getSharedPreferences("ECMBox", MODE_PRIVATE);
 
 		String username = prefs.getString(Constants.SETTINGS_USERNAME, "");
 		String password = prefs.getString(Constants.SETTINGS_PASSWORD, "");
@@ -60,7 +61,7 @@ public class ShareWithFragmentActivity extends BaseSherlockFragmentActivity {
 																				// preferências
 																				// estão
 																				// preenchidas.
-			requestWindowFeature(5L); // Progresso indeterminado na barra de ação.
+			requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS); // Progresso indeterminado na barra de ação.
 			this.setTheme(R.style.ThemeECMForceOverflow);
 
 			SessionData.setUsername(username); // Preenche o usuário da sessão.
@@ -78,7 +79,7 @@ public class ShareWithFragmentActivity extends BaseSherlockFragmentActivity {
 
 			if (Intent.ACTION_SEND.equals(action) && type != null) {
 
-				Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+				Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
 				if (uri != null) {
 					fragment = new DocumentsFragment(DocumentOrigin.SHARE, uri);
