@@ -333,7 +333,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 							uploadButton.setEnabled(false);
 							
 							showProgressBar();
-							runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+							runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 						} else if (title.equalsIgnoreCase(activity.getString(R.string.myDocuments))) {
 							activity.getSupportActionBar().setSubtitle(R.string.myDocuments);
 							nameFolder = getString(R.string.myDocuments);
@@ -344,7 +344,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 							saveParentBundle();
 							
 							showProgressBar();
-							runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+							runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 						} else {
 							activity.getSupportActionBar().setSubtitle(R.string.documentsNotSent);
 							nameFolder = getString(R.string.documentsNotSent);
@@ -402,7 +402,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 								}
 								
 								showProgressBar();
-								runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+								runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 							} else {
 								DocumentDto docDto = new DocumentDto();
 								docDto = (DocumentDto) mapData.get("documentDto");
@@ -526,11 +526,11 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 					setListData();
 			} else if (documentOrigin == DocumentOrigin.FAVORITES) {
 				showProgressBar();
-				runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());	
+				runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());	
 			} else {
 				isMyDocs = false;
 				showProgressBar();
-				runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+				runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 			}
 
 			empty.setText(getString(R.string.loadingEmpty));
@@ -951,7 +951,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 					// time-based cache.
 					setListData();
 					showProgressBar();
-					runBackground(activity.getString(R.string.accessingECM), false, true, 1, getParamsToBackgroundMethod());
+					runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST_CACHE_TIME, getParamsToBackgroundMethod());
 				} else if (action == ACTION_LIST_CACHE_TIME || action == ACTION_REFRESH) {
 					setListData();
 
@@ -980,7 +980,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 					WebServiceMessage message = resultWSMessage[0];
 					if (message.getWebServiceMessage().equalsIgnoreCase("OK")) {
 						showProgressBar();
-						runBackground(activity.getString(R.string.accessingECM), false, true, 2, getParamsToBackgroundMethod());
+						runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_REFRESH, getParamsToBackgroundMethod());
 					} else {											
 						alertToastError(Utils.refactorWebserviceMessage(message.getWebServiceMessage()));
 					}
@@ -1419,7 +1419,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 			this.isFavoriteService = true;
 
 			showProgressBar();
-			runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+			runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 			hideHomeAsUpButton();
 		}
 	}
