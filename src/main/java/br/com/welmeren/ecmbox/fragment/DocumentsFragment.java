@@ -404,8 +404,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 								showProgressBar();
 								runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 							} else {
-								DocumentDto docDto = new DocumentDto();
-								docDto = (DocumentDto) mapData.get("documentDto");
+								DocumentDto docDto = (DocumentDto) mapData.get("documentDto");
 
 								if (!Utils.isTablet(activity)) {
 									try {
@@ -1090,7 +1089,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		int itemID = (int) info.position; // One actually selected from ListView
+		int itemID = info.position; // One actually selected from ListView
 
 		if (listView.getAdapter() instanceof DocumentsAdapter) {
 			DocumentsAdapter adap = (DocumentsAdapter) listView.getAdapter();
@@ -1160,9 +1159,8 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 
 	@Override
 	public boolean onContextItemSelected(android.view.MenuItem item) {
-		ContextMenu.ContextMenuInfo menuInfo = (ContextMenu.ContextMenuInfo) item.getMenuInfo();
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		int itemID = (int) info.position;
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		int itemID = info.position;
 		// Stored for every menu choice; only ACTION_APPROVAL reads it.
 		approvalSelectedItemData = (HashMap<String, Object>) listView.getAdapter().getItem(itemID);
 		Map m = (HashMap<String, Object>) listView.getAdapter().getItem(itemID);
@@ -1216,8 +1214,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 	public void dialogNewFolder() {
 
 		// set up the input
-		Context context = activity;
-		final EditText text = new EditText(context);
+		final EditText text = new EditText(activity);
 		text.setText(getString(R.string.newFolder));
 
 		AlertDialog dialog = new AlertDialog.Builder(activity)
