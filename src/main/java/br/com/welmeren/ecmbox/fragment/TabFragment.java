@@ -128,8 +128,8 @@ public class TabFragment extends SherlockFragment {
 
 					// check if rebuild menu central tasks
 					if ((lastFragment == null || lastFragment instanceof DocumentsFragment)
-							&& ((DocumentsFragment) tabbedFragment).getDocumentOrigin() == DocumentOrigin.CENTRAL_APPROVAL
-							|| ((DocumentsFragment) tabbedFragment).getDocumentOrigin() == DocumentOrigin.CENTRAL_TO_APPROVE) {
+							&& df.getDocumentOrigin() == DocumentOrigin.CENTRAL_APPROVAL
+							|| df.getDocumentOrigin() == DocumentOrigin.CENTRAL_TO_APPROVE) {
 						// When a different fragment was selected before, the rebuild is skipped.
 						// It runs only on the first selection or when the same instance is
 						// selected again.
@@ -152,15 +152,15 @@ public class TabFragment extends SherlockFragment {
 					if (lastFragment != null && lastFragment.getClass().equals(df.getClass())
 							&& ((DocumentsFragment) lastFragment).getDocumentOrigin() != DocumentOrigin.FAVORITES) {
 						if (tabbedFragment == lastFragment)
-							((DocumentsFragment) tabbedFragment).redrawFragment();
+							df.redrawFragment();
 					}
 
 					// set the title
-					if (((DocumentsFragment) tabbedFragment).getDocumentOrigin() == DocumentOrigin.DOCUMENTS) {
-						activity.getSupportActionBar().setSubtitle(((DocumentsFragment) tabbedFragment).getNameFolder());
-					} else if (((DocumentsFragment) tabbedFragment).getDocumentOrigin() == DocumentOrigin.CENTRAL_APPROVAL) {
+					if (df.getDocumentOrigin() == DocumentOrigin.DOCUMENTS) {
+						activity.getSupportActionBar().setSubtitle(df.getNameFolder());
+					} else if (df.getDocumentOrigin() == DocumentOrigin.CENTRAL_APPROVAL) {
 						activity.getSupportActionBar().setSubtitle(getString(R.string.approvalDocuments));
-					} else if (((DocumentsFragment) tabbedFragment).getDocumentOrigin() == DocumentOrigin.CENTRAL_TO_APPROVE) {
+					} else if (df.getDocumentOrigin() == DocumentOrigin.CENTRAL_TO_APPROVE) {
 						activity.getSupportActionBar().setSubtitle(getString(R.string.documentsToApprove));
 					}
 				} else if (tabbedFragment instanceof ProcessFragment) {
