@@ -332,7 +332,7 @@ public class DocumentViewerFragment extends  BaseSherlockFragment implements Dow
 	/**
 	 * Activity.invalidateOptionsMenu exists from API 11.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void invalidateOptionsMenu() {
 		activity.invalidateOptionsMenu();
 	}
@@ -645,7 +645,7 @@ public class DocumentViewerFragment extends  BaseSherlockFragment implements Dow
 						webView.loadUrl("file://" + task.getPathToCache());
 					}
 					
-					else if (android.os.Build.VERSION.SDK_INT >= 16){
+					else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 						webView.loadUrl("file://" + task.getPathToCache());
 					}else {	
 						
