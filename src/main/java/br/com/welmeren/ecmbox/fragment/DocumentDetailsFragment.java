@@ -210,7 +210,7 @@ public class DocumentDetailsFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	protected void onBackGroundMethodException(Throwable t, boolean LogOut, int operationId) {
+	protected void onBackGroundMethodException(Throwable t, boolean highPriority, int operationId) {
 		if (t instanceof ECMException) {
 			alertToast(t.getMessage());
 		} else {
