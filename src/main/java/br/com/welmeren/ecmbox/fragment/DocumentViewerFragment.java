@@ -680,7 +680,7 @@ public class DocumentViewerFragment extends  BaseSherlockFragment implements Dow
 			pBar.setVisibility(View.GONE);
 		}
 		// Starts from the cache path and switches to the export file only when CacheManager
-		// returns a path that exists. The name is built as at 591-592, with special characters
+		// returns a path that exists. The name is built as above, with special characters
 		// replaced and spaces removed.
 		pathToDocumentExport = task.getPathToCache();
 		String newPath = CacheManager.getExportFile(br.com.welmeren.ecmbox.utils.Utils.replaceSpecial(documentDto.getPhisicalFile()).replace(" ", ""), task.getPathToCache());
