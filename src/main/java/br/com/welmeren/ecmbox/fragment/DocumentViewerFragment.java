@@ -332,7 +332,7 @@ public class DocumentViewerFragment extends  BaseSherlockFragment implements Dow
 	/**
 	 * Activity.invalidateOptionsMenu exists from API 11.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void invalidateOptionsMenu() {
 		activity.invalidateOptionsMenu();
 	}
@@ -645,7 +645,7 @@ public class DocumentViewerFragment extends  BaseSherlockFragment implements Dow
 						webView.loadUrl("file://" + task.getPathToCache());
 					}
 					
-					else if (android.os.Build.VERSION.SDK_INT >= 16){
+					else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 						webView.loadUrl("file://" + task.getPathToCache());
 					}else {	
 						
@@ -680,7 +680,7 @@ public class DocumentViewerFragment extends  BaseSherlockFragment implements Dow
 			pBar.setVisibility(View.GONE);
 		}
 		// Starts from the cache path and switches to the export file only when CacheManager
-		// returns a path that exists. The name is built as at 591-592, with special characters
+		// returns a path that exists. The name is built as above, with special characters
 		// replaced and spaces removed.
 		pathToDocumentExport = task.getPathToCache();
 		String newPath = CacheManager.getExportFile(br.com.welmeren.ecmbox.utils.Utils.replaceSpecial(documentDto.getPhisicalFile()).replace(" ", ""), task.getPathToCache());

@@ -333,7 +333,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 							uploadButton.setEnabled(false);
 							
 							showProgressBar();
-							runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+							runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 						} else if (title.equalsIgnoreCase(activity.getString(R.string.myDocuments))) {
 							activity.getSupportActionBar().setSubtitle(R.string.myDocuments);
 							nameFolder = getString(R.string.myDocuments);
@@ -344,7 +344,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 							saveParentBundle();
 							
 							showProgressBar();
-							runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+							runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 						} else {
 							activity.getSupportActionBar().setSubtitle(R.string.documentsNotSent);
 							nameFolder = getString(R.string.documentsNotSent);
@@ -402,10 +402,9 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 								}
 								
 								showProgressBar();
-								runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+								runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 							} else {
-								DocumentDto docDto = new DocumentDto();
-								docDto = (DocumentDto) mapData.get("documentDto");
+								DocumentDto docDto = (DocumentDto) mapData.get("documentDto");
 
 								if (!Utils.isTablet(activity)) {
 									try {
@@ -526,11 +525,11 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 					setListData();
 			} else if (documentOrigin == DocumentOrigin.FAVORITES) {
 				showProgressBar();
-				runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());	
+				runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());	
 			} else {
 				isMyDocs = false;
 				showProgressBar();
-				runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+				runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 			}
 
 			empty.setText(getString(R.string.loadingEmpty));
@@ -951,7 +950,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 					// time-based cache.
 					setListData();
 					showProgressBar();
-					runBackground(activity.getString(R.string.accessingECM), false, true, 1, getParamsToBackgroundMethod());
+					runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST_CACHE_TIME, getParamsToBackgroundMethod());
 				} else if (action == ACTION_LIST_CACHE_TIME || action == ACTION_REFRESH) {
 					setListData();
 
@@ -980,7 +979,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 					WebServiceMessage message = resultWSMessage[0];
 					if (message.getWebServiceMessage().equalsIgnoreCase("OK")) {
 						showProgressBar();
-						runBackground(activity.getString(R.string.accessingECM), false, true, 2, getParamsToBackgroundMethod());
+						runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_REFRESH, getParamsToBackgroundMethod());
 					} else {											
 						alertToastError(Utils.refactorWebserviceMessage(message.getWebServiceMessage()));
 					}
@@ -1090,7 +1089,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		int itemID = (int) info.position; // One actually selected from ListView
+		int itemID = info.position; // One actually selected from ListView
 
 		if (listView.getAdapter() instanceof DocumentsAdapter) {
 			DocumentsAdapter adap = (DocumentsAdapter) listView.getAdapter();
@@ -1160,9 +1159,8 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 
 	@Override
 	public boolean onContextItemSelected(android.view.MenuItem item) {
-		ContextMenu.ContextMenuInfo menuInfo = (ContextMenu.ContextMenuInfo) item.getMenuInfo();
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		int itemID = (int) info.position;
+		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		int itemID = info.position;
 		// Stored for every menu choice; only ACTION_APPROVAL reads it.
 		approvalSelectedItemData = (HashMap<String, Object>) listView.getAdapter().getItem(itemID);
 		Map m = (HashMap<String, Object>) listView.getAdapter().getItem(itemID);
@@ -1216,8 +1214,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 	public void dialogNewFolder() {
 
 		// set up the input
-		Context context = activity;
-		final EditText text = new EditText(context);
+		final EditText text = new EditText(activity);
 		text.setText(getString(R.string.newFolder));
 
 		AlertDialog dialog = new AlertDialog.Builder(activity)
@@ -1419,7 +1416,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 			this.isFavoriteService = true;
 
 			showProgressBar();
-			runBackground(activity.getString(R.string.accessingECM), false, true, 0, getParamsToBackgroundMethod());
+			runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LIST, getParamsToBackgroundMethod());
 			hideHomeAsUpButton();
 		}
 	}
