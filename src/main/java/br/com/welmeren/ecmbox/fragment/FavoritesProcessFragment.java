@@ -32,6 +32,7 @@ import br.com.welmeren.ecmbox.enums.CacheType;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -310,7 +311,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
     		}
 
 			favoritesProcessArray = favoritesService.findFavoritesProcessOnDemand(SessionData.getCompanyId(),
-					SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), 20, 0);
+					SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 
 			fillEntries(action);
 
@@ -320,7 +321,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 			// The offset is the number of rows already loaded. For example, with 40 entries this
 			// requests rows 40 to 59.
 			favoritesProcessArray = favoritesService.findFavoritesProcessOnDemand(SessionData.getCompanyId(),
-					SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), 20, entries.size());
+					SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 			
 			fillEntries(action);
 

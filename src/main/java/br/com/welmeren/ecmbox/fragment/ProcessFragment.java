@@ -22,6 +22,7 @@ import br.com.welmeren.ecmbox.enums.CacheType;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -164,13 +165,13 @@ public class ProcessFragment extends BaseSherlockFragment implements AbsListView
             }
             // First page: 20 items from offset 0.
             this.processArray = wkService.getAvailableProcessOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData.getCompanyId(),
-                    SessionData.getColleagueId(), 20, 0);
+                    SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
             fillEntries(action);
         } else if (action == ACTION_LOAD_MORE) {
             final WorkflowEngineService wkService = new WorkflowEngineService(SessionData.getServerUrl(), activity);
             wkService.setCacheType(CacheType.CACHE_NO);
             this.processArray = wkService.getAvailableProcessOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData.getCompanyId(),
-                    SessionData.getColleagueId(), 20, countProcessArrayToLoadMore);
+                    SessionData.getColleagueId(), Constants.MAX_RESULTS, countProcessArrayToLoadMore);
             fillEntries(action);
         } else if (action == ACTION_ADD_FAVORITE) {
             final FavoritesService favoritesService = new FavoritesService(SessionData.getServerUrl(), activity);
@@ -325,7 +326,7 @@ public class ProcessFragment extends BaseSherlockFragment implements AbsListView
             // trigger, so staying at the bottom does not repeat the request. For example, with 23
             // rows it fires once at 23 and again only after the count grows, a refresh or a failed
             // page.
-            if (totalItemCount > 0 && this.processArray != null && this.processArray.length == 20 && totalItemCount != mPrevTotalItemCount) {
+            if (totalItemCount > 0 && this.processArray != null && this.processArray.length == Constants.MAX_RESULTS && totalItemCount != mPrevTotalItemCount) {
                 mPrevTotalItemCount = totalItemCount;
                 showProgressBar();
                 runBackground(activity.getString(R.string.accessingECM), false, true, ACTION_LOAD_MORE);

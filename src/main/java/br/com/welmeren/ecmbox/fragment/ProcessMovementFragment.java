@@ -39,6 +39,7 @@ import br.com.welmeren.ecmbox.enums.RequestOrigin;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -305,7 +306,7 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 						(processInstanceIdGenerated > 0 ? processInstanceIdGenerated : workflowProcessDto.getProcessInstanceId()), 
 						stateToGetUsers.getSequence(), 
 						workflowProcessDto.getSourceThreadSequence(), 
-						20, 
+						Constants.MAX_RESULTS, 
 						0, 
 						"");
 			} else {
@@ -316,7 +317,7 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 						processDefinitionVersionDto.getProcessId(), 
 						stateToGetUsers.getSequence(), 
 						0, 
-						20,
+						Constants.MAX_RESULTS,
 						0,
 						"");
 			}

@@ -22,6 +22,7 @@ import br.com.welmeren.ecmbox.enums.RequestOrigin;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -211,16 +212,16 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 			
 			if (requestOrigin == RequestOrigin.OPEN_REQUESTS) {
 				requestArray = service.findMyRequestsOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-						.getCompanyId(), SessionData.getColleagueId(), 20, 0);
+						.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 			} else if (requestOrigin == RequestOrigin.PENDING_REQUESTS) {
 				requestArray = service.findWorkflowTasksOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-						.getCompanyId(), SessionData.getColleagueId(), 20, 0);
+						.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 			} else if (requestOrigin == RequestOrigin.POOL_GROUP_REQUESTS) {
 				requestArray = service.getOpenTasksByColleagueGroupsOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-						.getCompanyId(), SessionData.getColleagueId(), 20, 0);
+						.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 			} else { 
 				requestArray = service.getOpenTasksByColleagueRolesOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-						.getCompanyId(), SessionData.getColleagueId(), 20, 0);
+						.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 			}
 			
 			fillEntries(action);
@@ -232,16 +233,16 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 			// asks for 20 starting at 40.
 			if (requestOrigin == RequestOrigin.OPEN_REQUESTS) {
 				requestArray = service.findMyRequestsOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-						.getCompanyId(), SessionData.getColleagueId(), 20, entries.size());
+						.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 			} else if (requestOrigin == RequestOrigin.PENDING_REQUESTS) {
 				requestArray = service.findWorkflowTasksOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-						.getCompanyId(), SessionData.getColleagueId(), 20, entries.size());
+						.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 			} else if (requestOrigin == RequestOrigin.POOL_GROUP_REQUESTS) {
 				requestArray = service.getOpenTasksByColleagueGroupsOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-						.getCompanyId(), SessionData.getColleagueId(), 20, entries.size());
+						.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 			} else {
 				requestArray = service.getOpenTasksByColleagueRolesOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-						.getCompanyId(), SessionData.getColleagueId(), 20, entries.size());
+						.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 			}
 
 			fillEntries(action);
@@ -315,7 +316,7 @@ public class ProcessRequestListFragment extends BaseSherlockFragment implements 
 			// repeated scroll events at the same count from sending duplicate requests. At 20 rows
 			// one request is sent, and later events are ignored until the count changes to 40, a
 			// list or refresh ends, or the page fails.
-			if (requestArray != null && requestArray.length == 20 && totalItemCount != mPrevTotalItemCount) {
+			if (requestArray != null && requestArray.length == Constants.MAX_RESULTS && totalItemCount != mPrevTotalItemCount) {
 				mPrevTotalItemCount = totalItemCount;
 
 				showProgressBar();

@@ -37,6 +37,7 @@ import br.com.welmeren.ecmbox.enums.RequestOrigin;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -505,12 +506,12 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
                     usersDto = service
                         .getAvailableUsersOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
                         .getCompanyId(), workflowProcessDto.getProcessInstanceId(), state,
-                        workflowProcessDto.getSourceThreadSequence(), 20, 0, "");
+                        workflowProcessDto.getSourceThreadSequence(), Constants.MAX_RESULTS, 0, "");
 
                 } else {
                     usersDto = service
                         .getAvailableUsersStartOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, 20, 0, "");
+                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, Constants.MAX_RESULTS, 0, "");
                 }				
                 
                 fillEntries(action);
@@ -524,12 +525,12 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
                     usersDto = service
                         .getAvailableUsersOnDemand(SessionData.getUsername(), SessionData.getPassword(),
                         SessionData.getCompanyId(), workflowProcessDto.getProcessInstanceId(), state,
-                        workflowProcessDto.getSourceThreadSequence(), 20, entries.size(), "");
+                        workflowProcessDto.getSourceThreadSequence(), Constants.MAX_RESULTS, entries.size(), "");
 
                 } else {
                     usersDto = service
                         .getAvailableUsersStartOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, 20, entries.size(), "");
+                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, Constants.MAX_RESULTS, entries.size(), "");
                 }
                 
                 fillEntries(action);
@@ -543,12 +544,12 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
                     usersDto = service
                         .getAvailableUsersOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
                         .getCompanyId(), workflowProcessDto.getProcessInstanceId(), state,
-                        workflowProcessDto.getSourceThreadSequence(), 20, 0, filterText);
+                        workflowProcessDto.getSourceThreadSequence(), Constants.MAX_RESULTS, 0, filterText);
 
                 } else {
                     usersDto = service
                         .getAvailableUsersStartOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, 20, 0, filterText);
+                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, Constants.MAX_RESULTS, 0, filterText);
                 }
                 
                 fillEntries(action);
@@ -795,8 +796,8 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 			if(lastItem == totalItemCount) {
 				if(totalItemCount > 0){
 					// A page shorter than 20 means the server has no more users, so paging stops.
-					// The 20 must match the page size passed in backgroundMethod.
-					if(usersDto.getUsers() != null && usersDto.getUsers().length == 20){
+					// MAX_RESULTS is also the page size passed in backgroundMethod.
+					if(usersDto.getUsers() != null && usersDto.getUsers().length == Constants.MAX_RESULTS){
 						// Fires at most once per list size: scrolling around at the bottom keeps
 						// reporting the same totalItemCount, so without this guard the same next
 						// page would be requested again and again.
