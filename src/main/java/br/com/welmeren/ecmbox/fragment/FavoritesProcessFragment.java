@@ -206,7 +206,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
                 	// characters, the same minimum the Enter key enforces. The adapter is set
                 	// again after adding or removing the footer because older ListView versions
                 	// apply footer changes only through setAdapter.
-                	if(text.length() >= 3) {                		
+                	if(text.length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH) {                		
 	                	if (listView.getFooterViewsCount() == 0) {
 		        			listView.addFooterView(footerView);
 		        			listView.setAdapter(adp);
@@ -271,7 +271,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 	        	    String text = txt.getText().toString().trim();
 
 	                if (keyCode == KeyEvent.KEYCODE_ENTER) {
-	                	if(text.length() >= 3) {
+	                	if(text.length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH) {
 			    			search();
 			    		} else {
 			    			Toast.makeText(activity, activity.getString(R.string.minCharsToSearch), Toast.LENGTH_SHORT).show();

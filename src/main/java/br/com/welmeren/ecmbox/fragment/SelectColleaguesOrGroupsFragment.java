@@ -188,7 +188,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 						if(keyCode == KeyEvent.KEYCODE_ENTER){
 							// Enter starts a server search only for 3 or more characters after
 							// trimming. Returning false lets the EditText still handle the key.
-							if(text.length() >= 3){
+							if(text.length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH){
 								serverSearch();
 							}
 						}
@@ -418,7 +418,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
         if(!isAutomatic){
             // The "expand search" footer is offered only in server mode and only for a token of at
             // least 3 characters. This is the same threshold the Enter key uses.
-            if(s.trim().length() >= 3){
+            if(s.trim().length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH){
                 addFooterView();
                 // Before Android 4.4 a footer could only be added before setAdapter, so the
                 // adapter is set again after the footer changes.
