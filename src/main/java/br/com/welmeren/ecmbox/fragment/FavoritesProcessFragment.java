@@ -501,7 +501,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 	public boolean onContextItemSelected(MenuItem item) {
 		final ContextMenu.ContextMenuInfo menuInfo = item.getMenuInfo();
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        int itemID = (int) info.position;
+        int itemID = info.position;
 
 		// The row is read through the list's current adapter, which can be the search adapter.
 		HashMap<String, Object> mapData = (HashMap<String, Object>) listView.getAdapter().getItem(itemID);

@@ -571,7 +571,7 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 								intent.putExtra("isAutomatic", true);
 								intent.putExtra("isMultiple", isMultiple);
 								intent.putExtra("destiny", destiny);
-								intent.putExtra("sendResultFormatted", (HashMap<String, Object>) sendResultFormatted);
+								intent.putExtra("sendResultFormatted", sendResultFormatted);
 								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								// An OK result for this request code finishes the host activity,
 								// in onActivityResult.

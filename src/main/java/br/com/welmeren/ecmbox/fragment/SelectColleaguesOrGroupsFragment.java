@@ -149,7 +149,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = (View) inflater.inflate(R.layout.select_colleague_or_group_list, container, false);		
+		view = inflater.inflate(R.layout.select_colleague_or_group_list, container, false);		
 		
         empty = (TextView) view.findViewById(android.R.id.empty);
         empty.setText(R.string.loadingEmpty);
