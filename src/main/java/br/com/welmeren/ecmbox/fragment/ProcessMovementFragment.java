@@ -470,7 +470,6 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 					}
 				}
 			} else if(action == ACTION_SEND) {
-				sendResult.toString();
 				sendResultFormatted = new HashMap<String, Object>();
 				
 				for (int i = 0; i < sendResult.length; i++) {
@@ -505,8 +504,6 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 					// position. The definitions array must have at least as many entries as the
 					// numbers array.
 					if (sendResultFormatted.get("createdSubProcessNumber") != null && !sendResultFormatted.get("createdSubProcessNumber").toString().equals("")) {
-						GsonBuilder builder = new GsonBuilder();
-						builder.create();
 						JsonParser parser = new JsonParser();
 						JsonArray numbersJsonArray = parser.parse(sendResultFormatted.get("createdSubProcessNumber").toString()).getAsJsonArray();
 						JsonArray processesJsonArray = parser.parse(sendResultFormatted.get("createdSubProcessDefinition").toString()).getAsJsonArray();
@@ -705,8 +702,8 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 	 */
 	public void finishSubmitForm(String html) {
 		if(html != null && !html.equals("")) {
-			GsonBuilder builder2 = new GsonBuilder();
-			Gson gson = builder2.create();
+			GsonBuilder builder = new GsonBuilder();
+			Gson gson = builder.create();
 			LinkedHashMap<String, String> map = gson.fromJson(html, LinkedHashMap.class);
 			cardData = new KeyValueDto[map.size() + 1];
 			Set<Map.Entry<String, String>> entries = map.entrySet();
