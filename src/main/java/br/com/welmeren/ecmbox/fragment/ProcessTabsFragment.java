@@ -237,21 +237,21 @@ public class ProcessTabsFragment extends BaseSherlockFragment {
 		try {
 			FragmentManager manager = activity.getSupportFragmentManager();
 			FragmentTransaction transaction = manager.beginTransaction();
-			Fragment f1 = manager.findFragmentById(R.id.newOrEditFragment);
-			Fragment f2 = manager.findFragmentById(R.id.formFragment);
-			Fragment f3 = manager.findFragmentById(R.id.historyFragment);
-			Fragment f4 = manager.findFragmentById(R.id.flowFragment);
-			if(f1 != null) {
-				transaction.remove(f1);
+			Fragment newOrEditFragment = manager.findFragmentById(R.id.newOrEditFragment);
+			Fragment formFragment = manager.findFragmentById(R.id.formFragment);
+			Fragment historyFragment = manager.findFragmentById(R.id.historyFragment);
+			Fragment flowFragment = manager.findFragmentById(R.id.flowFragment);
+			if(newOrEditFragment != null) {
+				transaction.remove(newOrEditFragment);
 			} 
-			if(f2 != null){
-				transaction.remove(f2);
+			if(formFragment != null){
+				transaction.remove(formFragment);
 			} 
-			if(f3 != null){
-				transaction.remove(f3);
+			if(historyFragment != null){
+				transaction.remove(historyFragment);
 			} 
-			if(f4 != null){
-				transaction.remove(f4);
+			if(flowFragment != null){
+				transaction.remove(flowFragment);
 			}
 			transaction.commitAllowingStateLoss();
 		} catch(Exception e) {
