@@ -215,25 +215,25 @@ public class ProcessViewerFragment extends BaseSherlockFragment {
 		// Keys "label" and "value" must match the from array in setListData. Rows appear in the
 		// order added here.
 		entries = new ArrayList<HashMap<String, Object>>();
-		HashMap<String, Object> mapData = new HashMap<String, Object>();
-		mapData.put("label", activity.getString(R.string.responsible));
-		mapData.put("value", workflowProcessDto.getColleagueName());
-		entries.add(mapData);
+		HashMap<String, Object> responsibleRow = new HashMap<String, Object>();
+		responsibleRow.put("label", activity.getString(R.string.responsible));
+		responsibleRow.put("value", workflowProcessDto.getColleagueName());
+		entries.add(responsibleRow);
 		
-		HashMap<String, Object> mapData1 = new HashMap<String, Object>();
-		mapData1.put("label", activity.getString(R.string.requester));
-		mapData1.put("value", workflowProcessDto.getRequesterName());
-		entries.add(mapData1);
+		HashMap<String, Object> requesterRow = new HashMap<String, Object>();
+		requesterRow.put("label", activity.getString(R.string.requester));
+		requesterRow.put("value", workflowProcessDto.getRequesterName());
+		entries.add(requesterRow);
 		
-		HashMap<String, Object> mapData2 = new HashMap<String, Object>();
-		mapData2.put("label", activity.getString(R.string.updatedIn));
-		mapData2.put("value", workflowProcessDto.getMovementHour());
-		entries.add(mapData2);
+		HashMap<String, Object> updatedInRow = new HashMap<String, Object>();
+		updatedInRow.put("label", activity.getString(R.string.updatedIn));
+		updatedInRow.put("value", workflowProcessDto.getMovementHour());
+		entries.add(updatedInRow);
 		
-		HashMap<String, Object> mapData3 = new HashMap<String, Object>();
-		mapData3.put("label", activity.getString(R.string.location));
-		mapData3.put("value", workflowProcessDto.getStateDescription());
-		entries.add(mapData3);
+		HashMap<String, Object> locationRow = new HashMap<String, Object>();
+		locationRow.put("label", activity.getString(R.string.location));
+		locationRow.put("value", workflowProcessDto.getStateDescription());
+		entries.add(locationRow);
 	}
 	
 	private void setListData(){
