@@ -445,9 +445,8 @@ public class CentralTasksFragment extends BaseListFragment implements DownloadLi
 
 	private void refreshMenuItems() {
 		MainActivity act = (MainActivity) activity;
-		ArrayList<HashMap<String, Object>> menuItems = null;
 		// Passes null, so the activity receives no fragment-specific menu items.
-		act.setMenuItems(menuItems);
+		act.setMenuItems(null);
 		act.invalidateOptionsMenu();
 		hideHomeAsUpButton();
 	}
