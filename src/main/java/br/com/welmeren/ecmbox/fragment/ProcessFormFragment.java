@@ -279,8 +279,7 @@ public class ProcessFormFragment extends BaseSherlockFragment {
      */
     private String convertStreamToString(HttpResponse response) throws IOException {
         byte[] bytes = EntityUtils.toByteArray(response.getEntity());
-        String result = new String(bytes, "ISO-8859-1");
-        return result;
+        return new String(bytes, "ISO-8859-1");
 
     }
 
