@@ -32,6 +32,7 @@ import br.com.welmeren.ecmbox.enums.CacheType;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -205,7 +206,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
                 	// characters, the same minimum the Enter key enforces. The adapter is set
                 	// again after adding or removing the footer because older ListView versions
                 	// apply footer changes only through setAdapter.
-                	if(text.length() >= 3) {                		
+                	if(text.length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH) {                		
 	                	if (listView.getFooterViewsCount() == 0) {
 		        			listView.addFooterView(footerView);
 		        			listView.setAdapter(adp);
@@ -270,7 +271,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 	        	    String text = txt.getText().toString().trim();
 
 	                if (keyCode == KeyEvent.KEYCODE_ENTER) {
-	                	if(text.length() >= 3) {
+	                	if(text.length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH) {
 			    			search();
 			    		} else {
 			    			Toast.makeText(activity, activity.getString(R.string.minCharsToSearch), Toast.LENGTH_SHORT).show();
@@ -310,7 +311,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
     		}
 
 			favoritesProcessArray = favoritesService.findFavoritesProcessOnDemand(SessionData.getCompanyId(),
-					SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), 20, 0);
+					SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 
 			fillEntries(action);
 
@@ -320,7 +321,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 			// The offset is the number of rows already loaded. For example, with 40 entries this
 			// requests rows 40 to 59.
 			favoritesProcessArray = favoritesService.findFavoritesProcessOnDemand(SessionData.getCompanyId(),
-					SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), 20, entries.size());
+					SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 			
 			fillEntries(action);
 
@@ -500,7 +501,7 @@ public class FavoritesProcessFragment extends BaseSherlockFragment implements Ab
 	public boolean onContextItemSelected(MenuItem item) {
 		final ContextMenu.ContextMenuInfo menuInfo = item.getMenuInfo();
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        int itemID = (int) info.position;
+        int itemID = info.position;
 
 		// The row is read through the list's current adapter, which can be the search adapter.
 		HashMap<String, Object> mapData = (HashMap<String, Object>) listView.getAdapter().getItem(itemID);

@@ -39,6 +39,7 @@ import br.com.welmeren.ecmbox.enums.RequestOrigin;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -305,7 +306,7 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 						(processInstanceIdGenerated > 0 ? processInstanceIdGenerated : workflowProcessDto.getProcessInstanceId()), 
 						stateToGetUsers.getSequence(), 
 						workflowProcessDto.getSourceThreadSequence(), 
-						20, 
+						Constants.MAX_RESULTS, 
 						0, 
 						"");
 			} else {
@@ -316,7 +317,7 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 						processDefinitionVersionDto.getProcessId(), 
 						stateToGetUsers.getSequence(), 
 						0, 
-						20,
+						Constants.MAX_RESULTS,
 						0,
 						"");
 			}
@@ -469,7 +470,6 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 					}
 				}
 			} else if(action == ACTION_SEND) {
-				sendResult.toString();
 				sendResultFormatted = new HashMap<String, Object>();
 				
 				for (int i = 0; i < sendResult.length; i++) {
@@ -504,8 +504,6 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 					// position. The definitions array must have at least as many entries as the
 					// numbers array.
 					if (sendResultFormatted.get("createdSubProcessNumber") != null && !sendResultFormatted.get("createdSubProcessNumber").toString().equals("")) {
-						GsonBuilder builder = new GsonBuilder();
-						builder.create();
 						JsonParser parser = new JsonParser();
 						JsonArray numbersJsonArray = parser.parse(sendResultFormatted.get("createdSubProcessNumber").toString()).getAsJsonArray();
 						JsonArray processesJsonArray = parser.parse(sendResultFormatted.get("createdSubProcessDefinition").toString()).getAsJsonArray();
@@ -570,7 +568,7 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 								intent.putExtra("isAutomatic", true);
 								intent.putExtra("isMultiple", isMultiple);
 								intent.putExtra("destiny", destiny);
-								intent.putExtra("sendResultFormatted", (HashMap<String, Object>) sendResultFormatted);
+								intent.putExtra("sendResultFormatted", sendResultFormatted);
 								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								// An OK result for this request code finishes the host activity,
 								// in onActivityResult.
@@ -704,8 +702,8 @@ public class ProcessMovementFragment extends BaseSherlockFragment {
 	 */
 	public void finishSubmitForm(String html) {
 		if(html != null && !html.equals("")) {
-			GsonBuilder builder2 = new GsonBuilder();
-			Gson gson = builder2.create();
+			GsonBuilder builder = new GsonBuilder();
+			Gson gson = builder.create();
 			LinkedHashMap<String, String> map = gson.fromJson(html, LinkedHashMap.class);
 			cardData = new KeyValueDto[map.size() + 1];
 			Set<Map.Entry<String, String>> entries = map.entrySet();

@@ -37,6 +37,7 @@ import br.com.welmeren.ecmbox.enums.RequestOrigin;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.Utils;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -148,7 +149,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = (View) inflater.inflate(R.layout.select_colleague_or_group_list, container, false);		
+		view = inflater.inflate(R.layout.select_colleague_or_group_list, container, false);		
 		
         empty = (TextView) view.findViewById(android.R.id.empty);
         empty.setText(R.string.loadingEmpty);
@@ -187,7 +188,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 						if(keyCode == KeyEvent.KEYCODE_ENTER){
 							// Enter starts a server search only for 3 or more characters after
 							// trimming. Returning false lets the EditText still handle the key.
-							if(text.length() >= 3){
+							if(text.length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH){
 								serverSearch();
 							}
 						}
@@ -417,7 +418,7 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
         if(!isAutomatic){
             // The "expand search" footer is offered only in server mode and only for a token of at
             // least 3 characters. This is the same threshold the Enter key uses.
-            if(s.trim().length() >= 3){
+            if(s.trim().length() >= Constants.MIN_CHARS_TO_EXAPAND_SEARCH){
                 addFooterView();
                 // Before Android 4.4 a footer could only be added before setAdapter, so the
                 // adapter is set again after the footer changes.
@@ -505,12 +506,12 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
                     usersDto = service
                         .getAvailableUsersOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
                         .getCompanyId(), workflowProcessDto.getProcessInstanceId(), state,
-                        workflowProcessDto.getSourceThreadSequence(), 20, 0, "");
+                        workflowProcessDto.getSourceThreadSequence(), Constants.MAX_RESULTS, 0, "");
 
                 } else {
                     usersDto = service
                         .getAvailableUsersStartOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, 20, 0, "");
+                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, Constants.MAX_RESULTS, 0, "");
                 }				
                 
                 fillEntries(action);
@@ -524,12 +525,12 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
                     usersDto = service
                         .getAvailableUsersOnDemand(SessionData.getUsername(), SessionData.getPassword(),
                         SessionData.getCompanyId(), workflowProcessDto.getProcessInstanceId(), state,
-                        workflowProcessDto.getSourceThreadSequence(), 20, entries.size(), "");
+                        workflowProcessDto.getSourceThreadSequence(), Constants.MAX_RESULTS, entries.size(), "");
 
                 } else {
                     usersDto = service
                         .getAvailableUsersStartOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, 20, entries.size(), "");
+                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, Constants.MAX_RESULTS, entries.size(), "");
                 }
                 
                 fillEntries(action);
@@ -543,12 +544,12 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
                     usersDto = service
                         .getAvailableUsersOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
                         .getCompanyId(), workflowProcessDto.getProcessInstanceId(), state,
-                        workflowProcessDto.getSourceThreadSequence(), 20, 0, filterText);
+                        workflowProcessDto.getSourceThreadSequence(), Constants.MAX_RESULTS, 0, filterText);
 
                 } else {
                     usersDto = service
                         .getAvailableUsersStartOnDemand(SessionData.getUsername(), SessionData.getPassword(), SessionData
-                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, 20, 0, filterText);
+                        .getCompanyId(), processDefinitionVersionDto.getProcessId(), state, 0, Constants.MAX_RESULTS, 0, filterText);
                 }
                 
                 fillEntries(action);
@@ -795,8 +796,8 @@ public class SelectColleaguesOrGroupsFragment extends BaseDialogFragment impleme
 			if(lastItem == totalItemCount) {
 				if(totalItemCount > 0){
 					// A page shorter than 20 means the server has no more users, so paging stops.
-					// The 20 must match the page size passed in backgroundMethod.
-					if(usersDto.getUsers() != null && usersDto.getUsers().length == 20){
+					// MAX_RESULTS is also the page size passed in backgroundMethod.
+					if(usersDto.getUsers() != null && usersDto.getUsers().length == Constants.MAX_RESULTS){
 						// Fires at most once per list size: scrolling around at the bottom keeps
 						// reporting the same totalItemCount, so without this guard the same next
 						// page would be requested again and again.
