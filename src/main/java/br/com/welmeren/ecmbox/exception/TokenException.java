@@ -1,7 +1,7 @@
 package br.com.welmeren.ecmbox.exception;
 
 /**
- * Checked, like ECMException. Thrown by TokenManager when the token folder cannot be used (no external storage).
+ * Checked, like ECMException. Declared by TokenManager.getDirToToken, which finds the token folder in the app's private files.
  */
 public class TokenException extends Exception {
 
