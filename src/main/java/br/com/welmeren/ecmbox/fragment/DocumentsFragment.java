@@ -58,6 +58,7 @@ import br.com.welmeren.ecmbox.exception.CacheException;
 import br.com.welmeren.ecmbox.exception.ECMException;
 import br.com.welmeren.ecmbox.exception.TokenExpiredException;
 import br.com.welmeren.ecmbox.session.SessionData;
+import br.com.welmeren.ecmbox.utils.Constants;
 import br.com.welmeren.ecmbox.utils.DocumentNotSent;
 import br.com.welmeren.ecmbox.utils.DownloadListener;
 import br.com.welmeren.ecmbox.utils.ListenerMethods;
@@ -607,11 +608,11 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 					
 					if (documentOrigin == DocumentOrigin.SHARE) {
 						this.documentsArray = folderService.getSubFoldersOnDemand(SessionData.getCompanyId(),
-								SessionData.getUsername(), SessionData.getPassword(), parentId, isMyDocs, new String[] { "1" }, 20, 0,
+								SessionData.getUsername(), SessionData.getPassword(), parentId, isMyDocs, new String[] { "1" }, Constants.MAX_RESULTS, 0,
 								SessionData.getColleagueId());
 					} else {
 						this.documentsArray = folderService.getSubFoldersOnDemand(SessionData.getCompanyId(),
-								SessionData.getUsername(), SessionData.getPassword(), parentId, isMyDocs, new String[] { "1", "2" }, 20, 0,
+								SessionData.getUsername(), SessionData.getPassword(), parentId, isMyDocs, new String[] { "1", "2" }, Constants.MAX_RESULTS, 0,
 								SessionData.getColleagueId());
 					}
 					
@@ -630,10 +631,10 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 
 						if (documentOrigin == DocumentOrigin.CENTRAL_TO_APPROVE) {
 							this.documentsArray = service.findDocumentsToApproveOnDemand(SessionData.getUsername(), SessionData.getPassword(),
-									SessionData.getCompanyId(), SessionData.getColleagueId(), 20, 0);
+									SessionData.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 						} else {
 							this.documentsArray = service.findMyDocumentsOnDemand(SessionData.getUsername(), SessionData.getPassword(),
-									SessionData.getCompanyId(), SessionData.getColleagueId(), 20, 0);
+									SessionData.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 						}
 
 					} else if (documentOrigin == DocumentOrigin.FAVORITES) {
@@ -648,7 +649,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 						}
 
 						this.documentsArray = favoritesService.findFavoritesOnDemand(SessionData.getCompanyId(), SessionData.getUsername(),
-								SessionData.getPassword(), SessionData.getColleagueId(), 20, 0);
+								SessionData.getPassword(), SessionData.getColleagueId(), Constants.MAX_RESULTS, 0);
 					}
 
 				}
@@ -668,10 +669,10 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 						favoritesService.setCacheType(CacheType.CACHE_NO);
 						
 						this.documentsArray = favoritesService.findFavoritesOnDemand(SessionData.getCompanyId(), SessionData.getUsername(), SessionData.getPassword(),
-														SessionData.getColleagueId(), 20, entries.size());
+														SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 					} else {
 						folderService.setCacheType(CacheType.CACHE_NO);				
-						this.documentsArray = folderService.getSubFoldersOnDemand(SessionData.getCompanyId(), SessionData.getUsername(), SessionData.getPassword(), parentId, isMyDocs, new String[] { "1", "2" }, 20, entries.size(), SessionData.getColleagueId());
+						this.documentsArray = folderService.getSubFoldersOnDemand(SessionData.getCompanyId(), SessionData.getUsername(), SessionData.getPassword(), parentId, isMyDocs, new String[] { "1", "2" }, Constants.MAX_RESULTS, entries.size(), SessionData.getColleagueId());
 					}
 				} else {
 
@@ -679,7 +680,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 						FavoritesService service = new FavoritesService(SessionData.getServerUrl(), activity);
 						service.setCacheType(CacheType.CACHE_NO);
 
-						this.documentsArray = service.findFavoritesOnDemand(SessionData.getCompanyId(), SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), 20, entries.size());
+						this.documentsArray = service.findFavoritesOnDemand(SessionData.getCompanyId(), SessionData.getUsername(), SessionData.getPassword(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 					} else {
 
 						DashBoardService service = new DashBoardService(SessionData.getServerUrl(), activity);
@@ -687,10 +688,10 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 
 						if (documentOrigin == DocumentOrigin.CENTRAL_TO_APPROVE) { // Available to approval
 							this.documentsArray = service.findDocumentsToApproveOnDemand(SessionData.getUsername(), SessionData.getPassword(),
-									SessionData.getCompanyId(), SessionData.getColleagueId(), 20, entries.size());
+									SessionData.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 						} else {//My Documents
 							this.documentsArray = service.findMyDocumentsOnDemand(SessionData.getUsername(), SessionData.getPassword(),
-									SessionData.getCompanyId(), SessionData.getColleagueId(), 20, entries.size());
+									SessionData.getCompanyId(), SessionData.getColleagueId(), Constants.MAX_RESULTS, entries.size());
 						}
 
 					}
@@ -1493,7 +1494,7 @@ public class DocumentsFragment extends BaseSherlockFragmentWithBackgroundParams 
 			// items) and the total differs from the previous trigger. With 20 rows shown, reaching
 			// row 20 loads once; the next trigger waits for a total of 40. A page shorter than 20
 			// stops paging.
-			if (lastItem == totalItemCount && totalItemCount > 0 && this.documentsArray != null && this.documentsArray.length >= 20) {
+			if (lastItem == totalItemCount && totalItemCount > 0 && this.documentsArray != null && this.documentsArray.length >= Constants.MAX_RESULTS) {
 				if (totalItemCount != mPrevTotalItemCount) {
 					mPrevTotalItemCount = totalItemCount;
 					showProgressBar();
