@@ -155,6 +155,7 @@ public class FavoritesTest extends EcmTestCase {
 		tap(list, "Expense Refund");
 		ProcessTabsFragmentActivity process = next(ProcessTabsFragmentActivity.class);
 		assertTrue(texts(process.getWindow().getDecorView()).toString(), texts(process.getWindow().getDecorView()).contains("Expense Refund"));
+		settle();
 
 		longPress(list, "Expense Refund", main.getString(R.string.removeFavorite));
 		waitUntil("the process removed", () -> server.getStore().colleague("test").favProcs.isEmpty());
